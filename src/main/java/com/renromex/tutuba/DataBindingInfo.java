@@ -1,0 +1,7 @@
+package com.renromex.tutuba;
+
+/**
+ * Marker class with no members.
+ */
+public class DataBindingInfo {
+}

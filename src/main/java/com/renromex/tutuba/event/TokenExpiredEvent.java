@@ -1,0 +1,10 @@
+package com.renromex.tutuba.event;
+
+/**
+ * Has no fields, so receivers can tell it apart only by its type.
+ */
+public class TokenExpiredEvent {
+
+    public TokenExpiredEvent() {
+    }
+}

@@ -1,0 +1,79 @@
+package com.renromex.tutuba.ui.activity.compressor.personal
+
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.renromex.helmetclient.common.BaseFragment
+import com.renromex.helmetclient.view.LoadingView
+import com.renromex.tutuba.R
+import com.renromex.tutuba.ui.activity.compressor.util.CalendarDialogUtil
+import java.util.Calendar
+
+class CompressorWithdrawDetailFragment : BaseFragment() {
+
+    companion object {
+        fun newInstance() = CompressorWithdrawDetailFragment()
+    }
+
+    private lateinit var viewModel: CompressorWithdrawDetailViewModel
+
+    private lateinit var calendar: Calendar
+    override fun initViewModel() {
+        viewModel = ViewModelProvider(this).get(CompressorWithdrawDetailViewModel::class.java)
+
+    }
+
+    override fun initView() {
+        requireView().findViewById<LoadingView>(R.id.loading_view).showEmpty()
+        calendar=Calendar.getInstance()
+        // Calendar.MONTH is zero-based, so it is shifted by one for display. A MONTH of 2 shows as
+        // "YYYY-3", with no zero padding.
+        requireView().findViewById<TextView>(R.id.month_tv).text="${calendar[Calendar.YEAR]}-${calendar[Calendar.MONTH]+1}"
+    }
+
+    override fun initLis() {
+        requireView().findViewById<TextView>(R.id.month_tv).setOnClickListener {
+            val startDate = Calendar.getInstance()
+            val endDate =Calendar.getInstance()
+            // Calls Calendar.set(year, month, day). Month index 2 is the third month, so the
+            // picker's earliest choice is the first day of that month.
+            startDate[2017, 2] = 1
+
+            val timePickerView = CalendarDialogUtil.createMonthPickerView(requireContext(), OnTimeSelectListener { date, view ->
+                calendar.time=date
+                requireView().findViewById<TextView>(R.id.month_tv).text="${calendar[Calendar.YEAR]}-${calendar[Calendar.MONTH]+1}"
+
+            }, startDate, endDate, calendar)
+            timePickerView.show()
+        }
+
+        requireView().findViewById<TextView>(R.id.last_tv).setOnClickListener {
+            // Wraps from the first month (index 0) to the last month (index 11) of the year
+            // before.
+            if (calendar[Calendar.MONTH]==0){
+                calendar[Calendar.YEAR]=calendar[Calendar.YEAR]-1
+                calendar[Calendar.MONTH]=11
+            }else{
+                calendar[Calendar.MONTH]=calendar[Calendar.MONTH]-1
+            }
+            requireView().findViewById<TextView>(R.id.month_tv).text="${calendar[Calendar.YEAR]}-${calendar[Calendar.MONTH]+1}"
+
+
+
+        }
+
+        requireView().findViewById<TextView>(R.id.next_tv).setOnClickListener {
+            // Wraps from the last month (index 11) to the first month (index 0) of the next year.
+            if (calendar[Calendar.MONTH]==11){
+                calendar[Calendar.YEAR]=calendar[Calendar.YEAR]+1
+                calendar[Calendar.MONTH]=0
+            }else{
+                calendar[Calendar.MONTH]=calendar[Calendar.MONTH]+1
+            }
+
+            requireView().findViewById<TextView>(R.id.month_tv).text="${calendar[Calendar.YEAR]}-${calendar[Calendar.MONTH]+1}"
+        }
+    }
+
+    override fun layoutId(): Int=R.layout.compressor_withdraw_detail_fragment
+}

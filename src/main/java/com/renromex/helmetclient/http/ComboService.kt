@@ -5,15 +5,15 @@ import com.renromex.helmetclient.constant.AppConst
 import com.renromex.helmetclient.database.BuyFlowLog
 import com.renromex.helmetclient.database.DeviceComboDetail
 import com.renromex.helmetclient.database.DeviceDuration
-import com.renromex.helmetclient.database.DeviceLatLng
-import com.renromex.helmetclient.database.DeviceLocation
-import com.renromex.helmetclient.database.DevicePackage
-import com.renromex.helmetclient.database.DevicePackageCustomize
-import com.renromex.helmetclient.database.DevicePackageFixed
+import com.renromex.tutuba.device.DeviceLatLng
+import com.renromex.tutuba.device.DeviceLocation
+import com.renromex.tutuba.device.DevicePackage
+import com.renromex.tutuba.device.DevicePackageCustomize
+import com.renromex.tutuba.device.DevicePackageFixed
 import com.renromex.helmetclient.database.DeviceSetting
 import com.renromex.helmetclient.database.Flow
 import com.renromex.helmetclient.database.PackageEnable
-import com.renromex.helmetclient.database.WxPay
+import com.renromex.tutuba.model.WxPay
 import com.renromex.helmetclient.database.model.AnnualModel
 import com.renromex.helmetclient.database.model.ComboDetailModel
 

@@ -2,12 +2,12 @@ package com.renromex.helmetclient.http
 
 import com.data.HttpResult
 import com.renromex.helmetclient.constant.AppConst
-import com.renromex.helmetclient.database.AddressArea
-import com.renromex.helmetclient.database.AuthUser
-import com.renromex.helmetclient.database.Deploy
+import com.renromex.tutuba.model.AddressArea
+import com.renromex.tutuba.device.AuthUser
+import com.renromex.tutuba.model.Deploy
 import com.renromex.helmetclient.database.Device
 import com.renromex.helmetclient.database.DeviceUseDuration
-import com.renromex.helmetclient.database.DeviceVideo
+import com.renromex.tutuba.device.DeviceVideo
 import com.renromex.helmetclient.database.InvoiceTitle
 import com.renromex.helmetclient.database.IssueInvoice
 import com.renromex.helmetclient.database.model.DeviceComboModel

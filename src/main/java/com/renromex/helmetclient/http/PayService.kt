@@ -2,7 +2,7 @@ package com.renromex.helmetclient.http
 
 import com.data.HttpResult
 import com.renromex.helmetclient.constant.AppConst
-import com.renromex.helmetclient.database.WxPay
+import com.renromex.tutuba.model.WxPay
 
 import okhttp3.RequestBody
 

@@ -2,7 +2,7 @@ package com.renromex.helmetclient.http
 
 import com.data.HttpResult
 import com.renromex.helmetclient.constant.AppConst
-import com.renromex.helmetclient.database.User
+import com.renromex.tutuba.model.User
 
 import retrofit2.Response
 import retrofit2.http.GET

@@ -17,7 +17,10 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.renromex.helmetclient.R
 import com.renromex.helmetclient.common.BaseActivity
-import com.renromex.helmetclient.database.WxPay
+import com.renromex.tutuba.model.PayData
+import com.renromex.tutuba.model.PayResult
+import com.renromex.tutuba.model.PayWay
+import com.renromex.tutuba.model.WxPay
 import com.renromex.helmetclient.http.PayService
 import com.renromex.helmetclient.view.dialog.DialogUtil
 import com.retrofit.RetrofitManage

@@ -2,7 +2,7 @@ package com.renromex.helmetclient.ui.pay
 
 import android.content.Context
 import com.renromex.helmetclient.R
-import com.renromex.helmetclient.database.WxPay
+import com.renromex.tutuba.model.WxPay
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory

@@ -6,8 +6,8 @@ import com.data.HttpResult
 import com.http.HttpCallback
 import com.renromex.helmetclient.HelmetApplication
 import com.renromex.helmetclient.R
-import com.renromex.helmetclient.database.AuthUser
-import com.renromex.helmetclient.database.User
+import com.renromex.tutuba.device.AuthUser
+import com.renromex.tutuba.model.User
 import com.renromex.helmetclient.http.HelmetService
 import com.renromex.helmetclient.http.UserService
 import com.renromex.helmetclient.view.LoadingView

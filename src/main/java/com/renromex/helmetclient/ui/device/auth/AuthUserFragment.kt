@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.renromex.helmetclient.R
 import com.renromex.helmetclient.common.BaseFragment
-import com.renromex.helmetclient.database.User
+import com.renromex.tutuba.model.User
 import com.util.glide.ImageLoadCouplingUtil
 import com.util.toast.ToastUtils
 

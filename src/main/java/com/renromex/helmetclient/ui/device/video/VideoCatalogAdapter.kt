@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.renromex.helmetclient.R
 import com.renromex.helmetclient.common.BaseRecycleAdapter
-import com.renromex.helmetclient.database.DeviceVideoCatalog
+import com.renromex.tutuba.device.DeviceVideoCatalog
 import com.renromex.helmetclient.view.SlideLayout
 import com.util.FileUtils
 import com.util.TimeUtils

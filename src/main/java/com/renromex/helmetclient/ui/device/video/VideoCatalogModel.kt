@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.http.HttpCallback
 import com.renromex.helmetclient.HelmetApplication
 import com.renromex.helmetclient.R
-import com.renromex.helmetclient.database.DeviceVideoCatalog
+import com.renromex.tutuba.device.DeviceVideoCatalog
 import com.renromex.helmetclient.http.ComboService
 import com.renromex.helmetclient.rongcloud.IMUtils
 import com.renromex.helmetclient.view.calendarview.Calendar

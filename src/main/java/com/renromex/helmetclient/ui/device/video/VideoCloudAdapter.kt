@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.renromex.helmetclient.R
 import com.renromex.helmetclient.common.BaseRecycleAdapter
-import com.renromex.helmetclient.database.DeviceVideo
+import com.renromex.tutuba.device.DeviceVideo
 import com.renromex.helmetclient.view.SlideLayout
 import com.util.TimeUtils
 

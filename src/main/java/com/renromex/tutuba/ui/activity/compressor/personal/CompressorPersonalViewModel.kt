@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.data.HttpResult
 import com.http.HttpCallback
-import com.renromex.helmetclient.database.User
+import com.renromex.tutuba.model.User
 import com.renromex.helmetclient.http.UserService
 import com.retrofit.RetrofitManage
 import com.viewmodel.BaseViewModel

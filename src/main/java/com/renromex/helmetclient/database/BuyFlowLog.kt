@@ -1,6 +1,6 @@
 package com.renromex.helmetclient.database
 
 /**
- * A flow purchase of a helmet (ComboService.getBuyFlowList). Nothing reads its fields yet.
+ * A flow purchase of a helmet (ComboService.getBuyFlowList). No caller reads its fields.
  */
 class BuyFlowLog

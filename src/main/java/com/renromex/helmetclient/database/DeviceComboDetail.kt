@@ -1,6 +1,7 @@
 package com.renromex.helmetclient.database
 
 /**
- * The service details of a helmet (ComboService.getDeviceServiceDetails). Nothing reads its fields yet.
+ * The service details of a helmet (ComboService.getDeviceServiceDetails). No caller reads its
+ * fields.
  */
 class DeviceComboDetail

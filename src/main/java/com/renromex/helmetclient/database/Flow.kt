@@ -1,6 +1,6 @@
 package com.renromex.helmetclient.database
 
 /**
- * A flow pack on sale (ComboService.getFlowList). Nothing reads its fields yet.
+ * A flow pack on sale (ComboService.getFlowList). No caller reads its fields.
  */
 class Flow

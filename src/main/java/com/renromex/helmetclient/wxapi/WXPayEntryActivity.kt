@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.TextView
 import com.renromex.helmetclient.R
 import com.renromex.helmetclient.common.BaseActivity
-import com.renromex.helmetclient.ui.pay.PayResultEvent
+import com.renromex.tutuba.event.PayResultEvent
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp

@@ -28,7 +28,8 @@ public class AuthResult {
                 continue;
             }
             String value = pair.substring(eq + 1);
-            if (removeBrackets && value.length() >= 2 && value.startsWith("\"") && value.endsWith("\"")) {
+            if (removeBrackets && value.length() >= 2
+                    && value.startsWith("\"") && value.endsWith("\"")) {
                 value = value.substring(1, value.length() - 1);
             }
             switch (pair.substring(0, eq)) {

@@ -1,7 +1,7 @@
 package com.renromex.tutuba.model;
 
 /**
- * The compressor earnings summary (AvService.getDeviceIncome). No screen reads a field of it yet.
+ * The compressor earnings summary (AvService.getDeviceIncome). No caller reads its fields.
  */
 public class DeviceIncome {
 }

@@ -2,7 +2,8 @@ package com.renromex.tutuba.model;
 
 /**
  * The signed-in user or a user found by search. bindIdCard is the real-name status code (0 not
- * started, 1 in review, 2 verified, other values failed); callers read it as getBindIdCard and as isBindIdCard.
+ * started, 1 in review, 2 verified, other values failed); callers read it as getBindIdCard and
+ * as isBindIdCard.
  */
 public class User {
     private String userId;

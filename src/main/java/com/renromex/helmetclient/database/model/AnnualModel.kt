@@ -1,6 +1,6 @@
 package com.renromex.helmetclient.database.model
 
 /**
- * The yearly packages on sale (ComboService.annualList). Nothing reads its fields yet.
+ * The yearly packages on sale (ComboService.annualList). No caller reads its fields.
  */
 class AnnualModel

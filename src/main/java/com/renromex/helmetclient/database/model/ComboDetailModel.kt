@@ -1,6 +1,6 @@
 package com.renromex.helmetclient.database.model
 
 /**
- * The details of a package (ComboService.getComboDetail). Nothing reads its fields yet.
+ * The details of a package (ComboService.getComboDetail). No caller reads its fields.
  */
 class ComboDetailModel

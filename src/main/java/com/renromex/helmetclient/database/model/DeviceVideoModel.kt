@@ -1,6 +1,6 @@
 package com.renromex.helmetclient.database.model
 
 /**
- * A page of a helmet's cloud videos (HelmetService.getDeviceVideos). Nothing reads its fields yet.
+ * A page of a helmet's cloud videos (HelmetService.getDeviceVideos). No caller reads its fields.
  */
 class DeviceVideoModel

@@ -17,6 +17,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.renromex.helmetclient.R
 import com.renromex.helmetclient.common.BaseActivity
+import com.renromex.tutuba.event.PayResultEvent
 import com.renromex.tutuba.model.PayData
 import com.renromex.tutuba.model.PayResult
 import com.renromex.tutuba.model.PayWay

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.renromex.helmetclient.R
 import com.renromex.helmetclient.common.BaseActivity
+import com.renromex.tutuba.event.PayResultEvent
 import org.greenrobot.eventbus.EventBus
 
 class PayResultActivity : BaseActivity() {

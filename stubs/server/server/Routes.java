@@ -15,17 +15,19 @@ import java.util.Map;
  *   field? (set) or field! (unset), a name starting with ^ takes the first record), lacks
  *   (n=name:coll;... true when I have none), me, meset, mefield (field=), spend/earn (move
  *   amount= param or cost= from/to my field from=/to=, then add the record), devices, pay,
- *   upload, rmfile, qiniutoken, qiniu, wxlogin, sms, bind, smslogin, sign, idcard, unregister,
+ *   befriend (answer a friend request; state 2 makes both users friends), upload, rmfile,
+ *   qiniutoken, qiniu, wxlogin, sms, bind, smslogin, sign, idcard, unregister,
  *   text (t= prefix then my userId; $base is this server), chars (n= param count), ok.
  * Options: pub (no token needed), req=params that must be sent, id=param[:field] naming the
  *   record, f=param[:field] exact filters, like=param[:field] contains filters, where=field:value
- *   fixed filters ($me is my userId), mine (records I added), via=coll:field (records whose id is
+ *   fixed filters ($me is my userId, $me.f my field f), mine (records I added), via=coll:field (records whose id is
  *   in that field of my records in coll; with mine, either), inme=field (ids listed in my field),
  *   today, asc (oldest first), ren=param:field, set=field:value, uniq=fields that I may not
  *   repeat, gate=code:coll (answer code when I have no record in coll; code:@field when my
  *   field is empty), code (check the SMS code sent with mobile), wrap=key, pluck=field,
  *   plus=key:value, nf=not-found message, all (delete every match), ans=JSON answer, tome=field
- *   (an upload's URL into my field).
+ *   (an upload's URL into my field), copy=coll:param:f1/f2>g/*>h (into an added record, fields of
+ *   the record that param names, $me for me; *>h nests the whole record under h).
  */
 final class Routes {
 
@@ -136,7 +138,7 @@ final class Routes {
         /av-service/avDevice/updateDeviceVoiceState update avDevice id=avDeviceNum
         /av-service/avDevice/editDeviceSort ok
         /av-service/avDeviceEmpower/getDetailByDeviceId list empower f=avDeviceId
-        /av-service/avDeviceEmpower/addAvDeviceEmpower add empower req=avDeviceId,empowerUserId f=avDeviceId uniq=empowerUserId set=empowerState:1
+        /av-service/avDeviceEmpower/addAvDeviceEmpower add empower req=avDeviceId,empowerUserId f=avDeviceId uniq=empowerUserId set=empowerState:1 copy=avDevice:avDeviceId:avDeviceNum,user:empowerUserId:nickName/mobile/avatarUrl
         /av-service/avDeviceEmpower/updateAvDeviceEmpower update empower id=avDeviceEmpowerId
         /av-service/avDeviceEmpower/deleteDeviceEmpower delete empower all where=empowerUserId:$me f=avDeviceNum
         /av-service/avDeviceEmpower/editDeviceSort ok
@@ -301,7 +303,7 @@ final class Routes {
         /user-service/userIdCardInfo/uploadIdCard idcard req=headIdCard,tailIdCard
         /user-service/userIdCardInfo/getDetailById one idcard mine
         /user-service/user/cashPledgePay pay depositOrder
-        /user-service/user/depositRefund delete userDeposit mine all
+        /user-service/user/depositRefund delete userDeposit mine all nf=没有可退还的押金
         /user-service/user/findLabourContractor one userDeposit mine
         /user-service/user/deposit one userDeposit mine
         /user-service/plantPaint/payment pay plantOrder
@@ -403,10 +405,10 @@ final class Routes {
         /project-service/project/manage/getDisclosureCardByWorker list team f=projectId wrap=projectTeamDisclosureList
         /project-service/project/home/getWorkHomePageData one workStat f=projectId
         /project-service/project/home/getManagerHomePageData one workStat f=projectId
-        /project-service/project/team/enrollTeam add team req=projectId mine uniq=projectId gate=217:idcard,212:bankCard,213:@baseSkills set=workerId:$me,auditPass:0,positionStatus:1
+        /project-service/project/team/enrollTeam add team req=projectId mine uniq=projectId gate=217:idcard,212:bankCard,213:@baseSkills set=workerId:$me,auditPass:0,positionStatus:1 copy=user:$me:*>user
         /project-service/project/team/getMyEnrollProject list team mine f=auditPass
         /project-service/project/team/getMyInviteProject list invite where=workerId:$me
-        /project-service/project/team/inviteWorker add invite req=projectId,workerId f=projectId uniq=workerId
+        /project-service/project/team/inviteWorker add invite req=projectId,workerId f=projectId uniq=workerId copy=project:projectId:projectName
         /project-service/project/team/workerAuditPass update invite f=projectId where=workerId:$me req=auditPass gate=217:idcard,212:bankCard,213:@baseSkills
         /project-service/project/team/getTeamPageData page team f=projectId,auditPass,positionStatus
         /project-service/project/team/getTeamPageDataByProjectId page team f=projectId,auditPass,positionStatus like=workerName

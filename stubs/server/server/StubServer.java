@@ -410,6 +410,19 @@ public final class StubServer {
                 }
             }
         }
+        for (String c : r.list("copy")) {
+            String[] cpf = c.split(":");
+            JsonObject from = cpf[1].equals("$me") ? me : store.find(cpf[0], null, params.get(cpf[1]));
+            for (String f : from == null ? new String[0] : cpf[2].split("/")) {
+                String src = f.split(">")[0];
+                String dst = f.contains(">") ? f.split(">")[1] : src;
+                if (src.equals("*")) {
+                    rec.add(dst, from.deepCopy());
+                } else if (from.has(src)) {
+                    rec.add(dst, from.get(src));
+                }
+            }
+        }
         if (me != null) {
             rec.addProperty("ownerId", Store.text(me.get("userId")));
         }
@@ -508,6 +521,7 @@ public final class StubServer {
             JsonObject card = add(r.coll == null ? withColl(r, "idcard") : r, params, me);
             card.add("name", me.has("realName") ? me.get("realName") : new JsonPrimitive(""));
             body.add("name", card.get("name"));
+            me.addProperty("bindIdCard", "2");
             body.addProperty("gender", "");
         }
         return body;
@@ -886,7 +900,7 @@ public final class StubServer {
             int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
             String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
             byte[] value = java.util.Arrays.copyOfRange(body, headEnd + 4, next - 2);
-            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
             if (head.contains("filename=")) {
                 upload.put(name, value);
             } else {

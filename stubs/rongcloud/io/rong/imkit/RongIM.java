@@ -1,0 +1,129 @@
+package io.rong.imkit;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Group;
+import io.rong.imlib.model.UserInfo;
+
+/**
+ * Stand-in for RongCloud's IM kit (not served): connects through the in-process RongIMClient,
+ * opens the app's conversation screen by its rong://&lt;package&gt;/conversation/&lt;type&gt; link,
+ * and keeps the user and group info that the app refreshes or that its providers give.
+ */
+public class RongIM {
+    private static final RongIM INSTANCE = new RongIM();
+
+    private final Map<String, UserInfo> userCache = new ConcurrentHashMap<>();
+    private final Map<String, Group> groupCache = new ConcurrentHashMap<>();
+    private UserInfoProvider userInfoProvider;
+    private boolean cacheUserInfo;
+    private GroupInfoProvider groupInfoProvider;
+    private boolean cacheGroupInfo;
+
+    public static RongIM getInstance() {
+        return INSTANCE;
+    }
+
+    public static void init(Context context) {
+        RongContext.init(context);
+    }
+
+    public static void connect(String token, RongIMClient.ConnectCallback callback) {
+        RongIMClient.connect(token, callback);
+    }
+
+    public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
+        RongIMClient.setOnReceiveMessageListener(listener);
+    }
+
+    /** @param isCacheUserInfo whether the info the provider gives is kept, or asked for each time */
+    public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
+        INSTANCE.userInfoProvider = provider;
+        INSTANCE.cacheUserInfo = isCacheUserInfo;
+    }
+
+    public static void setGroupInfoProvider(GroupInfoProvider provider, boolean isCacheGroupInfo) {
+        INSTANCE.groupInfoProvider = provider;
+        INSTANCE.cacheGroupInfo = isCacheGroupInfo;
+    }
+
+    public void startPrivateChat(Context context, String targetId, String title) {
+        startConversation(context, Conversation.ConversationType.PRIVATE, targetId, title, null);
+    }
+
+    public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title,
+                                  Bundle extras) {
+        Uri.Builder uri = Uri.parse("rong://" + context.getPackageName()).buildUpon()
+                .appendPath("conversation").appendPath(type.name().toLowerCase(Locale.US))
+                .appendQueryParameter("targetId", targetId);
+        if (title != null) {
+            uri.appendQueryParameter("title", title);
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri.build()).setPackage(context.getPackageName());
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public void logout() {
+        RongIMClient.getInstance().disconnect();
+    }
+
+    public void disconnect() {
+        RongIMClient.getInstance().disconnect();
+    }
+
+    public RongIMClient.ConnectionStatusListener.ConnectionStatus getCurrentConnectionStatus() {
+        return RongIMClient.getInstance().getCurrentConnectionStatus();
+    }
+
+    public void refreshUserInfoCache(UserInfo userInfo) {
+        userCache.put(userInfo.getUserId(), userInfo);
+    }
+
+    UserInfo userInfo(String userId) {
+        UserInfo info = userId == null ? null : userCache.get(userId);
+        if (info == null && userId != null && userInfoProvider != null) {
+            info = userInfoProvider.getUserInfo(userId);
+            if (info != null && cacheUserInfo) {
+                userCache.put(userId, info);
+            }
+        }
+        return info;
+    }
+
+    Group groupInfo(String groupId) {
+        Group group = groupId == null ? null : groupCache.get(groupId);
+        if (group == null && groupId != null && groupInfoProvider != null) {
+            group = groupInfoProvider.getGroupInfo(groupId);
+            if (group != null && cacheGroupInfo) {
+                groupCache.put(groupId, group);
+            }
+        }
+        return group;
+    }
+
+    public interface UserInfoProvider {
+        /** @return the user's info, or null when it is not known */
+        UserInfo getUserInfo(String userId);
+    }
+
+    public interface GroupInfoProvider {
+        /** @return the group's info, or null when it is not known */
+        Group getGroupInfo(String groupId);
+    }
+}

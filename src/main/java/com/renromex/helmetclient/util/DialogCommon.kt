@@ -39,6 +39,7 @@ class DialogCommon private constructor() {
     }
 
 
+    @JvmOverloads
     fun showCommonDialog(context: Context, msg: String?, callback: CommonDialogView.MainDialogCallback,
                          hideNetiveBtn: Boolean = false) {
         val title = context.getString(R.string.dialog_hint_title)
@@ -61,14 +62,14 @@ class DialogCommon private constructor() {
         commonDialog.setTitle(title)
         // 关闭弹窗后再把点击事件交给调用方
         commonDialog.setMainDialogCallback(object : CommonDialogView.MainDialogCallback {
-            override fun onPositive() {
+            override fun sure() {
                 dialog.dismiss()
-                callback.onPositive()
+                callback.sure()
             }
 
-            override fun onNegative() {
+            override fun cancel() {
                 dialog.dismiss()
-                callback.onNegative()
+                callback.cancel()
             }
         })
         dialog.show()

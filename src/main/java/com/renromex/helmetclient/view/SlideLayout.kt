@@ -13,7 +13,7 @@ import com.renromex.helmetclient.R
  * SlideLayout['slaid'laʊt] 滑动布局
  *
  */
-class SlideLayout(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
+open class SlideLayout(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 
     private var startX: Float = 0f
     private var startY: Float = 0f

@@ -146,7 +146,7 @@ final class Routes {
         /av-service/avDeviceRecord/selectAvDeviceIdAll page video f=avDeviceId
         /av-service/avDeviceRecord/getFileDirRecord group video f=avDeviceNum:avDeviceId by=startTime asc
         /av-service/duration/getDurationList list duration f=avDeviceNum asc
-        /av-service/rongCloud/getRongCloudToken text t=im-
+        /av-service/rongCloud/getRongCloudToken text t=
 
         # av-service: lease, orders, addresses, coupons, partners, cloud store (DeviceService, AvService, HelmetService)
         /av-service/leaseRelease/getPages page leaseRelease f=deviceMode,iotType,releaseState like=addressInfo

@@ -1,0 +1,25 @@
+// Stand-in for the Qiniu SDK's ResponseInfo: how an upload ended (HTTP status, or -1 when the
+// server could not be reached, and the error text).
+package com.qiniu.android.http;
+
+public class ResponseInfo {
+
+    public static final int NetworkError = -1;
+
+    public final int statusCode;
+    public final String error;
+
+    public ResponseInfo(int statusCode, String error) {
+        this.statusCode = statusCode;
+        this.error = error;
+    }
+
+    public boolean isOK() {
+        return statusCode == 200 && error == null;
+    }
+
+    @Override
+    public String toString() {
+        return "{ResponseInfo statusCode: " + statusCode + ", error: " + error + "}";
+    }
+}

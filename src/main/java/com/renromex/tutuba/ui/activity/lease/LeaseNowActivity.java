@@ -282,8 +282,8 @@ public class LeaseNowActivity extends AppCompatActivity {
 
     private View getPartView(EquipmentPart part) {
         View view = View.inflate(this, R.layout.accessories_content_view, null);
-        TextView nameTv = view.findViewById(R.id.tv_name);
-        TextView priceTv = view.findViewById(R.id.tv_price);
+        TextView nameTv = view.findViewById(R.id.part_name_tv);
+        TextView priceTv = view.findViewById(R.id.price_tv);
         AmountView amountView = view.findViewById(R.id.amount_view);
         amountView.setMinValue(part.getQuantityOfAccessories());
         amountView.setOnAmountChangeListener((amountView1, amount) -> {

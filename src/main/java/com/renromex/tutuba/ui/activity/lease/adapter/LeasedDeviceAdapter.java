@@ -17,7 +17,7 @@ import java.util.List;
 public class LeasedDeviceAdapter extends BaseQuickAdapter<LeaseOrder, BaseViewHolder> implements LoadMoreModule {
     public LeasedDeviceAdapter(int layoutResId, List<LeaseOrder> data) {
         super(layoutResId, data);
-        addChildClickViewIds(R.id.start_using_tv, R.id.repairs_tv, R.id.renew_tv, R.id.return_tv, R.id.phone, R.id.postpone_tv);
+        addChildClickViewIds(R.id.start_using_tv, R.id.repairs_tv, R.id.renew_tv, R.id.return_tv, R.id.call_tv, R.id.postpone_tv);
     }
 
     @Override

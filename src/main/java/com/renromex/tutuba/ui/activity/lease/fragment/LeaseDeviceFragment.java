@@ -400,7 +400,7 @@ public class LeaseDeviceFragment extends Fragment implements OnLoadMoreListener 
         // The popup and its adapter are built once and reused. Later calls only show it again.
         if (mTypePop == null) {
             View popView = getLayoutInflater().inflate(R.layout.pop_lease_conten_view, null);
-            RecyclerView recyclerView = popView.findViewById(R.id.rv_pop_thread);
+            RecyclerView recyclerView = popView.findViewById(R.id.recycler_view);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             PopAdapter adapter = new PopAdapter(R.layout.item_text_view, mDeviceTypeItems);
             adapter.getLoadMoreModule().setEnableLoadMore(false);
@@ -439,7 +439,7 @@ public class LeaseDeviceFragment extends Fragment implements OnLoadMoreListener 
             View popView = getLayoutInflater().inflate(R.layout.pop_lease_conten_view, null);
             mModePop = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             mModePop.setBackgroundDrawable(new ColorDrawable(0));
-            mModeRecyclerView = popView.findViewById(R.id.rv_pop_thread);
+            mModeRecyclerView = popView.findViewById(R.id.recycler_view);
             mModeRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             mModeAdapter = new PopAdapter(R.layout.item_text_view, mDeviceModeItems);
             mModeAdapter.getLoadMoreModule().setEnableLoadMore(false);

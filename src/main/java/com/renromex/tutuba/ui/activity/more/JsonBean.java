@@ -1,11 +1,13 @@
 package com.renromex.tutuba.ui.activity.more;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.util.List;
 
 /**
  * A province of the bundled province.json: its name and its cities, each with its districts.
  */
-public class JsonBean {
+public class JsonBean implements IPickerViewData {
     private String name;
     private List<CityBean> city;
 
@@ -18,8 +20,9 @@ public class JsonBean {
     }
 
     /**
-     * The text the province picker shows.
+     * The province picker shows the province name.
      */
+    @Override
     public String getPickerViewText() {
         return name;
     }

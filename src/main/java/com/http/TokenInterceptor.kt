@@ -2,8 +2,8 @@ package com.http
 
 import android.text.TextUtils
 import android.util.Log
-import com.util.ActivityUtils
-import com.util.LogUtils
+import com.renromex.tutuba.utils.ActivityUtils
+import com.renromex.tutuba.utils.LogUtils
 import com.util.SPUtils
 import java.io.IOException
 import java.net.URLDecoder

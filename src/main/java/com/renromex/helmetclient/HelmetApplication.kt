@@ -14,7 +14,7 @@ import com.renromex.helmetclient.rongcloud.IMManager
 import com.util.CrashHandlerUtil
 import com.util.Utils
 import com.util.toast.IToastInterceptor
-import com.util.toast.ToastUtils
+import com.renromex.tutuba.utils.ToastUtils
 import com.util.toast.style.ToastWhiteStyle
 
 open class HelmetApplication : MultiDexApplication() {

@@ -20,7 +20,7 @@ import com.util.AppManagerUtil
 import com.util.DateUtil
 import com.util.FileUtils
 import com.util.SPUtils
-import com.util.TimeUtils
+import com.renromex.tutuba.utils.TimeUtils
 import com.util.constant.FileConstants
 import com.util.constant.SpKeys
 import java.io.File

@@ -115,6 +115,6 @@ interface ComboService {
     companion object {
         // The relative paths above resolve against this base; Retrofit requires it to end with
         // '/'.
-        const val BASE_URL: String = AppConst.HOST_SAFETY
+        @JvmField val BASE_URL: String = AppConst.HOST_SAFETY
     }
 }

@@ -199,6 +199,6 @@ interface HelmetService {
     companion object {
         // The relative paths above resolve against this base; Retrofit requires it to end with
         // '/'.
-        const val BASE_URL: String = AppConst.HOST_AV
+        @JvmField val BASE_URL: String = AppConst.HOST_AV
     }
 }

@@ -17,7 +17,7 @@ interface PayService {
 
 
     companion object {
-        const val BASE_URL: String = AppConst.HOST
+        @JvmField val BASE_URL: String = AppConst.HOST
     }
 
 }

@@ -3,11 +3,11 @@ package com.renromex.helmetclient.http
 import com.renromex.helmetclient.constant.AppConst
 
 object RequestUrl {
-    const val UPGRADE = AppConst.HOST_USER + "merchant/findByMerchantId"
+    val UPGRADE = AppConst.HOST_USER + "merchant/findByMerchantId"
 
     //安全卫士充值
-    const val COMBO_PAY = AppConst.HOST_SAFETY + "servers/servers/create/orderNew"
+    val COMBO_PAY = AppConst.HOST_SAFETY + "servers/servers/create/orderNew"
 
     //安全卫士流量叠加包充值
-    const val FLOW_PAY = AppConst.HOST_SAFETY + "servers/servers/create/orderFlow"
+    val FLOW_PAY = AppConst.HOST_SAFETY + "servers/servers/create/orderFlow"
 }

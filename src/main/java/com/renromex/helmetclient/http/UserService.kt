@@ -33,7 +33,7 @@ interface UserService {
     suspend fun loginCode(@Query("mobile") mobile: String): Response<HttpResult<String>>
 
     companion object {
-        const val BASE_URL: String = AppConst.HOST_USER
+        @JvmField val BASE_URL: String = AppConst.HOST_USER
     }
 
 }

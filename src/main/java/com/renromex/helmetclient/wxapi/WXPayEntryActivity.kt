@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import com.util.LogUtils
+import com.renromex.tutuba.utils.LogUtils
 import org.greenrobot.eventbus.EventBus
 
 class WXPayEntryActivity: BaseActivity(), IWXAPIEventHandler {

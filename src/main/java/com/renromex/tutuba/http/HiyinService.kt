@@ -11,7 +11,7 @@ interface HiyinService {
         /**
          * Relative paths below resolve against this host, so they have no leading slash.
          */
-        const val BASE_URL = AppConst.HOST_HIYIN
+        @JvmField val BASE_URL = AppConst.HOST_HIYIN
     }
 
 

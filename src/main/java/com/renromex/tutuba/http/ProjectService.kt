@@ -12,7 +12,7 @@ import retrofit2.http.Query
 
 interface ProjectService {
     companion object {
-        const val BASE_URL = AppConst.HOST_PROJECT
+        @JvmField val BASE_URL = AppConst.HOST_PROJECT
     }
 
     /**

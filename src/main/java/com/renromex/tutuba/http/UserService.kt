@@ -10,7 +10,7 @@ import retrofit2.http.POST
 
 interface UserService {
     companion object {
-        const val BASE_URL = AppConst.HOST_USER
+        @JvmField val BASE_URL = AppConst.HOST_USER
     }
 
     @GET("user")

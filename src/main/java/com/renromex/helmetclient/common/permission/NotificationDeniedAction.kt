@@ -3,7 +3,7 @@ package com.renromex.helmetclient.common.permission
 import android.app.Activity
 import android.util.Log
 import com.renromex.helmetclient.R
-import com.util.toast.ToastUtils
+import com.renromex.tutuba.utils.ToastUtils
 import com.yanzhenjie.permission.Action
 
 /**

@@ -11,7 +11,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView
 import com.renromex.helmetclient.R
 import com.renromex.helmetclient.database.BaiduAddress
 import com.renromex.helmetclient.database.dao.AppDatabase
-import com.util.ColorUtils
+import com.renromex.tutuba.utils.ColorUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -51,7 +51,7 @@ import com.renromex.helmetclient.ui.device.info.DeviceInfoModel
 import com.renromex.helmetclient.ui.dialog.CitySelectPicker
 import com.renromex.helmetclient.util.DialogCommon
 import com.renromex.helmetclient.view.dialog.CommonDialogView
-import com.util.toast.ToastUtils
+import com.renromex.tutuba.utils.ToastUtils
 import com.yanzhenjie.permission.AndPermission
 import com.zxing.activity.CaptureActivity
 

@@ -23,9 +23,9 @@ import com.renromex.helmetclient.view.dialog.DialogUtil
 import com.retrofit.RetrofitManage
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import com.util.LogUtils
-import com.util.NetworkUtils
-import com.util.toast.ToastUtils
+import com.renromex.tutuba.utils.LogUtils
+import com.renromex.tutuba.utils.NetworkUtils
+import com.renromex.tutuba.utils.ToastUtils
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import kotlinx.coroutines.launch

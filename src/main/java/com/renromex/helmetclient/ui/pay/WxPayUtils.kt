@@ -6,7 +6,7 @@ import com.renromex.helmetclient.database.WxPay
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import com.util.toast.ToastUtils
+import com.renromex.tutuba.utils.ToastUtils
 
 class WxPayUtils private constructor() {
     companion object{

@@ -97,7 +97,7 @@ public class TestActivity extends AppCompatActivity {
             // All activities are closed and the process ends, so the next launch starts from
             // scratch with the new settings.
             ActivityUtils.finishAllActivitiesExceptNewest();
-            com.util.ActivityUtils.Companion.finishAllActivities();
+            com.renromex.tutuba.utils.ActivityUtils.Companion.finishAllActivities();
             System.exit(0);
             finish();
         } else {

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import com.renromex.tutuba.R;
 import com.luck.picture.lib.tools.ScreenUtils;
-import com.util.toast.ToastUtils;
+import com.renromex.tutuba.utils.ToastUtils;
 
 /**
  * Voucher popup with a close button and a claim button. Claiming is passed to DialogClickListener.

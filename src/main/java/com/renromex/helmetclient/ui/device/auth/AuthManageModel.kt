@@ -12,7 +12,7 @@ import com.renromex.helmetclient.http.HelmetService
 import com.renromex.helmetclient.http.UserService
 import com.renromex.helmetclient.view.LoadingView
 import com.retrofit.RetrofitManage
-import com.util.toast.ToastUtils
+import com.renromex.tutuba.utils.ToastUtils
 import com.viewmodel.BaseViewModel
 
 /**
@@ -39,7 +39,7 @@ class AuthManageModel(application: Application) : BaseViewModel(application) {
     fun getAuthUsers(avDeviceId: String) {
         executeLaunch({
             helmetApi.getAuthUsers(avDeviceId)
-        }, object : HttpCallback<List<AuthUser>> {
+        }, object : HttpCallback<List<AuthUser>>() {
             override fun succeed(result: HttpResult<List<AuthUser>>) {
                 // On a non-success result authUsers keeps its previous value and only the server
                 // message is shown.
@@ -61,7 +61,7 @@ class AuthManageModel(application: Application) : BaseViewModel(application) {
         loading?.showLoading()
         executeLaunch({
             userApi.getUserByMobile(mobile)
-        }, object : HttpCallback<User> {
+        }, object : HttpCallback<User>() {
             override fun succeed(result: HttpResult<User>) {
                 // Hidden on both the success and failure paths so the indicator never stays up
                 // after a reply.
@@ -84,7 +84,7 @@ class AuthManageModel(application: Application) : BaseViewModel(application) {
     fun updateAuth(avDeviceEmpowerId: String, empowerState: String, avDeviceId: String, position: Int) {
         executeLaunch({
             helmetApi.updateAuth(avDeviceEmpowerId, empowerState, avDeviceId)
-        }, object : HttpCallback<String> {
+        }, object : HttpCallback<String>() {
             override fun succeed(result: HttpResult<String>) {
                 if (result.isSucceed()) {
                     // Only "1" (grant) and "2" (revoke) are handled. Any other state succeeds with

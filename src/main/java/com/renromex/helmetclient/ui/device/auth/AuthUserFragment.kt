@@ -13,7 +13,7 @@ import com.renromex.helmetclient.R
 import com.renromex.helmetclient.common.BaseFragment
 import com.renromex.helmetclient.database.User
 import com.util.glide.ImageLoadCouplingUtil
-import com.util.toast.ToastUtils
+import com.renromex.tutuba.utils.ToastUtils
 
 class AuthUserFragment : BaseFragment() {
 

@@ -19,7 +19,7 @@ import com.renromex.helmetclient.common.RecycleViewOnChildClickListener
 import com.renromex.helmetclient.database.DeviceCombo
 import com.renromex.helmetclient.database.model.DeviceComboModel
 import com.renromex.helmetclient.ui.device.ComboGoodsActivity
-import com.util.toast.ToastUtils
+import com.renromex.tutuba.utils.ToastUtils
 
 import kotlinx.coroutines.launch
 

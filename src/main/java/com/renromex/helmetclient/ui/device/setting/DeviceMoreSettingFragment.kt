@@ -20,8 +20,8 @@ import com.renromex.helmetclient.rongcloud.CheckOnline
 import com.renromex.helmetclient.rongcloud.CommandEvent
 import com.renromex.helmetclient.rongcloud.IMUtils
 import com.renromex.helmetclient.ui.device.ChangeDeviceNameActivity
-import com.util.LogUtils
-import com.util.toast.ToastUtils
+import com.renromex.tutuba.utils.LogUtils
+import com.renromex.tutuba.utils.ToastUtils
 import io.rong.message.TextMessage
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus

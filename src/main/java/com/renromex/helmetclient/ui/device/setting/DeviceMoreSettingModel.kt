@@ -9,7 +9,7 @@ import com.renromex.helmetclient.http.ComboService
 import com.renromex.helmetclient.http.HelmetService
 import com.renromex.helmetclient.rongcloud.IMUtils
 import com.retrofit.RetrofitManage
-import com.util.toast.ToastUtils
+import com.renromex.tutuba.utils.ToastUtils
 import com.viewmodel.BaseViewModel
 
 class DeviceMoreSettingModel(application: Application) : BaseViewModel(application) {

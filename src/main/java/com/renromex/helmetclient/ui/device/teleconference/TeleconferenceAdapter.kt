@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.renromex.helmetclient.R
 import com.renromex.helmetclient.common.BaseRecycleAdapter
 import com.renromex.helmetclient.database.Device
-import com.util.toast.ToastUtils
+import com.renromex.tutuba.utils.ToastUtils
 
 class TeleconferenceAdapter(context: Context, list: MutableList<Device>) :
     BaseRecycleAdapter<Device?>(context, list) {

@@ -12,7 +12,7 @@ import com.renromex.helmetclient.common.BaseRecycleAdapter
 import com.renromex.helmetclient.database.DeviceVideoCatalog
 import com.renromex.helmetclient.view.SlideLayout
 import com.util.FileUtils
-import com.util.TimeUtils
+import com.renromex.tutuba.utils.TimeUtils
 
 /**
  * Rows take one of two forms, chosen by serverPath. An empty path shows the on-card layout with an

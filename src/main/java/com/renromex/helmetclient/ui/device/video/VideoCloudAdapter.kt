@@ -10,7 +10,7 @@ import com.renromex.helmetclient.R
 import com.renromex.helmetclient.common.BaseRecycleAdapter
 import com.renromex.helmetclient.database.DeviceVideo
 import com.renromex.helmetclient.view.SlideLayout
-import com.util.TimeUtils
+import com.renromex.tutuba.utils.TimeUtils
 
 /**
  * Each click hands menuClick the position the row had when it was bound, together with the item.

@@ -52,7 +52,7 @@ import com.renromex.tutuba.utils.BarUtils;
 import com.renromex.tutuba.utils.EncryptUtils;
 import com.renromex.tutuba.utils.JsonUtils;
 import com.renromex.tutuba.wxapi.WXUtils;
-import com.util.toast.ToastUtils;
+import com.renromex.tutuba.utils.ToastUtils;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;

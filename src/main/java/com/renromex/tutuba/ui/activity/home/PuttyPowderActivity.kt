@@ -19,7 +19,7 @@ import com.renromex.tutuba.okhttp.result.OkHttpCallBack
 import com.renromex.tutuba.okhttp.result.OkHttpResult
 import com.renromex.tutuba.utils.PhoneUtils
 import com.renromex.tutuba.wxapi.WXUtils
-import com.util.toast.ToastUtils
+import com.renromex.tutuba.utils.ToastUtils
 import kotlinx.android.synthetic.main.activity_putty_powder.*
 
 class PuttyPowderActivity : BaseActivity() {

@@ -29,7 +29,7 @@ import com.renromex.tutuba.upload.MediaType;
 import com.renromex.tutuba.utils.GsonUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.util.StringUtils;
+import com.renromex.tutuba.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

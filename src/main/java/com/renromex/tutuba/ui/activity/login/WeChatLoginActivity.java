@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.util.SPUtils;
 import com.util.constant.SpKeys;
-import com.util.toast.ToastUtils;
+import com.renromex.tutuba.utils.ToastUtils;
 
 /**
  * WeChat login screen. A login request is sent only after the privacy dialog is agreed to or the

@@ -16,7 +16,7 @@ import com.renromex.tutuba.ui.actionbar.ActionItem;
 import com.renromex.tutuba.utils.ToastUtils;
 import com.renromex.tutuba.wxapi.WXShareBottomSheetDialogFragment;
 import com.renromex.tutuba.wxapi.WXUtils;
-import com.util.StringUtils;
+import com.renromex.tutuba.utils.StringUtils;
 
 /**
  * Extends AppCompatActivity with data binding rather than BaseActivity, so the action bar and

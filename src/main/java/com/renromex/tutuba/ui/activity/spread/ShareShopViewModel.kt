@@ -7,7 +7,7 @@ import com.http.HttpCallback
 import com.renromex.tutuba.ui.activity.compressor.bean.ShopQRCard
 import com.renromex.tutuba.ui.activity.compressor.request.AvService
 import com.retrofit.RetrofitManage
-import com.util.toast.ToastUtils
+import com.renromex.tutuba.utils.ToastUtils
 import com.viewmodel.BaseViewModel
 
 class ShareShopViewModel(application: Application) : BaseViewModel(application) {

@@ -7,7 +7,7 @@ import com.http.HttpCallback
 import com.renromex.tutuba.http.HiyinService
 import com.renromex.tutuba.http.UserService
 import com.retrofit.RetrofitManage
-import com.util.toast.ToastUtils
+import com.renromex.tutuba.utils.ToastUtils
 import com.viewmodel.BaseViewModel
 
 /**
@@ -32,7 +32,7 @@ class TugeSignViewModel(application: Application) : BaseViewModel(application) {
      * received wins.
      */
     fun sign() {
-        executeLaunch({ api.tugeSign() }, object : HttpCallback<String> {
+        executeLaunch({ api.tugeSign() }, object : HttpCallback<String>() {
             override fun succeed(result: HttpResult<String>) {
                 if (isSucceed(result)) {
                     signUrl.postValue(result.body)
@@ -54,7 +54,7 @@ class TugeSignViewModel(application: Application) : BaseViewModel(application) {
      * On failure nothing is posted, so observers keep the previous value and only a toast appears.
      */
     fun signResult() {
-        executeLaunch({ api.tugeSignResult() }, object : HttpCallback<Boolean> {
+        executeLaunch({ api.tugeSignResult() }, object : HttpCallback<Boolean>() {
             override fun succeed(result: HttpResult<Boolean>) {
                 if (isSucceed(result)) {
                     signResult.postValue(result.body)
@@ -70,7 +70,7 @@ class TugeSignViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun tugeSign() {
-        executeLaunch({ userApi.tugeSign() }, object : HttpCallback<String> {
+        executeLaunch({ userApi.tugeSign() }, object : HttpCallback<String>() {
             override fun succeed(result: HttpResult<String>) {
                 if (isSucceed(result)) {
                     signUrl.postValue(result.body)

@@ -72,7 +72,7 @@ import com.renromex.tutuba.utils.BarUtils;
 import com.renromex.tutuba.utils.ColorUtils;
 import com.renromex.tutuba.utils.DpUtils;
 import com.renromex.tutuba.utils.ToastUtils;
-import com.util.ScreenUtils;
+import com.renromex.tutuba.utils.ScreenUtils;
 
 import org.jetbrains.annotations.NotNull;
 

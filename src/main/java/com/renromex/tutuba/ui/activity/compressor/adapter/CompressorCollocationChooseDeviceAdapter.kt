@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.renromex.helmetclient.common.BaseRecycleAdapter
 import com.renromex.tutuba.R
 import com.renromex.tutuba.ui.activity.compressor.bean.CollocationDevice
-import com.util.toast.ToastUtils
+import com.renromex.tutuba.utils.ToastUtils
 
 /**
  * Lets the user pick devices into selectList. The cap is maxNum, or inventory when inventory is

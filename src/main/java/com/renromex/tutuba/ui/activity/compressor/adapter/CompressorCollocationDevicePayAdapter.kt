@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.renromex.helmetclient.common.BaseRecycleAdapter
 import com.renromex.tutuba.R
 import com.renromex.tutuba.ui.activity.compressor.bean.CollocationDevice
-import com.util.toast.ToastUtils
+import com.renromex.tutuba.utils.ToastUtils
 
 /**
  * Lists the chosen devices. In edit mode each row shows a remove icon.

@@ -8,7 +8,7 @@ import com.renromex.helmetclient.common.BaseRecycleAdapter
 import com.renromex.tutuba.R
 import com.renromex.tutuba.ui.activity.compressor.bean.Reserved
 import com.renromex.tutuba.utils.GsonUtils
-import com.util.TimeUtils
+import com.renromex.tutuba.utils.TimeUtils
 import com.util.glide.ImageLoadCouplingUtil
 import kotlinx.android.synthetic.main.item_compressor_personal_reserve_view.view.*
 

@@ -14,7 +14,7 @@ import com.renromex.tutuba.model.LeaseDevice
 import com.renromex.tutuba.ui.activity.lease.LeaseNowActivity
 import com.renromex.tutuba.utils.ActivityUtils
 import com.renromex.tutuba.utils.GsonUtils
-import com.util.ColorUtils
+import com.renromex.tutuba.utils.ColorUtils
 import com.util.glide.ImageLoadCouplingUtil
 
 class CompressorBranchDetailFragment : BaseFragment() {

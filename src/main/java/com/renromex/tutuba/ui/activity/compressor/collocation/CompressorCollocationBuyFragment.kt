@@ -42,7 +42,7 @@ import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.util.BitmapUtil
 import com.util.constant.BundleKeys
-import com.util.toast.ToastUtils
+import com.renromex.tutuba.utils.ToastUtils
 import com.youth.banner.Banner
 import com.youth.banner.listener.OnBannerListener
 

@@ -28,7 +28,7 @@ import com.renromex.tutuba.ui.activity.pay.PayActivity
 import com.renromex.tutuba.ui.activity.pay.PayEvent
 import com.renromex.tutuba.ui.dialog.SpanClickable
 import com.renromex.tutuba.utils.GsonUtils
-import com.util.ColorUtils
+import com.renromex.tutuba.utils.ColorUtils
 import com.util.glide.ImageLoadCouplingUtil
 import java.math.BigDecimal
 import java.math.RoundingMode

@@ -19,7 +19,7 @@ import com.renromex.tutuba.ui.activity.pay.PayEvent
 import com.renromex.tutuba.ui.dialog.SpanClickable
 import com.renromex.tutuba.ui.widget.AmountView
 import com.renromex.tutuba.utils.GsonUtils
-import com.util.ColorUtils
+import com.renromex.tutuba.utils.ColorUtils
 import com.util.glide.ImageLoadCouplingUtil
 import kotlinx.android.synthetic.main.compressor_collocation_reserve_fragment.*
 import java.math.BigDecimal

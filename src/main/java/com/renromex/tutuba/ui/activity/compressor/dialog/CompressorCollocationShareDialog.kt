@@ -17,7 +17,7 @@ import com.renromex.tutuba.wxapi.WXUtils
 import com.util.FileUtils
 import com.util.constant.FileConstants
 import com.util.image.ImageUtil
-import com.util.toast.ToastUtils
+import com.renromex.tutuba.utils.ToastUtils
 import com.zxing.util.QrUtils
 import java.io.File
 

@@ -20,8 +20,8 @@ import com.renromex.tutuba.model.LeaseDevice
 import com.renromex.tutuba.ui.activity.compressor.CompressorLeasePayActivity
 import com.renromex.tutuba.ui.activity.compressor.bean.CompressorDevice
 import com.renromex.tutuba.utils.ActivityUtils
-import com.util.ColorUtils
-import com.util.ScreenUtils
+import com.renromex.tutuba.utils.ColorUtils
+import com.renromex.tutuba.utils.ScreenUtils
 
 /**
  * Bottom dialog listing lease devices. Tapping a row selects and highlights it and notifies

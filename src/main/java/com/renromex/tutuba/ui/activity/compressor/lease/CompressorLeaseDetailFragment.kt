@@ -35,7 +35,7 @@ import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.util.BitmapUtil
 import com.util.GpsUtil
-import com.util.toast.ToastUtils
+import com.renromex.tutuba.utils.ToastUtils
 import com.youth.banner.loader.ImageLoader
 import kotlinx.android.synthetic.main.compressor_lease_detail_fragment.*
 import java.util.ArrayList

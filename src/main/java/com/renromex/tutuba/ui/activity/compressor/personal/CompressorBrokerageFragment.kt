@@ -10,7 +10,7 @@ import com.renromex.helmetclient.common.BaseFragment
 import com.renromex.helmetclient.view.LoadingView
 import com.renromex.tutuba.R
 import com.renromex.tutuba.ui.activity.compressor.CompressorWithdrawDetailActivity
-import com.util.toast.ToastUtils
+import com.renromex.tutuba.utils.ToastUtils
 
 import java.util.Calendar
 

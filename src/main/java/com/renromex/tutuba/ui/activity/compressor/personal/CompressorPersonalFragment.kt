@@ -240,7 +240,7 @@ class CompressorPersonalFragment : BaseFragment() {
 
     private fun getDeviceNum() {
         OkHttpManager.startGet(RequestUrl.DeviceService.GET_DEVICE_NUMBER, null, object :
-            OkHttpCallBack {
+            OkHttpCallBack() {
             override fun onSuccess(result: OkHttpResult) {
                 // Code 0 means success, and the body text is shown as the count unchanged. Any
                 // other code is ignored without a message, unlike getDeposit.
@@ -258,7 +258,7 @@ class CompressorPersonalFragment : BaseFragment() {
 
     private fun getOrderNum() {
         OkHttpManager.startGet(RequestUrl.DeviceService.LEASE_ORDER_NUM, null, object :
-            OkHttpCallBack {
+            OkHttpCallBack() {
             override fun onSuccess(result: OkHttpResult) {
                 if (result.code == 0) {
                     // All four counts come from one response body and are applied together in
@@ -284,7 +284,7 @@ class CompressorPersonalFragment : BaseFragment() {
 
     private fun getDeposit() {
         OkHttpManager.startGet(RequestUrl.DeviceService.LEASE_DEPOSIT, null, object :
-            OkHttpCallBack {
+            OkHttpCallBack() {
             override fun onSuccess(result: OkHttpResult) {
                 if (result.code == 0) {
                     val bean = GsonUtils.GsonToBean(

@@ -5,7 +5,7 @@ import android.view.View
 import com.renromex.helmetclient.common.BaseRecycleAdapter
 import com.renromex.helmetclient.database.Invoice
 import com.renromex.tutuba.R
-import com.util.TimeUtils
+import com.renromex.tutuba.utils.TimeUtils
 import kotlinx.android.synthetic.main.item_invoice_history_view.view.*
 
 class InvoiceHistoryAdapter (context: Context, list: MutableList<Invoice>) :

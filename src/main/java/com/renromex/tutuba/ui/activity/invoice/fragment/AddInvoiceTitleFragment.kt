@@ -14,7 +14,7 @@ import com.renromex.helmetclient.common.BaseFragment
 import com.renromex.helmetclient.database.InvoiceTitle
 import com.renromex.tutuba.R
 import com.renromex.tutuba.utils.ToastUtils
-import com.util.RegexUtils
+import com.renromex.tutuba.utils.RegexUtils
 
 /**
  * Form for adding or editing an invoice title. Person and company layouts share this one fragment.

@@ -6,7 +6,7 @@ import com.data.HttpResult
 import com.http.HttpCallback
 import com.renromex.helmetclient.http.HelmetService
 import com.retrofit.RetrofitManage
-import com.util.toast.ToastUtils
+import com.renromex.tutuba.utils.ToastUtils
 import com.viewmodel.BaseViewModel
 import okhttp3.FormBody
 

@@ -10,7 +10,7 @@ import com.renromex.helmetclient.database.Invoice
 import com.renromex.helmetclient.database.model.InvoiceHistoryModel
 import com.renromex.helmetclient.http.HelmetService
 import com.retrofit.RetrofitManage
-import com.util.toast.ToastUtils
+import com.renromex.tutuba.utils.ToastUtils
 import com.viewmodel.BaseViewModel
 
 class InvoiceHistoryViewModel (application: Application) : BaseViewModel(application){

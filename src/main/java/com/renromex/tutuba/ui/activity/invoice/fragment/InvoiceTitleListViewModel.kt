@@ -10,7 +10,7 @@ import com.renromex.helmetclient.database.InvoiceTitle
 import com.renromex.helmetclient.database.model.InvoiceTitleModel
 import com.renromex.helmetclient.http.HelmetService
 import com.retrofit.RetrofitManage
-import com.util.toast.ToastUtils
+import com.renromex.tutuba.utils.ToastUtils
 import com.viewmodel.BaseViewModel
 
 class InvoiceTitleListViewModel (application: Application) : BaseViewModel(application){

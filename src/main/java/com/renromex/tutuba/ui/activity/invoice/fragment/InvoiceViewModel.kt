@@ -8,7 +8,7 @@ import com.renromex.helmetclient.database.PayBean
 import com.renromex.helmetclient.database.model.PayDataModel
 import com.renromex.helmetclient.http.HelmetService
 import com.retrofit.RetrofitManage
-import com.util.toast.ToastUtils
+import com.renromex.tutuba.utils.ToastUtils
 import com.viewmodel.BaseViewModel
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException

@@ -45,7 +45,7 @@ import com.renromex.tutuba.utils.ToastUtils;
 import com.renromex.tutuba.wxapi.WXShareBottomSheetDialogFragment;
 import com.renromex.tutuba.wxapi.WXUtils;
 import com.util.SPUtils;
-import com.util.TimeUtils;
+import com.renromex.tutuba.utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.model.EventWinUser;
-import com.util.StringUtils;
+import com.renromex.tutuba.utils.StringUtils;
 import com.util.glide.ImageLoadCouplingUtil;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.renromex.tutuba.ui.activity.lease.LeaseActivity;
 import com.renromex.tutuba.ui.dialog.EventRuleDialog;
 import com.renromex.tutuba.ui.dialog.TicketEventGetDialog;
 import com.renromex.tutuba.utils.ToastUtils;
-import com.util.ScreenUtils;
+import com.renromex.tutuba.utils.ScreenUtils;
 
 import java.util.HashMap;
 

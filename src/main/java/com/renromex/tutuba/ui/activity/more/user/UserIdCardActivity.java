@@ -35,7 +35,7 @@ import com.renromex.tutuba.ui.actionbar.ActionBar;
 import com.renromex.tutuba.ui.actionbar.ActionItem;
 import com.renromex.tutuba.utils.BarUtils;
 import com.renromex.tutuba.utils.ColorUtils;
-import com.renromex.tutuba.utils.FileUtils;
+import com.util.FileUtils;
 import com.renromex.tutuba.utils.JsonUtils;
 import com.renromex.tutuba.utils.LogUtils;
 import com.renromex.tutuba.utils.QiniuUtils;

@@ -9,7 +9,7 @@ import com.renromex.helmetclient.database.MultiItemBean
 import com.renromex.tutuba.R
 import com.renromex.tutuba.model.TugeOrder
 import com.util.DateUtil
-import com.util.TimeUtils
+import com.renromex.tutuba.utils.TimeUtils
 
 class TugeOrderAdapter(context: Context, list: MutableList<MultiItemBean<TugeOrder>>) : BaseMultipleRecycleAdapter<MultiItemBean<TugeOrder>>(context, list) {
 

@@ -12,7 +12,7 @@ import com.renromex.tutuba.R
 import com.renromex.tutuba.ui.activity.more.user.UserIdCardActivity
 import com.renromex.tutuba.ui.activity.more.wallet.bankcard.BankCardAddActivity
 import com.renromex.tutuba.ui.activity.tuge.TugeSignActivity
-import com.util.ColorUtils
+import com.renromex.tutuba.utils.ColorUtils
 import kotlinx.android.synthetic.main.lighten_tuge_fragment.*
 
 /**

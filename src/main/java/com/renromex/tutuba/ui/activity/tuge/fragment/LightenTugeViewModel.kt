@@ -9,7 +9,7 @@ import com.http.HttpCallback
 import com.renromex.tutuba.http.UserService
 import com.renromex.tutuba.model.User
 import com.retrofit.RetrofitManage
-import com.util.toast.ToastUtils
+import com.renromex.tutuba.utils.ToastUtils
 import com.viewmodel.BaseViewModel
 
 class LightenTugeViewModel(application: Application) : BaseViewModel(application) {

@@ -14,9 +14,9 @@ import com.renromex.helmetclient.common.BaseFragment
 import com.renromex.tutuba.R
 import com.renromex.tutuba.ui.activity.tuge.adapter.TugeIncomeAdapter
 import com.renromex.tutuba.ui.activity.tuge.adapter.TugeOrderAdapter
-import com.util.ColorUtils
+import com.renromex.tutuba.utils.ColorUtils
 import com.util.DateUtil.getSimpleDateFormat
-import com.util.TimeUtils
+import com.renromex.tutuba.utils.TimeUtils
 import kotlinx.android.synthetic.main.tuge_earnings_fragment.*
 import java.util.Calendar
 

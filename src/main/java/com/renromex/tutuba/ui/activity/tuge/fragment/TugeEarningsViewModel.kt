@@ -12,8 +12,8 @@ import com.renromex.tutuba.model.TugeOrder
 import com.renromex.tutuba.model.TugeOrderModel
 import com.retrofit.RetrofitManage
 import com.util.DateUtil
-import com.util.TimeUtils
-import com.util.toast.ToastUtils
+import com.renromex.tutuba.utils.TimeUtils
+import com.renromex.tutuba.utils.ToastUtils
 import com.viewmodel.BaseViewModel
 
 class TugeEarningsViewModel(application: Application) : BaseViewModel(application) {
@@ -32,7 +32,7 @@ class TugeEarningsViewModel(application: Application) : BaseViewModel(applicatio
             block = {
                 api.getTugeOrder(time, pageNo, pageSize)
             },
-            callback = object : HttpCallback<TugeOrderModel> {
+            callback = object : HttpCallback<TugeOrderModel>() {
                 override fun succeed(result: HttpResult<TugeOrderModel>) {
                     if (isSucceed(result)) {
                         // 订单数据
@@ -110,7 +110,7 @@ class TugeEarningsViewModel(application: Application) : BaseViewModel(applicatio
             block = {
                 api.getTugeIncome(time, pageNo, pageSize)
             },
-            callback = object : HttpCallback<TugeIncomeModel> {
+            callback = object : HttpCallback<TugeIncomeModel>() {
                 override fun succeed(result: HttpResult<TugeIncomeModel>) {
                     if (isSucceed(result)) {
                         // 收益数据

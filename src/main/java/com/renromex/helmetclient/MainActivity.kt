@@ -15,7 +15,7 @@ import com.renromex.helmetclient.ui.main.MainFragment
 import com.renromex.helmetclient.ui.main.MainViewModel
 import com.renromex.helmetclient.ui.main.MainViewModelFactory
 import com.renromex.helmetclient.view.dialog.DownDialogView
-import com.update.UpdateManager
+import com.renromex.tutuba.update.UpdateManager
 import com.util.AppManagerUtil
 import com.util.DateUtil
 import com.util.FileUtils

@@ -53,7 +53,7 @@ import com.renromex.helmetclient.util.DialogCommon
 import com.renromex.helmetclient.view.dialog.CommonDialogView
 import com.renromex.tutuba.utils.ToastUtils
 import com.yanzhenjie.permission.AndPermission
-import com.zxing.activity.CaptureActivity
+import com.renromex.tutuba.zxing.android.CaptureActivity
 
 import io.rong.callkit.RongCallKit
 

@@ -21,6 +21,7 @@ class Utils private constructor() {
         fun init(application: Application) {
             if (app === application) return
             app = application
+            activityList.clear()
             application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
                 override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                     activityList.add(activity)
@@ -38,14 +39,16 @@ class Utils private constructor() {
             })
         }
 
+        private val currentApplication by lazy { Class.forName("android.app.ActivityThread").getMethod("currentApplication") }
+
         /**
-         * 未调用init时取当前进程的Application
+         * 当前进程的Application（换了Application时重新init）
          */
         @JvmStatic
         fun getApp(): Application {
-            app?.let { return it }
-            val current = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null)
-            return (current as Application).also { init(it) }
+            val current = currentApplication.invoke(null) as Application?
+            if (current != null && current !== app) init(current)
+            return app ?: throw IllegalStateException("Utils is not initialized")
         }
     }
 }

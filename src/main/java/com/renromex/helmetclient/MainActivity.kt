@@ -15,12 +15,12 @@ import com.renromex.helmetclient.ui.main.MainFragment
 import com.renromex.helmetclient.ui.main.MainViewModel
 import com.renromex.helmetclient.ui.main.MainViewModelFactory
 import com.renromex.helmetclient.view.dialog.DownDialogView
-import com.update.UpdateManager
+import com.renromex.tutuba.update.UpdateManager
 import com.util.AppManagerUtil
 import com.util.DateUtil
 import com.util.FileUtils
 import com.util.SPUtils
-import com.util.TimeUtils
+import com.renromex.tutuba.utils.TimeUtils
 import com.util.constant.FileConstants
 import com.util.constant.SpKeys
 import java.io.File

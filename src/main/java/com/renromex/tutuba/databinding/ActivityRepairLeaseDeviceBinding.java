@@ -1,0 +1,81 @@
+package com.renromex.tutuba.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renromex.tutuba.R;
+import com.renromex.tutuba.ui.actionbar.ActionBar;
+import com.renromex.tutuba.ui.widget.EmptyView;
+
+public abstract class ActivityRepairLeaseDeviceBinding extends ViewDataBinding {
+  @NonNull
+  public final ActionBar actionBar;
+
+  @NonNull
+  public final EmptyView emptyView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  protected ActivityRepairLeaseDeviceBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ActionBar actionBar,
+      EmptyView emptyView,
+      RecyclerView recyclerView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.actionBar = actionBar;
+    this.emptyView = emptyView;
+    this.recyclerView = recyclerView;
+  }
+
+  @NonNull
+  public static ActivityRepairLeaseDeviceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent.
+   */
+  @NonNull
+  @Deprecated
+  public static ActivityRepairLeaseDeviceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityRepairLeaseDeviceBinding>inflateInternal(inflater, R.layout.activity_repair_lease_device, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityRepairLeaseDeviceBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent.
+   */
+  @NonNull
+  @Deprecated
+  public static ActivityRepairLeaseDeviceBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ActivityRepairLeaseDeviceBinding>inflateInternal(inflater, R.layout.activity_repair_lease_device, null, false, component);
+  }
+
+  public static ActivityRepairLeaseDeviceBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent.
+   */
+  @Deprecated
+  public static ActivityRepairLeaseDeviceBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityRepairLeaseDeviceBinding)bind(component, view, R.layout.activity_repair_lease_device);
+  }
+}

@@ -23,6 +23,8 @@ unz() { # unz ZIP DIR [patterns...]
   else (cd "$dir" && jar xf "$zip" "$@"); fi
 }
 
+in_jar() { { unzip -p "$1" || true; } | grep -qa "$2"; }  # (grep -q closing the pipe early is no failure)
+
 AARS="$TARGET/aars"; GEN="$TARGET/generated-sources/r"; ROBO="$TARGET/robolectric"
 rm -rf "$AARS" "$GEN" "$ROBO"; mkdir -p "$AARS" "$GEN" "$ROBO"
 
@@ -36,6 +38,13 @@ for f in "${aar_files[@]}" "${test_aar_files[@]}"; do
   name=$(basename "$f" .aar)
   d="$AARS/$name"
   unz "$f" "$d" classes.jar 'libs/*' AndroidManifest.xml R.txt 'res/*' 'assets/*'
+  # a library built against the old support library (android.support.*, no androidx) is jetified first, as Gradle's
+  # enableJetifier does (build/Jetify.java, jetifier jars in $TARGET/jetifier); kept in $TARGET/jetified between builds
+  if [ -f "$d/classes.jar" ] && in_jar "$d/classes.jar" 'android/support/' && ! in_jar "$d/classes.jar" 'androidx/'; then
+    j="$TARGET/jetified/$name.aar"; mkdir -p "$TARGET/jetified"
+    [ "$j" -nt "$f" ] || java -cp "$TARGET/jetifier/*" "$(dirname "$0")/Jetify.java" "$f" "$j"
+    rm -rf "$d"; unz "$j" "$d" classes.jar 'libs/*' AndroidManifest.xml R.txt 'res/*' 'assets/*'
+  fi
   [ -f "$d/classes.jar" ] && unz "$d/classes.jar" "$CLASSES" -x 'META-INF/MANIFEST.MF'
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unz "$j" "$CLASSES" -x 'META-INF/MANIFEST.MF'; done
   if [ -d "$d/res" ]; then

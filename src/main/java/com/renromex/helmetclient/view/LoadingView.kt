@@ -19,7 +19,7 @@ import com.viewmodel.LoadingEvent
  * 加载中页面
  *
  */
-class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
+open class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : RelativeLayout(context, attrs, defStyleAttr), LoadingEvent {
 
     private var emptyIv: ImageView? = null

@@ -1,6 +1,8 @@
 package com.renromex.tutuba.ui;
 
 import com.renromex.helmetclient.HelmetApplication;
+import com.renromex.tutuba.database.DBManager;
+import com.renromex.tutuba.database.Message;
 
 /** The app's Application (named in the manifest): the helmet part's application, reachable statically. */
 public class BaseApplication extends HelmetApplication {
@@ -14,5 +16,7 @@ public class BaseApplication extends HelmetApplication {
     public void onCreate() {
         instance = this;
         super.onCreate();
+        // the push messages' table, which MessageDao reads from its first use
+        DBManager.getInstance().initialization(this, "tutuba.db", 1, new Class<?>[]{Message.class}, null);
     }
 }

@@ -3,7 +3,6 @@ package com.renromex.helmetclient.database.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import androidx.room.Room;
 import org.robolectric.RuntimeEnvironment;
@@ -15,14 +14,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
 
 /** The city picker and the weather lookup read the district table through these queries. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BaiduAddressDaoTest {
     private AppDatabase db;
     private BaiduAddressDao dao;

@@ -2,7 +2,6 @@ package com.renromex.tutuba.ui.filter;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.text.InputFilter;
 import android.widget.EditText;
 
@@ -11,11 +10,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Money inputs keep at most two decimals and one point. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TextDecimalFilterTest {
 
     private EditText moneyInput() {

@@ -2,7 +2,6 @@ package com.renromex.tutuba.ui.widget;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -12,14 +11,12 @@ import com.renromex.tutuba.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The quantity stepper stays between its minimum and the stock, and reports each change. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AmountViewTest {
 
     @Test

@@ -1,7 +1,8 @@
-package com.renromex.helmetclient.wx
+package com.renromex.tutuba.wxapi
 
 import android.content.Context
 import android.graphics.Bitmap
+import com.renromex.tutuba.utils.ByteUtils
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req.WXSceneSession
@@ -23,6 +24,7 @@ object WXUtils {
      */
     private val webpageUrl = "http://www.helmet-share.example/"
     //  小程序对象
+    @JvmStatic
     fun launchMiniProgram(context: Context?) {
         val api = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID")
         val req = WXLaunchMiniProgram.Req()
@@ -32,6 +34,7 @@ object WXUtils {
     }
 
     //  小程序对象
+    @JvmStatic
     fun launchMiniProgram(context: Context, path: String?, userName: String="") {
         val api = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID")
         val req = WXLaunchMiniProgram.Req()
@@ -43,6 +46,7 @@ object WXUtils {
 
 
     // 分享小程序
+    @JvmStatic
     fun shareMiniProgram(
         context: Context?,
         bitmap: Bitmap?,
@@ -75,6 +79,7 @@ object WXUtils {
     }
 
     // 分享小程序
+    @JvmStatic
     fun shareMiniProgramCircle(
         context: Context?,
         bitmap: Bitmap?,
@@ -115,6 +120,7 @@ object WXUtils {
 
 
     // 分享视频到朋友圈
+    @JvmStatic
     fun shareVideoToCircle(
         context: Context?,
         bitmap: Bitmap?,
@@ -144,6 +150,7 @@ object WXUtils {
     }
 
     // 分享视频到session
+    @JvmStatic
     fun shareVideoToSession(
         context: Context?, bitmap: Bitmap?,
         videoUrl: String?,
@@ -174,6 +181,7 @@ object WXUtils {
      * scale step at the latest, and since the api is only created after the request is built,
      * nothing is sent.
      */
+    @JvmStatic
     fun shareImageToSession(context: Context?, bitmap: Bitmap?) {
         //初始化一个WXImageObject对象，填写分享的本地图片
         val imageObject = WXImageObject(bitmap)
@@ -196,6 +204,7 @@ object WXUtils {
     }
 
 
+    @JvmStatic
     fun shareImageToCircle(context: Context?, bitmap: Bitmap?) {
         //初始化一个WXImageObject对象，填写分享的本地图片
         val imageObject = WXImageObject(bitmap)
@@ -221,6 +230,7 @@ object WXUtils {
      * Same as the two-argument shareImageToCircle, but with a title and description set on the
      * message.
      */
+    @JvmStatic
     fun shareImageToCircle(context: Context?, bitmap: Bitmap?, title: String?, description: String?) {
         val api = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID")
         //初始化一个WXImageObject对象，填写分享的本地图片

@@ -1,0 +1,94 @@
+package com.renromex.tutuba.ui.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renromex.tutuba.R;
+import com.renromex.tutuba.TestWebActivity;
+import com.renromex.tutuba.ui.activity.article.ArticleDetailActivity;
+import com.renromex.tutuba.ui.activity.login.AgreementActivity;
+import com.renromex.tutuba.ui.activity.login.WeChatLoginActivity;
+import com.renromex.tutuba.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.util.constant.BundleKeys;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The screens of the start, sign-in, home, project and job area open, one after another, with the
+ * extras their callers pass, and show what they fill from those extras.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HomeAreaScreensTest {
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen))
+                .setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void screensOpenWithTheirCallersExtras() {
+        // first start: the sign-in screen asks for the privacy agreement
+        WeChatLoginActivity login = open(WeChatLoginActivity.class, new Intent());
+        assertNotNull(login.findViewById(R.id.wechat_login));
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertTrue(privacy.isShowing());
+        assertTrue(((TextView) privacy.findViewById(R.id.content_tv)).getText().toString().contains("《隐私政策》"));
+
+        AgreementActivity agreement = open(AgreementActivity.class, new Intent()
+                .putExtra("com.renromex.tutuba.extra.title", "用户服务协议")
+                .putExtra("com.renromex.tutuba.extra.url", "https://www.app-site.example/#/userDeal"));
+        assertEquals("用户服务协议", text(agreement, R.id.actionbar_title));
+
+        UpgradeDialogActivity upgrade = open(UpgradeDialogActivity.class, new Intent()
+                .putExtra("com.renromex.tutuba.extra.grade", "3")
+                .putExtra("com.renromex.tutuba.extra.threshold", "500")
+                .putExtra("com.renromex.tutuba.extra.industrious", "320"));
+        assertEquals("VIP3", text(upgrade, R.id.txt_grade));
+        assertEquals("下一等级需要500勤劳指数", text(upgrade, R.id.txt_tips));
+
+        // the WeChat stand-in answers a payment with "cancelled"
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        WXPayEntryActivity pay = open(WXPayEntryActivity.class, new Intent().putExtras(answer));
+        assertEquals("支付已取消", text(pay, R.id.pay_result_msg));
+
+        ArticleDetailActivity article = open(ArticleDetailActivity.class, new Intent()
+                .putExtra("com.renromex.tutuba.extra.article.content", "<p>施工须知</p>"));
+        assertEquals("施工须知", text(article, R.id.content).trim());
+
+        assertEquals(View.VISIBLE, open(WebViewActivity.class, new Intent()
+                .putExtra("com.renromex.tutuba.extra.url", "https://www.app-site.example/"))
+                .findViewById(R.id.webview).getVisibility());
+        assertEquals("消息", text(open(MessageActivity.class, new Intent()), R.id.actionbar_title));
+        assertEquals("在线客服", text(open(CustomServiceActivity.class, new Intent()), R.id.actionbar_title));
+        assertNotNull(open(PuttyPowderActivity.class, new Intent()).findViewById(R.id.submit_btn));
+        assertNotNull(open(AdvertImageActivity.class, new Intent()).findViewById(R.id.advert_iv));
+        assertEquals("企业办公", open(TestWebActivity.class, new Intent()
+                .putExtra(BundleKeys.INSTANCE.getWEB_URL(), "https://oa.app-site.example/")
+                .putExtra(BundleKeys.INSTANCE.getWEB_TITLE(), "企业办公")).getTitle().toString());
+    }
+}

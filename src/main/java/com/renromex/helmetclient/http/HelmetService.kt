@@ -17,7 +17,6 @@ import com.renromex.helmetclient.database.model.InvoiceHistoryModel
 import com.renromex.helmetclient.database.model.InvoiceTitleModel
 import com.renromex.helmetclient.database.model.PayDataModel
 
-import java.util.List
 import java.util.Map
 
 import okhttp3.RequestBody

@@ -62,6 +62,13 @@ for f in "${aar_files[@]}" "${test_aar_files[@]}"; do
   # only libraries that have resources need an R class
   if [ -n "$pkg" ] && [ -s "$d/R.txt" ]; then pkgs+=("$pkg"); libs+=("$pkg=$d/R.txt"); fi
 done
+# AARs built against the support library (SmartRefreshLayout 2.x) name android.support classes that
+# AndroidX replaced; as Gradle's jetifier does, rewrite those names in their classes (build/Jetify.java).
+mapfile -t support_users < <(grep -rl --include='*.class' 'android/support/' "$TARGET/classes" \
+  | grep -v -e "^$TARGET/classes/android/" -e "^$TARGET/classes/androidx/" || true)
+if [ ${#support_users[@]} -gt 0 ]; then
+  java -cp "$(ls "$TARGET"/kotlinc/kotlin-compiler-embeddable-*.jar)" "$(dirname "$0")/Jetify.java" "${support_users[@]}"
+fi
 # full R (same ids) for the app's second package(s); libraries get an R from their R.txt below
 extra=(); [ -n "$EXTRA_APP_PACKAGES" ] && extra=(--extra-packages "$(echo "$EXTRA_APP_PACKAGES" | tr ', ' '::')")
 

@@ -272,7 +272,7 @@ class CompressorCollocationBuyFragment : BaseFragment() {
             showExplainView()
         }
 
-        adapter.setItemClickListener(object : RecycleViewOnItemClickListener<CollocationDevice> {
+        adapter.setItemClickListener(object : RecycleViewOnItemClickListener<CollocationDevice>() {
             override fun onItemClick(view: View, item: CollocationDevice, position: Int) {
                 //选中变化的
                 setTotalText(adapter.selectList?.size?:1)

@@ -176,7 +176,7 @@ class CompressorCollocationPayFragment : BaseFragment() {
             adapter.setIsEdit(isEdit)
         }
 
-        adapter.setChildClickListener(object : RecycleViewOnChildClickListener<CollocationDevice> {
+        adapter.setChildClickListener(object : RecycleViewOnChildClickListener<CollocationDevice>() {
             override fun onItemClick(v: View, itemData: CollocationDevice, position: Int) {
                 // Recomputes the total from the adapter's current list after an item action. Falls
                 // back to 1 when that list is null.

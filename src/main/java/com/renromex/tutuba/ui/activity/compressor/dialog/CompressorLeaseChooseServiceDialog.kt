@@ -49,7 +49,7 @@ class CompressorLeaseChooseServiceDialog(context: Context, private val list: Lis
         findViewById<RecyclerView>(R.id.recycler_view).addItemDecoration(divider)
         adapter = ServiceAdapter(context, list)
         findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
-        adapter.setItemClickListener(object : RecycleViewOnItemClickListener<LeaseDevice> {
+        adapter.setItemClickListener(object : RecycleViewOnItemClickListener<LeaseDevice>() {
             override fun onItemClick(view: View, item: LeaseDevice, position: Int) {
                 selectBranch = item
                 // The listener is told about the choice before the rows are rebound to move the

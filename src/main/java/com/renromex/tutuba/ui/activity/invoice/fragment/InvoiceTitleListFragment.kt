@@ -54,7 +54,7 @@ class InvoiceTitleListFragment : BaseFragment(), OnRefreshLoadMoreListener {
             LinearLayoutManager(requireContext())
 
         adapter = InvoiceTitleAdapter(requireContext(), datas)
-        adapter.setChildClickListener(object : RecycleViewOnChildClickListener<InvoiceTitle> {
+        adapter.setChildClickListener(object : RecycleViewOnChildClickListener<InvoiceTitle>() {
             override fun onItemClick(view: View, item: InvoiceTitle, position: Int) {
 
                 // 10049: request code for adding or editing an invoice title

@@ -21,6 +21,11 @@ class CompressorCollocationChooseDeviceAdapter(context: Context, list: MutableLi
     private var inventory: Int = 100
 
     /**
+     * The devices picked so far, in the order they were picked; null until the first pick.
+     */
+    var selectList: MutableList<CollocationDevice>? = null
+
+    /**
      * Rows are not rebound here, so set this before the user starts selecting.
      */
     fun setInventory(inventory: Int){

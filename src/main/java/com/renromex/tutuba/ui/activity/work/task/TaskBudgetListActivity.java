@@ -146,9 +146,9 @@ public class TaskBudgetListActivity extends AppCompatActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, BudgetBean item) {
-            helper.setText(R.id.time, item.getCreateTime());
+            helper.setText(R.id.date, item.getCreateTime());
             // Two decimals, e.g. 12.5 shows "¥ 12.50".
-            helper.setText(R.id.price, String.format("¥ %.2f", item.getAmount()));
+            helper.setText(R.id.value, String.format("¥ %.2f", item.getAmount()));
             int i = item.getState();
             String stateText = "";
             // States other than 0, 1 and 2 show an empty status.
@@ -163,7 +163,7 @@ public class TaskBudgetListActivity extends AppCompatActivity {
                     stateText = "申请成功";
                     break;
             }
-            helper.setText(R.id.status, stateText);
+            helper.setText(R.id.state, stateText);
         }
     }
 }

@@ -60,7 +60,7 @@ public class OkHttpManager {
     /**
      * get方式请求
      */
-    public static void startGet(final String url, Map<String, String> params, final OkHttpCallBack callBack) {
+    public static void startGet(final String url, Map<String, ?> params, final OkHttpCallBack callBack) {
         StringCallback callback = new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -95,7 +95,7 @@ public class OkHttpManager {
     /**
      * post方式请求
      */
-    public static void startPost(final String url, Map<String, String> params, final OkHttpCallBack callBack) {
+    public static void startPost(final String url, Map<String, ?> params, final OkHttpCallBack callBack) {
         // The startPost overloads are chosen by callback type; a bare null callBack matches both
         // and will not compile without a cast.
         StringCallback callback = new StringCallback() {
@@ -126,7 +126,7 @@ public class OkHttpManager {
     /**
      * post方式请求 带loading
      */
-    public static void startPost(final String url, Map<String, String> params, final OkHttpLoadingCallBack callBack) {
+    public static void startPost(final String url, Map<String, ?> params, final OkHttpLoadingCallBack callBack) {
         StringCallback callback = new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -35,11 +35,16 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
     }
 
     /**
-     * params 可为null
+     * params 可为null; the values go as their text (some callers put numbers)
      */
     @SuppressWarnings("unchecked")
-    public T params(Map<String, String> params) {
-        if (params != null) this.params.putAll(params);
+    public T params(Map<String, ?> params) {
+        if (params != null) {
+            for (Map.Entry<String, ?> param : params.entrySet()) {
+                Object value = param.getValue();
+                this.params.put(param.getKey(), value == null ? null : String.valueOf(value));
+            }
+        }
         return (T) this;
     }
 

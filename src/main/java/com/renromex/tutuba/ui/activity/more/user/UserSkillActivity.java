@@ -132,7 +132,7 @@ public class UserSkillActivity extends BaseActivity implements OnItemClickListen
 
                         Map<String, List<Skill>> map = gson.fromJson(baseSkill, type);
 
-                        List<MultiItemBean> datas = new ArrayList<>();
+                        List<MultiItemBean<List<Skill>>> datas = new ArrayList<>();
                         Set<String> keySet = map.keySet();
                         // Each category adds two rows: a header of type 1 with null data, then a
                         // type 2 row that holds the whole list. Three categories give six rows.

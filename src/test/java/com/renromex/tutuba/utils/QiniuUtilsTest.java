@@ -10,7 +10,6 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.qiniu.android.http.ResponseInfo;
-import com.renromex.tutuba.constant.AppConstants;
 import com.util.SPUtils;
 
 import org.junit.After;
@@ -30,6 +29,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import server.StubServer;
+import server.TestBackend;
 
 /** Uploads (ID cards, agreements, courses, complaints) go through QiniuUtils to the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,12 +40,7 @@ public class QiniuUtilsTest {
 
     @Before
     public void startBackend() throws Exception {
-        base = StubServer.start(0, null);
-        SPUtils.getInstance().setServerUrl(base);
-        // The app reads the setting once per class loader; an earlier test may have fixed it.
-        if (!AppConstants.SERVER_DOMAIN.equals(base)) {
-            base = StubServer.start(URI.create(AppConstants.SERVER_DOMAIN).getPort(), null);
-        }
+        base = TestBackend.start(null);
     }
 
     @After

@@ -9,8 +9,7 @@ import com.renromex.tutuba.model.TugeIncome
 
 class TugeIncomeAdapter(context: Context, list: MutableList<TugeIncome>) : BaseRecycleAdapter<TugeIncome>(context, list) {
 
-    override val layoutId: Int
-        get() = R.layout.item_tuge_income_detail_item_view
+    override fun getLayoutId(): Int = R.layout.item_tuge_income_detail_item_view
 
     /**
      * A null item leaves the recycled view untouched, so it still shows an earlier row's text.

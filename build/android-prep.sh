@@ -106,4 +106,5 @@ while read -r pkg rtxts; do
   cat $rtxts | awk -v pkg="$pkg" -f "$here/r-from-symbols.awk" - "$ROBO/R.txt" > "$out/R.java"
 done
 cp src/main/AndroidManifest.xml "$ROBO/AndroidManifest.xml"
+mkdir -p "$ROBO/assets"; [ -d src/main/assets ] && cp -r src/main/assets/. "$ROBO/assets/"
 echo "android-prep: ${#aar_files[@]} AARs + ${#test_aar_files[@]} test AARs, $(find "$GEN" -name R.java | wc -l) R classes"

@@ -1,6 +1,10 @@
 package com.renromex.helmetclient.database
 
 /**
- * A flow pack on sale (ComboService.getFlowList). No caller reads its fields.
+ * A flow pack on sale (ComboService.getFlowList): its id, name and price in yuan.
  */
-class Flow
+data class Flow(
+    var serviceId: String = "",
+    var serviceName: String = "",
+    var totalPrice: Double = 0.0
+)

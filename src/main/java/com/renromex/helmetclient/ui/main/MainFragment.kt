@@ -42,7 +42,6 @@ import com.renromex.helmetclient.ui.device.AddDeviceActivity
 import com.renromex.helmetclient.ui.device.BuyComboFlowActivity
 import com.renromex.helmetclient.ui.device.CloudStorageActivity
 import com.renromex.helmetclient.ui.device.CloudVideoListActivity
-import com.renromex.helmetclient.ui.device.ComboGoodsActivity
 import com.renromex.helmetclient.ui.device.DeviceComboActivity
 import com.renromex.helmetclient.ui.device.DeviceInfoActivity
 import com.renromex.helmetclient.ui.device.MyDeviceActivity
@@ -54,6 +53,7 @@ import com.renromex.helmetclient.view.dialog.CommonDialogView
 import com.renromex.tutuba.utils.ToastUtils
 import com.yanzhenjie.permission.AndPermission
 import com.renromex.tutuba.zxing.android.CaptureActivity
+import com.renromex.tutuba.device.DevicePackageActivity
 
 import io.rong.callkit.RongCallKit
 
@@ -486,7 +486,7 @@ class MainFragment : BaseFragment() {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun setDeviceDuration() {
+    internal fun setDeviceDuration() {
         viewModel.getDeviceDuration().observe(viewLifecycleOwner, object:Observer<DeviceDuration> {
             override fun onChanged(it: DeviceDuration) {
                 requireView().findViewById<TextView>(R.id.time_tv).text = getString(R.string.work_times, it.duration)
@@ -535,8 +535,8 @@ class MainFragment : BaseFragment() {
                 if (packageEnable.existPackage){
                     BuyComboFlowActivity.startActivityForResult(requireActivity() as Activity, currentOwnDevice!!.avDeviceNum, 10009)
                 } else {
-                    startActivityForResult(Intent(requireContext(), ComboGoodsActivity::class.java)
-                        .putExtra("device_num", currentOwnDevice!!.avDeviceNum), 10006)
+                    startActivityForResult(Intent(requireContext(), DevicePackageActivity::class.java)
+                        .putExtra("com.renromex.tutuba.extra.device.num", currentOwnDevice!!.avDeviceNum), 10006)
                 }
             }
 

@@ -34,6 +34,10 @@ class AuthManageModel(application: Application) : BaseViewModel(application) {
      * Carries the list position of a revoked user so the screen can drop that row.
      */
     var cancelAuthPosition = MutableLiveData<Int>()
+    /**
+     * Any value means the user was granted the helmet.
+     */
+    var authResult = MutableLiveData<String>()
 
     //返回头盔已授权用户
     fun getAuthUsers(avDeviceId: String) {
@@ -97,6 +101,25 @@ class AuthManageModel(application: Application) : BaseViewModel(application) {
                             cancelAuthPosition.postValue(position)
                         }
                     }
+                } else {
+                    ToastUtils.show(result.message)
+                }
+            }
+
+            override fun failed(code: Int, msg: String?, e: Throwable?) {
+                msg?.let { ToastUtils.show(it) }
+            }
+        })
+    }
+
+    //授权
+    fun auth(avDeviceId: String, empowerUserId: String) {
+        executeLaunch({
+            helmetApi.authDevice(avDeviceId, empowerUserId)
+        }, object : HttpCallback<String>() {
+            override fun succeed(result: HttpResult<String>) {
+                if (result.isSucceed()) {
+                    authResult.postValue(result.body ?: "")
                 } else {
                     ToastUtils.show(result.message)
                 }

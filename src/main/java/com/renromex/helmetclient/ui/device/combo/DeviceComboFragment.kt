@@ -18,8 +18,8 @@ import com.renromex.helmetclient.common.BaseFragment
 import com.renromex.helmetclient.common.RecycleViewOnChildClickListener
 import com.renromex.helmetclient.database.DeviceCombo
 import com.renromex.helmetclient.database.model.DeviceComboModel
-import com.renromex.helmetclient.ui.device.ComboGoodsActivity
 import com.renromex.tutuba.utils.ToastUtils
+import com.renromex.tutuba.device.DevicePackageActivity
 
 import kotlinx.coroutines.launch
 
@@ -40,10 +40,10 @@ class DeviceComboFragment : BaseFragment() {
             override fun onItemClick(view: View, item: DeviceCombo, position: Int) {
                 // 按按钮文字区分：订购套餐跳转购买页，续费套餐仅提示
                 if (TextUtils.equals(getString(R.string.order_plan), (view as TextView).text)) {
-                    // The device number travels to ComboGoodsActivity as the "device_num" extra.
+                    // The device number travels to DevicePackageActivity as its device-number extra.
                     startActivityForResult(
-                        Intent(requireContext(), ComboGoodsActivity::class.java)
-                            .putExtra("device_num", item.deviceNumber), 10013
+                        Intent(requireContext(), DevicePackageActivity::class.java)
+                            .putExtra("com.renromex.tutuba.extra.device.num", item.deviceNumber), 10013
                     )
                 } else if (TextUtils.equals(getString(R.string.renew_combo), (view as TextView).text)) {
                     ToastUtils.show(R.string.renew_combo)

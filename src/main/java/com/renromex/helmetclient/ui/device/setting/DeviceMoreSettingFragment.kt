@@ -19,7 +19,7 @@ import com.renromex.helmetclient.database.Device
 import com.renromex.helmetclient.rongcloud.CheckOnline
 import com.renromex.helmetclient.rongcloud.CommandEvent
 import com.renromex.helmetclient.rongcloud.IMUtils
-import com.renromex.helmetclient.ui.device.ChangeDeviceNameActivity
+import com.renromex.tutuba.device.DeviceRemarkEditActivity
 import com.renromex.tutuba.utils.LogUtils
 import com.renromex.tutuba.utils.ToastUtils
 import io.rong.message.TextMessage
@@ -99,10 +99,10 @@ class DeviceMoreSettingFragment : BaseFragment() {
     override fun initLis() {
         requireView().findViewById<ImageView>(R.id.edit_iv).setOnClickListener {
             startActivityForResult(
-                Intent(requireContext(), ChangeDeviceNameActivity::class.java)
-                    .putExtra("device_num", device!!.avDeviceNum)
+                Intent(requireContext(), DeviceRemarkEditActivity::class.java)
+                    .putExtra("com.renromex.tutuba.extra.device.num", device!!.avDeviceNum)
                     .putExtra(
-                        "device_name",
+                        "com.renromex.tutuba.extra.device.remark",
                         device!!.avDeviceNote
                     ), 10002
             )
@@ -177,9 +177,9 @@ class DeviceMoreSettingFragment : BaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 10002 matches the request code used when opening ChangeDeviceNameActivity.
+        // 10002 matches the request code used when opening DeviceRemarkEditActivity.
         if (requestCode == 10002 && resultCode == Activity.RESULT_OK) {
-            deviceName = data?.getStringExtra("device_name") ?: ""
+            deviceName = data?.getStringExtra("com.renromex.tutuba.extra.device.remark") ?: ""
             requireView().findViewById<TextView>(R.id.name_tv).text = resources.getString(R.string.device_name2) + deviceName
             hasChange = true
         }

@@ -11,7 +11,7 @@ import com.renromex.helmetclient.database.Device
 import com.renromex.tutuba.utils.ToastUtils
 
 class TeleconferenceAdapter(context: Context, list: MutableList<Device>) :
-    BaseRecycleAdapter<Device?>(context, list) {
+    BaseRecycleAdapter<Device>(context, list) {
     private val selectItems = mutableListOf<Device>()
     private val maxNum = 7
 

@@ -5,6 +5,8 @@
 set -euo pipefail
 : "${TARGET:?}"
 out="$TARGET/sources"; rm -rf "$out"; mkdir -p "$out"
+# no class of an earlier build may stand in for a file that is left out now
+rm -rf "$TARGET/classes" "$TARGET/kotlin-classes"
 touch build/left-out.txt
 for root in src/main/java stubs/*; do
   [ -d "$root" ] || continue

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.renromex.tutuba.R;
-import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.ui.activity.more.user.UserAppraiseActivity;
 import com.renromex.tutuba.ui.activity.more.user.UserAppraisePublishActivity;
 import com.renromex.tutuba.ui.activity.more.user.UserCertificationActivity;
@@ -46,7 +45,6 @@ import com.renromex.tutuba.ui.activity.school.BusinessSchoolCourseSearchActivity
 import com.renromex.tutuba.ui.activity.stake.StakeHelpActivity;
 import com.renromex.tutuba.ui.activity.stake.StakeRecordActivity;
 import com.renromex.tutuba.ui.activity.stake.StakeResultDialogActivity;
-import com.util.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,9 +54,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.URI;
-
 import server.StubServer;
+import server.TestBackend;
 
 /**
  * The screens of the mine tab open, one after another, with the extras their callers pass, and
@@ -69,12 +66,7 @@ public class MineAreaScreensTest {
 
     @Before
     public void startBackend() throws Exception {
-        String base = StubServer.start(0, null);
-        SPUtils.getInstance().setServerUrl(base);
-        // The app reads the setting once per class loader; an earlier test may have fixed it.
-        if (!AppConstants.SERVER_DOMAIN.equals(base)) {
-            SPUtils.getInstance().setServerUrl(StubServer.start(URI.create(AppConstants.SERVER_DOMAIN).getPort(), null));
-        }
+        TestBackend.start(null);
     }
 
     @After

@@ -13,14 +13,21 @@ import android.widget.TextView;
 
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.TestWebActivity;
+import com.renromex.tutuba.project.ProjectAgreementActivity;
+import com.renromex.tutuba.project.ProjectAgreementManageActivity;
+import com.renromex.tutuba.ui.activity.article.ArticleListActivity;
 import com.renromex.tutuba.ui.activity.article.ArticleDetailActivity;
 import com.renromex.tutuba.ui.activity.login.AgreementActivity;
 import com.renromex.tutuba.ui.activity.login.WeChatLoginActivity;
 import com.renromex.tutuba.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.renromex.tutuba.constant.AppConstants;
+import com.util.SPUtils;
 import com.util.constant.BundleKeys;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +35,32 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URI;
+
+import server.StubServer;
+
 /**
  * The screens of the start, sign-in, home, project and job area open, one after another, with the
  * extras their callers pass, and show what they fill from those extras.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAreaScreensTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        String base = StubServer.start(0, null);
+        SPUtils.getInstance().setServerUrl(base);
+        // The app reads the setting once per class loader; an earlier test may have fixed it.
+        if (!AppConstants.SERVER_DOMAIN.equals(base)) {
+            StubServer.stop();
+            StubServer.start(URI.create(AppConstants.SERVER_DOMAIN).getPort(), null);
+        }
+    }
+
+    @After
+    public void stopBackend() {
+        StubServer.stop();
+    }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen))
@@ -80,6 +107,17 @@ public class HomeAreaScreensTest {
         assertEquals(View.VISIBLE, open(WebViewActivity.class, new Intent()
                 .putExtra("com.renromex.tutuba.extra.url", "https://www.app-site.example/"))
                 .findViewById(R.id.webview).getVisibility());
+        ProjectAgreementManageActivity manage = open(ProjectAgreementManageActivity.class, new Intent()
+                .putExtra("com.renromex.tutuba.extra.project.id", "12"));
+        assertEquals("下载模板", ((TextView) manage.findViewById(R.id.action_tt)).getText().toString());
+        assertEquals("合作协议", text(open(ProjectAgreementActivity.class, new Intent()
+                .putExtra("com.renromex.tutuba.extra.project.id", "12")), R.id.actionbar_title));
+        assertNotNull(open(ArticleListActivity.class, new Intent()
+                .putExtra("com.renromex.tutuba.extra.article.id", "3")).findViewById(R.id.recycler));
+        assertEquals("勤劳排行榜", text(open(BillBoardActivity.class, new Intent()), R.id.actionbar_title));
+        assertNotNull(open(BrokerFirstLevelTeamActivity.class, new Intent()
+                .putExtra("com.renromex.tutuba.extra.user.id", "7")).findViewById(R.id.recycler));
+        assertNotNull(open(ZjAdRewardActivity.class, new Intent()).findViewById(R.id.rv_advert_reward));
         assertEquals("消息", text(open(MessageActivity.class, new Intent()), R.id.actionbar_title));
         assertEquals("在线客服", text(open(CustomServiceActivity.class, new Intent()), R.id.actionbar_title));
         assertNotNull(open(PuttyPowderActivity.class, new Intent()).findViewById(R.id.submit_btn));

@@ -45,6 +45,8 @@ public class QiniuUtilsTest {
         // The app reads the setting once per class loader; an earlier test may have fixed it.
         if (!AppConstants.SERVER_DOMAIN.equals(base)) {
             base = StubServer.start(URI.create(AppConstants.SERVER_DOMAIN).getPort(), null);
+            // the upload stand-in reads the setting on every upload
+            SPUtils.getInstance().setServerUrl(base);
         }
     }
 

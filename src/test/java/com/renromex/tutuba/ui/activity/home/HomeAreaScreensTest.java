@@ -22,8 +22,6 @@ import com.renromex.tutuba.ui.activity.login.WeChatLoginActivity;
 import com.renromex.tutuba.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
-import com.renromex.tutuba.constant.AppConstants;
-import com.util.SPUtils;
 import com.util.constant.BundleKeys;
 
 import org.junit.After;
@@ -35,9 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URI;
-
 import server.StubServer;
+import server.TestBackend;
 
 /**
  * The screens of the start, sign-in, home, project and job area open, one after another, with the
@@ -48,13 +45,7 @@ public class HomeAreaScreensTest {
 
     @Before
     public void startBackend() throws Exception {
-        String base = StubServer.start(0, null);
-        SPUtils.getInstance().setServerUrl(base);
-        // The app reads the setting once per class loader; an earlier test may have fixed it.
-        if (!AppConstants.SERVER_DOMAIN.equals(base)) {
-            StubServer.stop();
-            StubServer.start(URI.create(AppConstants.SERVER_DOMAIN).getPort(), null);
-        }
+        TestBackend.start(null);
     }
 
     @After

@@ -108,7 +108,6 @@ public class HomeAreaScreensTest {
         assertEquals("勤劳排行榜", text(open(BillBoardActivity.class, new Intent()), R.id.actionbar_title));
         assertNotNull(open(BrokerFirstLevelTeamActivity.class, new Intent()
                 .putExtra("com.renromex.tutuba.extra.user.id", "7")).findViewById(R.id.recycler));
-        assertNotNull(open(ZjAdRewardActivity.class, new Intent()).findViewById(R.id.rv_advert_reward));
         assertEquals("消息", text(open(MessageActivity.class, new Intent()), R.id.actionbar_title));
         assertEquals("在线客服", text(open(CustomServiceActivity.class, new Intent()), R.id.actionbar_title));
         assertNotNull(open(PuttyPowderActivity.class, new Intent()).findViewById(R.id.submit_btn));

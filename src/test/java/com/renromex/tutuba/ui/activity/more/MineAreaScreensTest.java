@@ -2,12 +2,14 @@ package com.renromex.tutuba.ui.activity.more;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.ui.activity.more.user.UserAppraiseActivity;
@@ -42,9 +44,14 @@ import com.renromex.tutuba.ui.activity.school.BusinessSchoolCourseEditActivity;
 import com.renromex.tutuba.ui.activity.school.BusinessSchoolCourseListActivity;
 import com.renromex.tutuba.ui.activity.school.BusinessSchoolCourseManageActivity;
 import com.renromex.tutuba.ui.activity.school.BusinessSchoolCourseSearchActivity;
+import com.renromex.tutuba.ui.activity.spread.MyTeamActivity;
 import com.renromex.tutuba.ui.activity.stake.StakeHelpActivity;
 import com.renromex.tutuba.ui.activity.stake.StakeRecordActivity;
 import com.renromex.tutuba.ui.activity.stake.StakeResultDialogActivity;
+
+import com.renromex.tutuba.ui.activity.team.BrokerListActivity;
+import com.renromex.tutuba.ui.activity.team.ShopIncomeDetailActivity;
+import com.renromex.tutuba.ui.activity.team.ShopWithdrawDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +103,10 @@ public class MineAreaScreensTest {
         Gson gson = new Gson();
 
         // about and settings
+        AboutActivity about = open(AboutActivity.class);
+        assertEquals("关于平台", title(about));
+        assertTrue(text(about, R.id.txt_version).startsWith("当前版本号V"));
+        assertEquals("公众号", title(open(OfficialAccountsActivity.class)));
         assertEquals("联系我们", title(open(ContactUsActivity.class)));
         assertEquals("设置", title(open(SettingActivity.class)));
         assertEquals("明细", title(open(IntegralDetailActivity.class)));
@@ -153,6 +164,14 @@ public class MineAreaScreensTest {
         assertEquals("开奖历史", title(open(StakeRecordActivity.class)));
         assertEquals("植物漆数量+20", text(open(StakeResultDialogActivity.class, new Intent()
                 .putExtra("flag", "1").putExtra("plantPaint", "20")), R.id.result_desc));
+
+        // teams and the shop's records
+        MyTeamActivity team = open(MyTeamActivity.class);
+        assertEquals("我的团队", title(team));
+        assertEquals(3, ((TabLayout) team.findViewById(R.id.tab_layout)).getTabCount());
+        assertNotNull(open(BrokerListActivity.class).findViewById(R.id.recycler_view));
+        assertNotNull(open(ShopIncomeDetailActivity.class).findViewById(R.id.rv_shop_income_detail));
+        assertNotNull(open(ShopWithdrawDetailActivity.class).findViewById(R.id.rv_shop_withdraw_detail));
 
         // business school
         assertEquals("商学院", title(open(BusinessSchoolActivity.class)));

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.renromex.tutuba.R;
+import com.renromex.tutuba.model.PayData;
+import com.renromex.tutuba.okhttp.request.RequestUrl;
 import com.renromex.tutuba.ui.activity.more.user.UserAppraiseActivity;
 import com.renromex.tutuba.ui.activity.more.user.UserAppraisePublishActivity;
 import com.renromex.tutuba.ui.activity.more.user.UserCertificationActivity;
@@ -23,7 +25,9 @@ import com.renromex.tutuba.ui.activity.more.user.UserNameEditActivity;
 import com.renromex.tutuba.ui.activity.more.user.UserQRCardActivity;
 import com.renromex.tutuba.ui.activity.more.user.UserSkillActivity;
 import com.renromex.tutuba.ui.activity.more.user.UserTeacherInfoActivity;
+import com.renromex.tutuba.ui.activity.more.wallet.WalletActivity;
 import com.renromex.tutuba.ui.activity.more.wallet.WalletCashoutActivity;
+import com.renromex.tutuba.ui.activity.more.wallet.WalletDepositActivity;
 import com.renromex.tutuba.ui.activity.more.wallet.WalletDetailActivity;
 import com.renromex.tutuba.ui.activity.more.wallet.bankcard.BankCard;
 import com.renromex.tutuba.ui.activity.more.wallet.bankcard.BankCardActivity;
@@ -31,8 +35,11 @@ import com.renromex.tutuba.ui.activity.more.wallet.bankcard.BankCardAddActivity;
 import com.renromex.tutuba.ui.activity.more.wallet.bankcard.BankCardManageActivity;
 import com.renromex.tutuba.ui.activity.more.wallet.bankcard.BankCardRemoveActivity;
 import com.renromex.tutuba.ui.activity.pay.AliPayResultActivity;
+import com.renromex.tutuba.ui.activity.pay.PayActivity;
 import com.renromex.tutuba.ui.activity.plant.PlantCollectActivity;
+import com.renromex.tutuba.ui.activity.plant.PlantDetailActivity;
 import com.renromex.tutuba.ui.activity.plant.PlantRebateActivity;
+import com.renromex.tutuba.ui.activity.plant.PlantRechargeActivity;
 import com.renromex.tutuba.ui.activity.school.BusinessSchoolActivity;
 import com.renromex.tutuba.ui.activity.school.BusinessSchoolChapter;
 import com.renromex.tutuba.ui.activity.school.BusinessSchoolChapterEditActivity;
@@ -154,12 +161,25 @@ public class MineAreaScreensTest {
         assertNotNull(open(BankCardRemoveActivity.class, new Intent()
                 .putExtra("com.renromex.tutuba.extra.bankcard.id", "9")).findViewById(R.id.confirm));
 
-        // the Alipay result
+        assertEquals("我的钱包", title(open(WalletActivity.class)));
+        assertEquals("我的押金", title(open(WalletDepositActivity.class)));
+
+        // pay, as the paint recharge hands it over, and the Alipay result
+        PayData payData = new PayData();
+        payData.setTotal(12.5);
+        payData.setData("{\"amount\":12.5,\"plantPaint\":125.0}");
+        payData.setUrl(RequestUrl.UserService.PLANT_RECHARGE);
+        PayActivity pay = open(PayActivity.class, new Intent().putExtra("com.renromex.tutuba.extra.pay.data", payData));
+        assertEquals("12.50", text(pay, R.id.money));
+        assertEquals("立即支付（¥12.50）", text(pay, R.id.btn_pay));
+        assertEquals(View.GONE, pay.findViewById(R.id.plantpay).getVisibility());
         assertEquals("支付成功", text(open(AliPayResultActivity.class, new Intent().putExtra("status", "9000")), R.id.pay_result_msg));
 
         // paint base and lucky 2+1
         assertNotNull(open(PlantCollectActivity.class, new Intent().putExtra("plantNum", 3d)).findViewById(R.id.command_recycler));
         assertEquals("谢师礼", title(open(PlantRebateActivity.class)));
+        assertEquals("明细", title(open(PlantDetailActivity.class)));
+        assertEquals("植物漆充值", title(open(PlantRechargeActivity.class)));
         assertEquals("押多少得多少", text(open(StakeHelpActivity.class, new Intent().putExtra("help", "押多少得多少")), R.id.help));
         assertEquals("开奖历史", title(open(StakeRecordActivity.class)));
         assertEquals("植物漆数量+20", text(open(StakeResultDialogActivity.class, new Intent()

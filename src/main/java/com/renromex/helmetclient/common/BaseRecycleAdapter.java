@@ -31,6 +31,11 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseRec
         return context;
     }
 
+    /** The rows shown now: callers read what the user picked or kept. */
+    public List<T> getList() {
+        return list;
+    }
+
     public abstract int getLayoutId();
 
     public abstract void convertContentView(View itemView, T item, int position);

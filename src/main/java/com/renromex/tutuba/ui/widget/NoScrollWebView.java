@@ -16,6 +16,11 @@ public class NoScrollWebView extends WebView {
         super(context, attrs);
     }
 
+    /** Shows the given HTML text (a device's description). */
+    public void loadData(String html) {
+        loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));

@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.renromex.helmetclient.common.BaseActivity
 import com.renromex.tutuba.R
 import com.renromex.tutuba.ui.activity.compressor.bean.Collocation
+import com.renromex.tutuba.ui.activity.compressor.bean.CollocationDevice
 import com.renromex.tutuba.ui.activity.compressor.bean.Reserved
 import com.renromex.tutuba.ui.activity.compressor.collocation.CompressorCollocationPayFragment
 import com.util.constant.BundleKeys
@@ -20,7 +21,7 @@ class CompressorCollocationPayActivity : BaseActivity() {
         val collocationData = intent.getParcelableExtra<Collocation>(BundleKeys.COLLOCATION_DATA)
         val reserveData = intent.getParcelableExtra<Reserved>(BundleKeys.COLLOCATION_RESERVE_DATA)
         // The collocation and reserve data may be null. Only the selected list gets a default.
-        var list: ArrayList<Collocation>? = intent.getParcelableArrayListExtra(BundleKeys.COLLOCATION_SELECT_LIST)
+        var list: ArrayList<CollocationDevice>? = intent.getParcelableArrayListExtra(BundleKeys.COLLOCATION_SELECT_LIST)
         // A missing list becomes empty, so the fragment always receives a non-null list.
         if (list == null) list= arrayListOf()
 

@@ -200,7 +200,7 @@ class TugeSignActivity : BaseActivity() {
         //设置是否显示为单列
         mAgentWeb.webCreator.webView.settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
         mAgentWeb.webCreator.webView.settings.loadsImagesAutomatically = true  //支持自动加载图片
-        mAgentWeb.webCreator.webView.settings.needInitialFocus = true  //当webview调用requestFocus时为webview设置节点
+        mAgentWeb.webCreator.webView.settings.setNeedInitialFocus(true)  //当webview调用requestFocus时为webview设置节点
         mAgentWeb.webCreator.webView.settings.setUseWideViewPort(true) //将图片调整到适合webview的大小
         mAgentWeb.webCreator.webView.settings.setLoadWithOverviewMode(true) // 缩放至屏幕的大小
         mAgentWeb.webCreator.webView.settings.domStorageEnabled = true  //开启DOM storage API 功能

@@ -33,7 +33,7 @@ class CompressorBranchDetailFragment : BaseFragment() {
      * Must be called before initData runs. While device is null, nothing is bound and both buttons
      * do nothing.
      */
-    fun setLeaseDevice( device: LeaseDevice):CompressorBranchDetailFragment{
+    fun setLeaseDevice( device: LeaseDevice?):CompressorBranchDetailFragment{
         this.device=device
         return this
     }

@@ -145,11 +145,11 @@ class CompressorCollocationBuyFragment : BaseFragment() {
             setTotalText(1)
         }
 
-        viewModel.getDetail().observe(viewLifecycleOwner) { bean : CollocationDetail? ->
+        viewModel.detail.observe(viewLifecycleOwner) { bean : CollocationDetail? ->
             //todo 更新 详情
         }
 
-        viewModel.getDeviceList().observe(viewLifecycleOwner) { bean : BeanModel<CollocationDevice>? ->
+        viewModel.deviceList.observe(viewLifecycleOwner) { bean : BeanModel<CollocationDevice>? ->
             DialogUtil.dismissProgressDialog ()
             if (bean == null){//数据为空
                 showEmpty(true)

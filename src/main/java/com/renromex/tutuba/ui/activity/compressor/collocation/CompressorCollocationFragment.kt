@@ -69,7 +69,7 @@ class CompressorCollocationFragment : BaseFragment(), OnRefreshLoadMoreListener 
     }
 
     override fun initData() {
-        deployViewModel.deployList.observe(viewLifecycleOwner, Observer {
+        deployViewModel.getDeployList().observe(viewLifecycleOwner, Observer {
             DialogUtil.dismissProgressDialog()
             // An empty or null result keeps the earlier type list, and an empty mDeviceTypes makes
             // the next tap fetch the types again.

@@ -17,11 +17,11 @@ class CompressorCollocationViewModel(application: Application) : BaseViewModel(a
     val collocationList = MutableLiveData<BeanModel<Collocation>>()
 
     /**
-     * A modeId of -1 or less leaves out the mode filter; paging defaults to the first page of 10.
+     * A deployCode of -1 or less leaves out the mode filter; paging defaults to the first page of 10.
      */
-    fun getCollocationList(modeId: Int, pageNo: Int = 1, pageSize: Int = 10) {
-        val params = if (modeId > -1) {
-            mapOf("modeId" to modeId.toString(), "pageNo" to pageNo.toString(), "pageSize" to pageSize.toString())
+    fun getCollocationList(deployCode: Int, pageNo: Int = 1, pageSize: Int = 10) {
+        val params = if (deployCode > -1) {
+            mapOf("modeId" to deployCode.toString(), "pageNo" to pageNo.toString(), "pageSize" to pageSize.toString())
         } else {
             mapOf("pageNo" to pageNo.toString(), "pageSize" to pageSize.toString())
         }

@@ -85,7 +85,7 @@ class CompressorLeaseChooseServiceDialog(context: Context, private val list: Lis
     /**
      * Only valid after onCreate, because adapter is a lateinit assigned there.
      */
-    fun setSelectBranch(selectBranch: LeaseDevice) {
+    fun setSelectBranch(selectBranch: LeaseDevice?) {
         this.selectBranch = selectBranch
         this.adapter.setSelectBranch(selectBranch)
     }
@@ -135,7 +135,7 @@ class CompressorLeaseChooseServiceDialog(context: Context, private val list: Lis
             }
         }
 
-        fun setSelectBranch(selectBranch: LeaseDevice) {
+        fun setSelectBranch(selectBranch: LeaseDevice?) {
             this.selectBranch = selectBranch
             // Every row is rebound so the previous highlight is cleared.
             notifyDataSetChanged()

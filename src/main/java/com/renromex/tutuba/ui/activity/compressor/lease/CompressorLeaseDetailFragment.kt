@@ -354,13 +354,13 @@ class CompressorLeaseDetailFragment : BaseFragment() {
         if(branchDialog == null){
             branchDialog = CompressorLeaseChooseServiceDialog(requireContext(),branchList)
             branchDialog?.apply {
-                setMLeaseDevice(mLeaseDevice)
-                setOnSelectItemListener(object : CompressorLeaseChooseServiceDialog.OnSelectItemListener{
+                this.mLeaseDevice = this@CompressorLeaseDetailFragment.mLeaseDevice
+                onSelectItemListener = object : CompressorLeaseChooseServiceDialog.OnSelectItemListener{
                     override fun selectItem(item: LeaseDevice) {
                         selectBranch = item
                         branch_tv.text = item.deviceName
                     }
-                })
+                }
             }
         }
         // Showing a dialog on a finishing activity would fail, so it is skipped. The current

@@ -89,7 +89,7 @@ class CompressorLeaseFragment : BaseFragment() {
 
     override fun initData() {
         // Observed on viewLifecycleOwner so updates stop once the view is destroyed.
-        viewModel.leaseList.observe(viewLifecycleOwner, Observer<BeanModel<CompressorDevice>> {
+        viewModel.leaseList.observe(viewLifecycleOwner, Observer<BeanModel<CompressorDevice>?> {
             DialogUtil.dismissProgressDialog()
 
             empty_view.hide();
@@ -124,7 +124,7 @@ class CompressorLeaseFragment : BaseFragment() {
             }
         })
 
-        viewModel.modeList.observe(viewLifecycleOwner, Observer<List<DeviceMode>> { it ->
+        viewModel.modeList.observe(viewLifecycleOwner, Observer<List<DeviceMode>?> { it ->
             empty_view.hide()
 
             // A null or empty reply leaves the cached modes untouched and shows no popup.
@@ -154,7 +154,7 @@ class CompressorLeaseFragment : BaseFragment() {
             showModePop(model_tv);
         })
 
-        deployViewModel.deployList.observe(viewLifecycleOwner, Observer<List<Deploy>> { it ->
+        deployViewModel.getDeployList().observe(viewLifecycleOwner, Observer<List<Deploy>> { it ->
             empty_view.hide()
 
             // A null or empty reply leaves the cached types untouched, so the next click fetches

@@ -175,14 +175,14 @@ class CompressorLeasePayFragment : BaseFragment() {
     private fun showBranchDialog(){
         if (branchDialog == null) {
             branchDialog = CompressorLeaseChooseServiceDialog(requireContext(), branchList)
-            branchDialog!!.setOnSelectItemListener(object : CompressorLeaseChooseServiceDialog.OnSelectItemListener {
+            branchDialog!!.onSelectItemListener = object : CompressorLeaseChooseServiceDialog.OnSelectItemListener {
                 override fun selectItem(item: LeaseDevice) {
                     mLeaseDevice = item
                     branch_tv.text = mLeaseDevice!!.deviceName
                     setLeaseData(mLeaseDevice, mCompressorDevice!!)
                 }
 
-            })
+            }
         }
         // The dialog is built once with the branchList held at that moment. The current branch is
         // marked after it is shown.

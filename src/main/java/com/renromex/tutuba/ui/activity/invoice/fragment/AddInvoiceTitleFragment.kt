@@ -49,7 +49,7 @@ class AddInvoiceTitleFragment : BaseFragment() {
                 requireView().findViewById<EditText>(R.id.email_phone_et).setText(invoiceTitle?.buyertelephone)
                 // The default flag is the string "1" when set; any other value leaves the switch
                 // off.
-                requireView().findViewById<Switch>(R.id.default_sw).isChecked=TextUtils.equals(invoiceTitle?.isDefault(),"1")
+                requireView().findViewById<Switch>(R.id.default_sw).isChecked=TextUtils.equals(invoiceTitle?.isDefault,"1")
             }else{
                 changeLay(false)
                 requireView().findViewById<EditText>(R.id.company_name_et).setText(invoiceTitle?.buyername)
@@ -59,7 +59,7 @@ class AddInvoiceTitleFragment : BaseFragment() {
                 requireView().findViewById<EditText>(R.id.bank_no_et).setText(invoiceTitle?.buyeraccount)
                 requireView().findViewById<EditText>(R.id.unit_number_et).setText(invoiceTitle?.businesscontacts)
                 requireView().findViewById<EditText>(R.id.unit_address_et).setText(invoiceTitle?.buyeraddress)
-                requireView().findViewById<Switch>(R.id.company_default_sw).isChecked=TextUtils.equals(invoiceTitle?.isDefault(),"1")
+                requireView().findViewById<Switch>(R.id.company_default_sw).isChecked=TextUtils.equals(invoiceTitle?.isDefault,"1")
             }
         }
     }

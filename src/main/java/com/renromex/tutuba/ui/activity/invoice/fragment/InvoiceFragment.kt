@@ -103,7 +103,7 @@ class InvoiceFragment : BaseFragment(), OnRefreshLoadMoreListener {
     }
 
     override fun initData() {
-        titleViewModel.getInvoiceTitleList().observe(viewLifecycleOwner, object : Observer<List<InvoiceTitle>> {
+        titleViewModel.invoiceTitleList.observe(viewLifecycleOwner, object : Observer<List<InvoiceTitle>> {
             override fun onChanged(data: List<InvoiceTitle>?) {
 
                 if (data.isNullOrEmpty()) {
@@ -133,7 +133,7 @@ class InvoiceFragment : BaseFragment(), OnRefreshLoadMoreListener {
             }
         })
 
-        viewModel.getOrderData().observe(viewLifecycleOwner, object : Observer<List<PayBean>> {
+        viewModel.orderData.observe(viewLifecycleOwner, object : Observer<List<PayBean>> {
             override fun onChanged(data: List<PayBean>?) {
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_lay).finishRefresh()
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_lay).finishLoadMore()
@@ -157,7 +157,7 @@ class InvoiceFragment : BaseFragment(), OnRefreshLoadMoreListener {
             }
         })
 
-        viewModel.getIssueResult().observe(viewLifecycleOwner, object : Observer<String> {
+        viewModel.issueResult.observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(t: String?) {
                 requireView().findViewById<LoadingView>(R.id.loading_view).hideView()
                 // A null or empty URL only clears the loading view and opens nothing.

@@ -65,7 +65,7 @@ class InvoiceHistoryFragment : BaseFragment(), OnRefreshLoadMoreListener {
     }
 
     override fun initData() {
-        viewModel.getInvoiceData().observe(viewLifecycleOwner, object : Observer<List<Invoice>> {
+        viewModel.invoiceData.observe(viewLifecycleOwner, object : Observer<List<Invoice>> {
             override fun onChanged(data: List<Invoice>?) {
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_lay).finishRefresh()
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_lay).finishLoadMore()

@@ -179,7 +179,7 @@ class TugeEarningsFragment : BaseFragment() {
             order_recycler_view.visibility = View.VISIBLE
             // Changing tabs always restarts from page 1 for the shown month.
             orderPageNo = 1
-            viewModel.setCurrentOrderDate("")
+            viewModel.currentOrderDate = ""
             viewModel.getOrder(date, orderPageNo)
         } else {
             order_detail_tv.isSelected = false
@@ -201,7 +201,7 @@ class TugeEarningsFragment : BaseFragment() {
                     date_tv.text = newDate
                     if (isOrder) {
                         orderPageNo = 1
-                        viewModel.setCurrentOrderDate("")
+                        viewModel.currentOrderDate = ""
                         viewModel.getOrder(newDate, orderPageNo)
                     } else {
                         incomePageNo = 1
@@ -304,7 +304,7 @@ class TugeEarningsFragment : BaseFragment() {
         if (dateChange) {
             if (isOrder) {
                 orderPageNo = 1
-                viewModel.setCurrentOrderDate("")
+                viewModel.currentOrderDate = ""
                 viewModel.getOrder(selectDate, orderPageNo)
             } else {
                 incomePageNo = 1

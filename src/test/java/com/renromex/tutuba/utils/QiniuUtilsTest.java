@@ -45,6 +45,7 @@ public class QiniuUtilsTest {
         // The app reads the setting once per class loader; an earlier test may have fixed it.
         if (!AppConstants.SERVER_DOMAIN.equals(base)) {
             base = StubServer.start(URI.create(AppConstants.SERVER_DOMAIN).getPort(), null);
+            SPUtils.getInstance().setServerUrl(base);
         }
     }
 

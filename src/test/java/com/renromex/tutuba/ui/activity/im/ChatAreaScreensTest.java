@@ -1,0 +1,230 @@
+package com.renromex.tutuba.ui.activity.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.google.gson.JsonObject;
+import com.renromex.helmetclient.database.Device;
+import com.renromex.helmetclient.ui.device.AddDeviceActivity;
+import com.renromex.helmetclient.ui.device.BuyComboFlowActivity;
+import com.renromex.helmetclient.ui.device.CloudVideoListActivity;
+import com.renromex.helmetclient.ui.device.MyDeviceActivity;
+import com.renromex.helmetclient.ui.device.TeleconferenceActivity;
+import com.renromex.helmetclient.ui.pay.HelmetPayActivity;
+import com.renromex.helmetclient.ui.pay.PayResultActivity;
+import com.renromex.tutuba.R;
+import com.renromex.tutuba.baidumap.BaiduMapDeviceActivity;
+import com.renromex.tutuba.baidumap.BaiduMapFixedAddressActivity;
+import com.renromex.tutuba.baidumap.BaiduMapPoiSearchActivity;
+import com.renromex.tutuba.baidumap.BaiduMapTraceActivity;
+import com.renromex.tutuba.baidumap.BaiduMapViewAddressActivity;
+import com.renromex.tutuba.device.AuthType;
+import com.renromex.tutuba.device.DeviceAuthAndTransferActivity;
+import com.renromex.tutuba.device.DeviceAuthListActivity;
+import com.renromex.tutuba.device.DeviceConnectActivity;
+import com.renromex.tutuba.device.DeviceConnectStatusService;
+import com.renromex.tutuba.device.DevicePreviewActivity;
+import com.renromex.tutuba.device.DeviceRemarkActivity;
+import com.renromex.tutuba.device.DeviceRemarkEditActivity;
+import com.renromex.tutuba.device.DeviceSettings;
+import com.renromex.tutuba.device.DeviceVideo;
+import com.renromex.tutuba.device.DeviceVideoCatalogActivity;
+import com.renromex.tutuba.device.DeviceVideoCatalogChildActivity;
+import com.renromex.tutuba.device.DeviceVideoListActivity;
+import com.renromex.tutuba.model.PayData;
+import com.renromex.tutuba.model.Project;
+import com.renromex.tutuba.ui.activity.im.group.SelectMemberActivity;
+import com.renromex.tutuba.ui.actionbar.ActionBar;
+import com.renromex.tutuba.constant.AppConstants;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import io.rong.imkit.RongIM;
+import server.StubServer;
+
+/**
+ * The screens of chat, maps and helmet devices open, one after another, with the extras their
+ * callers pass, against the backend stand-in with a signed-in user, and show what they fill from
+ * those extras.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatAreaScreensTest {
+    private static final String SEED = "stubs/server/seed.json";
+
+    @Before
+    public void signIn() throws Exception {
+        String base = StubServer.start(0, SEED);
+        SPUtils.getInstance().setServerUrl(base);
+        // The app reads the setting once per class loader; an earlier test may have fixed it.
+        if (!AppConstants.SERVER_DOMAIN.equals(base)) {
+            StubServer.start(URI.create(AppConstants.SERVER_DOMAIN).getPort(), SEED);
+            SPUtils.getInstance().setServerUrl(AppConstants.SERVER_DOMAIN);
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", "chat-u1");
+        user.addProperty("nickName", "老王");
+        user.addProperty("mobile", "13900000001");
+        StubServer.store().add("user", user);
+        JsonObject session = new JsonObject();
+        session.addProperty("token", "chat-token");
+        session.addProperty("userId", "chat-u1");
+        StubServer.store().add("session", session);
+        SPUtils.getInstance().put("com.renromex.helmet.user.token", "chat-token");
+        SPUtils.getInstance().put("com.renromex.helmet.user.id", "chat-u1");
+    }
+
+    @After
+    public void stop() {
+        StubServer.stop();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen))
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static int rows(Activity activity) {
+        return ((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void screensOpenWithTheirCallersExtras() {
+        Application app = RuntimeEnvironment.getApplication();
+
+        // a private chat opens through the IM's rong:// link, titled with the other user
+        RongIM.getInstance().startPrivateChat(app, "chat-u2", "张三");
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals("张三", text(open(ConversationActivity.class, chat), R.id.actionbar_title));
+
+        // the message tab leads to the new friends and the contacts
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MessageFragment.newInstance()).commitNow();
+        host.findViewById(R.id.new_friend).performClick();
+        assertEquals(NewFriendActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        open(NewFriendActivity.class, new Intent());
+        open(FriendListActivity.class, new Intent());
+        assertNotNull(open(FriendAddActivity.class, new Intent()).findViewById(R.id.search_content));
+        Friend friend = new Friend();
+        friend.setUserId("chat-u2");
+        friend.setNickName("张三");
+        assertEquals("张三", text(open(FriendInfoActivity.class, new Intent().putExtra("friend", friend)
+                .putExtra("isFriend", true)), R.id.nickname));
+        open(SelectMemberActivity.class, new Intent().putExtra("add_group_member", true).putExtra("groupId", "g1"));
+
+        // the old helmet screens
+        assertEquals("设备授权", text(open(DeviceAuthAndTransferActivity.class, new Intent()
+                .putExtra("com.renromex.tutuba.extra.device.id", "HC0001")
+                .putExtra("com.renromex.tutuba.extra.auth.type", AuthType.AUTH.getValue())), R.id.actionbar_title));
+        open(DeviceAuthListActivity.class, new Intent().putExtra("com.renromex.tutuba.extra.device.id", "HC0001"));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceConnectStatusService.class),
+                Robolectric.setupService(DeviceConnectStatusService.class).onBind(new Intent()));
+        open(DeviceConnectActivity.class, new Intent().putExtra("com.renromex.tutuba.extra.device.num", "HC0001"));
+        assertEquals("一号盔", text(open(DeviceRemarkEditActivity.class, new Intent()
+                .putExtra("com.renromex.tutuba.extra.device.num", "HC0001")
+                .putExtra("com.renromex.tutuba.extra.device.remark", "一号盔")), R.id.content));
+        assertEquals("一号盔", text(open(DeviceSettings.class, new Intent()
+                .putExtra("com.renromex.tutuba.extra.device.num", "HC0001")
+                .putExtra("com.renromex.tutuba.extra.device.remark", "一号盔")), R.id.remark_content));
+        open(DeviceRemarkActivity.class, new Intent().putExtra("com.renromex.tutuba.extra.device", new com.renromex.tutuba.device.Device()));
+        open(DeviceVideoListActivity.class, new Intent().putExtra("com.renromex.tutuba.extra.device.id", "HC0001"));
+        DeviceVideo video = new DeviceVideo();
+        video.setAvAddress("http://127.0.0.1/v.mp4");
+        open(DevicePreviewActivity.class, new Intent().putExtra("com.renromex.tutuba.extra.device.video", video));
+        // a folder shows once with its videos behind it, beside the loose video
+        String catalog = "[{\"dir\":\"20240601\",\"name\":\"a.mp4\",\"size\":2097152},"
+                + "{\"dir\":\"20240601\",\"name\":\"b.mp4\",\"size\":1024},{\"name\":\"c.mp4\",\"size\":1024}]";
+        assertEquals(2, rows(open(DeviceVideoCatalogActivity.class, new Intent()
+                .putExtra("com.renromex.tutuba.extra.device.num", "HC0001")
+                .putExtra("com.renromex.tutuba.extra.device.video.catalog", catalog))));
+        assertEquals(3, rows(open(DeviceVideoCatalogChildActivity.class, new Intent()
+                .putExtra("com.renromex.tutuba.extra.device.num", "HC0001")
+                .putExtra("com.renromex.tutuba.extra.device.video.catalog", catalog))));
+
+        // the maps
+        open(BaiduMapDeviceActivity.class, new Intent());
+        assertEquals(10, text(open(BaiduMapTraceActivity.class, new Intent()
+                .putExtra("com.renromex.tutuba.extra.device.num", "HC0001")), R.id.time).length());
+        Project project = new Project();
+        project.setLocation("南京市玄武区");
+        project.setLatitude(32.05);
+        project.setLongitude(118.8);
+        assertEquals("南京市玄武区", text(open(BaiduMapViewAddressActivity.class, new Intent()
+                .putExtra("com.renromex.tutuba.extra.project", project)), R.id.address));
+        open(BaiduMapPoiSearchActivity.class, new Intent());
+        // the city picker answers the address at the point it opened on
+        BaiduMapFixedAddressActivity picker = open(BaiduMapFixedAddressActivity.class, new Intent()
+                .putExtra("com.renromex.tutuba.extra.latlng", new LatLng(32.05, 118.8))
+                .putExtra("is_from_choose_city", true));
+        ((ActionBar) picker.findViewById(R.id.action_bar)).getActionView(0).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        ReverseGeoCodeResult address = shadowOf(picker).getResultIntent().getParcelableExtra("reverseGeoCodeResult");
+        assertEquals(32.05, address.getLocation().latitude, 1e-9);
+
+        // the helmet part
+        assertEquals("HC0002", text(open(AddDeviceActivity.class, new Intent().putExtra("codedContent", "HC0002")),
+                com.renromex.helmetclient.R.id.device_num_tv));
+        ArrayList<Device> own = new ArrayList<>(Arrays.asList(new Device("HC0001", "一号盔", "1", false),
+                new Device("HC0003", "", "0", false)));
+        assertEquals(2, rows(open(MyDeviceActivity.class, new Intent().putParcelableArrayListExtra("device_own_list", own)
+                .putExtra("is_own_device", true))));
+        assertEquals("设备名称：一号盔", text(open(com.renromex.helmetclient.ui.device.DeviceInfoActivity.class,
+                new Intent().putExtra("device", own.get(0))), com.renromex.helmetclient.R.id.name_tv));
+        Activity mine = Robolectric.setupActivity(Activity.class);
+        BuyComboFlowActivity.Companion.startActivityForResult(mine, "HC0001", 10009);
+        open(BuyComboFlowActivity.class, shadowOf(mine).getNextStartedActivity());
+        CloudVideoListActivity videos = open(CloudVideoListActivity.class, new Intent()
+                .putParcelableArrayListExtra("device_own_list", own)
+                .putParcelableArrayListExtra("device_auth_list", new ArrayList<Device>()));
+        assertEquals(2, ((com.google.android.material.tabs.TabLayout) videos.findViewById(
+                com.renromex.helmetclient.R.id.device_tab)).getTabCount());
+        open(TeleconferenceActivity.class, new Intent());
+        PayData payData = new PayData();
+        payData.setTotal(12.5);
+        payData.setData("{}");
+        payData.setUrl(com.renromex.helmetclient.http.RequestUrl.INSTANCE.getFLOW_PAY());
+        assertEquals("12.50", text(open(HelmetPayActivity.class, new Intent().putExtra("pay_data", payData)),
+                com.renromex.helmetclient.R.id.money));
+        assertEquals("支付成功", text(open(PayResultActivity.class, new Intent().putExtra("status", "9000")),
+                com.renromex.helmetclient.R.id.pay_result_msg));
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        assertEquals("支付已取消", text(open(com.renromex.helmetclient.wxapi.WXPayEntryActivity.class,
+                new Intent().putExtras(answer)), com.renromex.helmetclient.R.id.pay_result_msg));
+        open(com.renromex.helmetclient.wxapi.WXEntryActivity.class, new Intent());
+    }
+}

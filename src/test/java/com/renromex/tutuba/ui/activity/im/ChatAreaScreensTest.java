@@ -49,7 +49,6 @@ import com.renromex.tutuba.model.PayData;
 import com.renromex.tutuba.model.Project;
 import com.renromex.tutuba.ui.activity.im.group.SelectMemberActivity;
 import com.renromex.tutuba.ui.actionbar.ActionBar;
-import com.renromex.tutuba.constant.AppConstants;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.util.SPUtils;
@@ -62,12 +61,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import io.rong.imkit.RongIM;
 import server.StubServer;
+import server.TestBackend;
 
 /**
  * The screens of chat, maps and helmet devices open, one after another, with the extras their
@@ -80,13 +79,7 @@ public class ChatAreaScreensTest {
 
     @Before
     public void signIn() throws Exception {
-        String base = StubServer.start(0, SEED);
-        SPUtils.getInstance().setServerUrl(base);
-        // The app reads the setting once per class loader; an earlier test may have fixed it.
-        if (!AppConstants.SERVER_DOMAIN.equals(base)) {
-            StubServer.start(URI.create(AppConstants.SERVER_DOMAIN).getPort(), SEED);
-            SPUtils.getInstance().setServerUrl(AppConstants.SERVER_DOMAIN);
-        }
+        TestBackend.start(SEED);
         JsonObject user = new JsonObject();
         user.addProperty("userId", "chat-u1");
         user.addProperty("nickName", "老王");

@@ -47,6 +47,8 @@ import com.renromex.tutuba.device.DeviceVideoCatalogChildActivity;
 import com.renromex.tutuba.device.DeviceVideoListActivity;
 import com.renromex.tutuba.model.PayData;
 import com.renromex.tutuba.model.Project;
+import com.renromex.tutuba.ui.activity.im.group.GroupDetailActivity;
+import com.renromex.tutuba.ui.activity.im.group.GroupListActivity;
 import com.renromex.tutuba.ui.activity.im.group.SelectMemberActivity;
 import com.renromex.tutuba.ui.actionbar.ActionBar;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -81,16 +83,23 @@ public class ChatAreaScreensTest {
     public void signIn() throws Exception {
         TestBackend.start(SEED);
         JsonObject user = new JsonObject();
-        user.addProperty("userId", "chat-u1");
+        user.addProperty("userId", "90001");
         user.addProperty("nickName", "老王");
         user.addProperty("mobile", "13900000001");
         StubServer.store().add("user", user);
         JsonObject session = new JsonObject();
         session.addProperty("token", "chat-token");
-        session.addProperty("userId", "chat-u1");
+        session.addProperty("userId", "90001");
         StubServer.store().add("session", session);
+        JsonObject group = new JsonObject();
+        group.addProperty("groupId", "g1");
+        group.addProperty("gid", "g1");
+        group.addProperty("gname", "施工一群");
+        group.addProperty("gownerUserId", 90001);
+        group.addProperty("ownerId", "90001");
+        StubServer.store().add("group", group);
         SPUtils.getInstance().put("com.renromex.helmet.user.token", "chat-token");
-        SPUtils.getInstance().put("com.renromex.helmet.user.id", "chat-u1");
+        SPUtils.getInstance().put("com.renromex.helmet.user.id", "90001");
     }
 
     @After
@@ -135,6 +144,9 @@ public class ChatAreaScreensTest {
         friend.setNickName("张三");
         assertEquals("张三", text(open(FriendInfoActivity.class, new Intent().putExtra("friend", friend)
                 .putExtra("isFriend", true)), R.id.nickname));
+        assertEquals(1, rows(open(GroupListActivity.class, new Intent())));
+        assertEquals("施工一群", text(open(GroupDetailActivity.class, new Intent().putExtra("groupName", "施工一群")
+                .putExtra("groupId", "g1")), R.id.group_name_tv));
         open(SelectMemberActivity.class, new Intent().putExtra("add_group_member", true).putExtra("groupId", "g1"));
 
         // the old helmet screens

@@ -29,10 +29,15 @@ import com.renromex.tutuba.ui.activity.work.contractor.ContractorClockinRecordsA
 import com.renromex.tutuba.ui.activity.work.contractor.ContractorClockinSetActivity;
 import com.renromex.tutuba.ui.activity.work.contractor.ContractorClockinSetEditActivity;
 import com.renromex.tutuba.ui.activity.work.contractor.ContractorClockinUniteActivity;
+import com.renromex.tutuba.ui.activity.work.contractor.ContractorPayWorkerDetailActivity;
+import com.renromex.tutuba.ui.activity.work.contractor.ContractorProjectInfoActivity;
 import com.renromex.tutuba.ui.activity.work.contractor.SmsBuyRecordActivity;
 import com.renromex.tutuba.ui.activity.work.task.TaskAuditFailActivity;
+import com.renromex.tutuba.ui.activity.work.task.TaskBudgetListActivity;
 import com.renromex.tutuba.ui.activity.work.task.TaskCraftEditActivity;
+import com.renromex.tutuba.ui.activity.work.task.TaskDetailActivity;
 import com.renromex.tutuba.ui.activity.work.task.TaskDispatchActivity;
+import com.renromex.tutuba.ui.activity.work.task.TaskEnterpriseActivity;
 import com.renromex.tutuba.ui.activity.work.task.TaskFacade;
 import com.renromex.tutuba.ui.activity.work.task.TaskFacadeAddActivity;
 import com.renromex.tutuba.ui.activity.work.task.TaskFacadeDeleteActivity;
@@ -41,8 +46,10 @@ import com.renromex.tutuba.ui.activity.work.task.TaskFloorAddActivity;
 import com.renromex.tutuba.ui.activity.work.task.TaskFloorDeleteActivity;
 import com.renromex.tutuba.ui.activity.work.task.TaskNameEditActivity;
 import com.renromex.tutuba.ui.activity.work.task.TaskPersonalActivity;
+import com.renromex.tutuba.ui.activity.work.task.TaskTabActivity;
 import com.renromex.tutuba.ui.activity.work.task.TaskTimeTicketActivity;
 import com.renromex.tutuba.ui.activity.work.task.TaskTimeTicketDetailActivity;
+import com.renromex.tutuba.ui.activity.work.task.TaskTypeActivity;
 import com.renromex.tutuba.ui.activity.work.task.TaskUser;
 import com.renromex.tutuba.ui.activity.work.task.TaskUserAddActivity;
 import com.renromex.tutuba.ui.activity.work.task.TaskUserDeleteActivity;
@@ -87,9 +94,17 @@ public class WorkAreaScreensTest {
         String answer = post(base + "/user-service/user/login", "mobile=13800000000&code=" + code);
         SPUtils.Companion.getInstance().put("com.renromex.helmet.user.token",
                 JsonParser.parseString(answer).getAsJsonObject().get("body").getAsString());
-        // the project's salary summary, as the backend keeps one for each project
-        StubServer.store().add("salarySummary",
-                JsonParser.parseString("{\"projectId\":\"1\",\"notPayAmount\":\"0\"}").getAsJsonObject());
+        // project 1's salary summary, a payment, a clock-in template and a task, as the backend keeps them
+        seed("salarySummary", "{\"projectId\":\"1\",\"notPayAmount\":\"0\"}");
+        seed("salaryPaid", "{\"projectId\":\"1\",\"amount\":\"500\",\"receiverName\":\"张师傅\","
+                + "\"payTime\":\"2024-05-01 10:00:00\"}");
+        seed("clockSet", "{\"projectId\":\"1\",\"dailyWage\":300,\"dailyWorkingHours\":8,\"isDefault\":\"1\"}");
+        seed("task", "{\"projectId\":\"1\",\"name\":\"一层外墙\",\"projectName\":\"外墙翻新\",\"status\":\"0\","
+                + "\"endDate\":\"2030-01-01\",\"totalMoney\":1200}");
+    }
+
+    private static void seed(String collection, String record) {
+        StubServer.store().add(collection, JsonParser.parseString(record).getAsJsonObject());
     }
 
     private static String post(String url, String form) throws Exception {
@@ -146,14 +161,19 @@ public class WorkAreaScreensTest {
         assertEquals("张师傅", text(open(SalaryStatisticsActivity.class, worker()), R.id.worker_name));
         assertEquals("张师傅", text(open(SpotDetailActivity.class, worker()), R.id.worker_name));
         assertNotNull(open(SalaryAdvanceActivity.class, project()).findViewById(R.id.recycler));
-        SalaryPaidActivity paid = open(SalaryPaidActivity.class, project().putExtra("com.renromex.tutuba.extra.role", "1"));
+        SalaryPaidActivity paid = open(SalaryPaidActivity.class, project().putExtra("com.renromex.tutuba.extra.role", "manager"));
         assertNotNull(open(SalaryRejectActivity.class, project()).findViewById(R.id.recycler));
+        SalaryReduceActivity reduce = open(SalaryReduceActivity.class, project()
+                .putExtra("com.renromex.tutuba.extra.project.is.creator", true));
+        assertEquals(View.VISIBLE, reduce.findViewById(R.id.reduce_lay).getVisibility());
+        assertNotNull(open(ReduceToBudgetActivity.class, project().putExtra("budget_amount", 80.0))
+                .findViewById(R.id.recycler_view));
         assertEquals(View.GONE, open(SalaryRemindActivity.class, project()).findViewById(R.id.operation).getVisibility());
         Intent withProject = new Intent().putExtra("com.renromex.tutuba.extra.project", project);
         assertNotNull(open(SalaryTotalActivity.class, withProject).findViewById(R.id.search_content));
         assertNotNull(open(AuditSalaryActivity.class, withProject).findViewById(R.id.emptyview));
         assertNotNull(open(TransferActivity.class, project()).findViewById(R.id.recycler));
-        assertNotNull(open(TransferDetailActivity.class, project().putExtra("com.renromex.tutuba.extra.role", "1"))
+        assertNotNull(open(TransferDetailActivity.class, project().putExtra("com.renromex.tutuba.extra.role", "manager"))
                 .findViewById(R.id.recycler));
         assertNotNull(open(ComplainActivity.class, new Intent().putExtra("com.renromex.tutuba.extra.user.id", "7"))
                 .findViewById(R.id.radio_group));
@@ -162,7 +182,7 @@ public class WorkAreaScreensTest {
         assertNotNull(open(ContractorClockinActivity.class, project()).findViewById(R.id.calendar_view));
         assertNotNull(open(ContractorClockinUniteActivity.class, project()).findViewById(R.id.clockin_unite));
         assertNotNull(open(ContractorClockinRecordsActivity.class, project()).findViewById(R.id.swipe_refresh));
-        assertNotNull(open(ContractorClockinSetActivity.class, project()).findViewById(R.id.add));
+        ContractorClockinSetActivity sets = open(ContractorClockinSetActivity.class, project());
         ClockinSet set = GSON.fromJson("{\"id\":\"3\",\"dailyWage\":300,\"dailyWorkingHours\":8}", ClockinSet.class);
         ContractorClockinSetEditActivity edit = open(ContractorClockinSetEditActivity.class,
                 project().putExtra("android.intent.action.clockin", set));
@@ -172,6 +192,9 @@ public class WorkAreaScreensTest {
                 .putExtra("com.renromex.tutuba.extra.approval.id", "5")
                 .putExtra("com.renromex.tutuba.extra.project.name", "外墙翻新")).findViewById(R.id.recycler));
         assertNotNull(open(SmsBuyRecordActivity.class, new Intent()).findViewById(R.id.recycler));
+        assertNotNull(open(ContractorProjectInfoActivity.class, project()).findViewById(R.id.view_pager));
+        assertNotNull(open(ContractorPayWorkerDetailActivity.class, project().putExtra("worker_user_id", "7"))
+                .findViewById(R.id.action_bar));
 
         // tasks
         assertEquals("一层外墙", text(open(TaskNameEditActivity.class, new Intent()
@@ -184,6 +207,17 @@ public class WorkAreaScreensTest {
         assertNotNull(open(TaskAuditFailActivity.class, new Intent().putExtra("com.renromex.tutuba.extra.task.id", "9"))
                 .findViewById(R.id.content_tips));
         assertNotNull(open(TaskPersonalActivity.class, project()).findViewById(R.id.task_total_price));
+        TaskTabActivity tasks = open(TaskTabActivity.class, project().putExtra("com.renromex.tutuba.extra.role", "manager")
+                .putExtra("com.renromex.tutuba.extra.task.status", "0"));
+        assertNotNull(open(TaskDetailActivity.class, new Intent().putExtra("com.renromex.tutuba.extra.task.id", "9")
+                .putExtra("com.renromex.tutuba.extra.role", "manager")).findViewById(R.id.submit));
+        assertNotNull(open(TaskTypeActivity.class, project().putExtra("com.renromex.tutuba.extra.approval.id", "5"))
+                .findViewById(R.id.by_floor));
+        TaskEnterpriseActivity enterprise = open(TaskEnterpriseActivity.class, project()
+                .putExtra("com.renromex.tutuba.extra.approval.id", "5").putExtra("com.renromex.tutuba.extra.task.type", 2));
+        assertEquals(View.VISIBLE, enterprise.findViewById(R.id.budget_tv).getVisibility());
+        assertEquals(View.GONE, enterprise.findViewById(R.id.add_lay).getVisibility());
+        assertNotNull(open(TaskBudgetListActivity.class, project()).findViewById(R.id.action_bar));
         assertNotNull(open(TaskTimeTicketActivity.class, project()).findViewById(R.id.task_title));
         assertNotNull(open(TaskTimeTicketDetailActivity.class, project()
                 .putExtra("com.renromex.tutuba.extra.task.id", "9")).findViewById(R.id.recycler));
@@ -223,8 +257,12 @@ public class WorkAreaScreensTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("暂无已支付数据", ((TextView) paid.findViewById(R.id.emptyview).findViewById(R.id.empty_tv))
-                .getText().toString());
+        assertEquals(1, rows(paid));
+        assertEquals("收款人：张师傅", text(paid, R.id.name));
+        assertEquals(1, rows(sets));
+        assertEquals("300.0元 | 8小时制", text(sets, R.id.content));
+        assertEquals(1, rows(tasks));
+        assertEquals("一层外墙", text(tasks, R.id.task_title));
 
         // the clock-in timer that the main screen binds
         AutoTimeCardService service = Robolectric.buildService(AutoTimeCardService.class).create().get();

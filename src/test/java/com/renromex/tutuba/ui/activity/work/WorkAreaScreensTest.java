@@ -65,6 +65,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import server.StubServer;
+import server.TestBackend;
 
 /**
  * The screens of the work tab open, one after another, with the extras their callers pass, and
@@ -79,8 +80,7 @@ public class WorkAreaScreensTest {
     /** Starts the backend stand-in and signs a user in by SMS code, as the sign-in screen does. */
     @Before
     public void signIn() throws Exception {
-        String base = StubServer.start(0, null);
-        SPUtils.Companion.getInstance().setServerUrl(base);
+        String base = TestBackend.start(null);
         post(base + "/user-service/user/login/send/message", "mobile=13800000000");
         List<JsonObject> sms = StubServer.store().list("sms");
         String code = sms.get(sms.size() - 1).get("code").getAsString();

@@ -1,5 +1,6 @@
 package com.renromex.tutuba.ui;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.renromex.tutuba.ui.dialog.LoadingDialogFragment;
+import com.renromex.tutuba.utils.DialogUtils;
 
 /**
  * Base of the app's fragments: the view is {@link #loadResourceIdForUi()}; once it exists the
@@ -90,5 +92,11 @@ public abstract class BaseFragment extends Fragment {
         if (getContext() != null) {
             Toast.makeText(getContext(), "服务器返回数据解析异常", Toast.LENGTH_LONG).show();
         }
+    }
+
+    /** The confirm dialog of the screens, over this fragment's activity. */
+    public void showConfirm(String msg, DialogInterface.OnClickListener confirmListener,
+                            DialogInterface.OnClickListener cancelListener) {
+        DialogUtils.showConfirm(requireActivity(), msg, confirmListener, cancelListener);
     }
 }

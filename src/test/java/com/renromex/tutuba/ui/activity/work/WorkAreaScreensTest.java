@@ -24,11 +24,14 @@ import com.renromex.tutuba.R;
 import com.renromex.tutuba.model.ClockinSet;
 import com.renromex.tutuba.model.Project;
 import com.renromex.tutuba.ui.activity.work.contractor.ContractProjectActivity;
+import com.renromex.tutuba.ui.actionbar.ActionBar;
+import com.renromex.tutuba.ui.activity.work.contractor.ContractorAuditActivity;
 import com.renromex.tutuba.ui.activity.work.contractor.ContractorClockinActivity;
 import com.renromex.tutuba.ui.activity.work.contractor.ContractorClockinRecordsActivity;
 import com.renromex.tutuba.ui.activity.work.contractor.ContractorClockinSetActivity;
 import com.renromex.tutuba.ui.activity.work.contractor.ContractorClockinSetEditActivity;
 import com.renromex.tutuba.ui.activity.work.contractor.ContractorClockinUniteActivity;
+import com.renromex.tutuba.ui.activity.work.contractor.ContractorPartnerActivity;
 import com.renromex.tutuba.ui.activity.work.contractor.ContractorPayWorkerDetailActivity;
 import com.renromex.tutuba.ui.activity.work.contractor.ContractorProjectInfoActivity;
 import com.renromex.tutuba.ui.activity.work.contractor.SmsBuyRecordActivity;
@@ -54,6 +57,8 @@ import com.renromex.tutuba.ui.activity.work.task.TaskUser;
 import com.renromex.tutuba.ui.activity.work.task.TaskUserAddActivity;
 import com.renromex.tutuba.ui.activity.work.task.TaskUserDeleteActivity;
 import com.renromex.tutuba.ui.activity.work.timecard.AutoTimeCardService;
+import com.renromex.tutuba.ui.activity.work.worker.WorkerPartnerActivity;
+import com.renromex.tutuba.ui.activity.work.worker.WorkerProfileActivity;
 import com.util.SPUtils;
 
 import org.junit.After;
@@ -101,6 +106,8 @@ public class WorkAreaScreensTest {
         seed("clockSet", "{\"projectId\":\"1\",\"dailyWage\":300,\"dailyWorkingHours\":8,\"isDefault\":\"1\"}");
         seed("task", "{\"projectId\":\"1\",\"name\":\"一层外墙\",\"projectName\":\"外墙翻新\",\"status\":\"0\","
                 + "\"endDate\":\"2030-01-01\",\"totalMoney\":1200}");
+        seed("team", "{\"projectId\":\"1\",\"workerId\":\"7\",\"auditPass\":1,\"positionStatus\":1,"
+                + "\"nativePlace\":\"湖南长沙\",\"user\":{\"userId\":\"7\",\"nickName\":\"老张\",\"realName\":\"张师傅\"}}");
     }
 
     private static void seed(String collection, String record) {
@@ -177,6 +184,15 @@ public class WorkAreaScreensTest {
                 .findViewById(R.id.recycler));
         assertNotNull(open(ComplainActivity.class, new Intent().putExtra("com.renromex.tutuba.extra.user.id", "7"))
                 .findViewById(R.id.radio_group));
+
+        // crew
+        ContractorPartnerActivity crew = open(ContractorPartnerActivity.class, project());
+        assertNotNull(open(WorkerPartnerActivity.class, project()).findViewById(R.id.recycler));
+        assertNotNull(open(ContractorAuditActivity.class, project()).findViewById(R.id.swipe_refresh));
+        WorkerProfileActivity profile = open(WorkerProfileActivity.class, project()
+                .setAction("android.intent.action.contractor.partner").putExtra("com.renromex.tutuba.extra.user.id", "7"));
+        assertEquals("评价", ((TextView) ((ActionBar) profile.findViewById(R.id.action_bar)).getActionView(0)
+                .findViewById(R.id.action_tt)).getText().toString());
 
         // clock-in
         assertNotNull(open(ContractorClockinActivity.class, project()).findViewById(R.id.calendar_view));
@@ -262,6 +278,8 @@ public class WorkAreaScreensTest {
         assertEquals(1, rows(sets));
         assertEquals("300.0元 | 8小时制", text(sets, R.id.content));
         assertEquals(1, rows(tasks));
+        assertEquals(1, rows(crew));
+        assertEquals("张师傅", text(crew, R.id.name));
         assertEquals("一层外墙", text(tasks, R.id.task_title));
 
         // the clock-in timer that the main screen binds

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.renromex.tutuba.R;
@@ -37,6 +39,9 @@ import com.renromex.tutuba.ui.activity.more.wallet.bankcard.BankCardRemoveActivi
 import com.renromex.tutuba.ui.activity.pay.AliPayResultActivity;
 import com.renromex.tutuba.ui.activity.pay.PayActivity;
 import com.renromex.tutuba.ui.activity.plant.PlantCollectActivity;
+import com.renromex.tutuba.ui.activity.plant.PlantAccelerateActivity;
+import com.renromex.tutuba.ui.activity.plant.PlantActivity;
+import com.renromex.tutuba.ui.activity.plant.PlantBaseActivity;
 import com.renromex.tutuba.ui.activity.plant.PlantDetailActivity;
 import com.renromex.tutuba.ui.activity.plant.PlantRebateActivity;
 import com.renromex.tutuba.ui.activity.plant.PlantRechargeActivity;
@@ -52,6 +57,7 @@ import com.renromex.tutuba.ui.activity.school.BusinessSchoolCourseListActivity;
 import com.renromex.tutuba.ui.activity.school.BusinessSchoolCourseManageActivity;
 import com.renromex.tutuba.ui.activity.school.BusinessSchoolCourseSearchActivity;
 import com.renromex.tutuba.ui.activity.spread.MyTeamActivity;
+import com.renromex.tutuba.ui.activity.stake.StakeActivity;
 import com.renromex.tutuba.ui.activity.stake.StakeHelpActivity;
 import com.renromex.tutuba.ui.activity.stake.StakeRecordActivity;
 import com.renromex.tutuba.ui.activity.stake.StakeResultDialogActivity;
@@ -59,6 +65,7 @@ import com.renromex.tutuba.ui.activity.stake.StakeResultDialogActivity;
 import com.renromex.tutuba.ui.activity.team.BrokerListActivity;
 import com.renromex.tutuba.ui.activity.team.ShopIncomeDetailActivity;
 import com.renromex.tutuba.ui.activity.team.ShopWithdrawDetailActivity;
+import com.renromex.tutuba.ui.activity.team.TeamActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -176,6 +183,11 @@ public class MineAreaScreensTest {
         assertEquals("支付成功", text(open(AliPayResultActivity.class, new Intent().putExtra("status", "9000")), R.id.pay_result_msg));
 
         // paint base and lucky 2+1
+        assertEquals("太空涂料基地", title(open(PlantActivity.class)));
+        assertEquals("图涂巴", title(open(PlantBaseActivity.class)));
+        PlantAccelerateActivity accelerate = open(PlantAccelerateActivity.class);
+        assertEquals(4, ((RecyclerView) accelerate.findViewById(R.id.recycler)).getAdapter().getItemCount() - 1);
+        assertEquals("幸运2+1", title(open(StakeActivity.class)));
         assertNotNull(open(PlantCollectActivity.class, new Intent().putExtra("plantNum", 3d)).findViewById(R.id.command_recycler));
         assertEquals("谢师礼", title(open(PlantRebateActivity.class)));
         assertEquals("明细", title(open(PlantDetailActivity.class)));
@@ -186,6 +198,7 @@ public class MineAreaScreensTest {
                 .putExtra("flag", "1").putExtra("plantPaint", "20")), R.id.result_desc));
 
         // teams and the shop's records
+        assertEquals("云店", title(open(TeamActivity.class, new Intent().putExtra("team_index", 1))));
         MyTeamActivity team = open(MyTeamActivity.class);
         assertEquals("我的团队", title(team));
         assertEquals(3, ((TabLayout) team.findViewById(R.id.tab_layout)).getTabCount());

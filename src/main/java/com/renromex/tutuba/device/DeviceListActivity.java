@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -209,7 +210,7 @@ public class DeviceListActivity extends BaseActivity implements OnItemClickListe
      * Header rows show the section title and its device count. Item rows show the note, the device
      * number and an online dot.
      */
-    private class SectionAdapter extends BaseSectionQuickAdapter<DeviceSection, BaseViewHolder> {
+    private class SectionAdapter extends BaseSectionQuickAdapter<DeviceSection, BaseViewHolder> implements LoadMoreModule {
         public SectionAdapter(int sectionHeadResId, int layoutResId, List data) {
             super(sectionHeadResId, layoutResId, data);
         }

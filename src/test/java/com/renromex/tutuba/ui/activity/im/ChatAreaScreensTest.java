@@ -2,14 +2,19 @@ package com.renromex.tutuba.ui.activity.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -17,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.renromex.helmetclient.database.Device;
 import com.renromex.helmetclient.ui.device.AddDeviceActivity;
@@ -37,6 +43,9 @@ import com.renromex.tutuba.device.DeviceAuthAndTransferActivity;
 import com.renromex.tutuba.device.DeviceAuthListActivity;
 import com.renromex.tutuba.device.DeviceConnectActivity;
 import com.renromex.tutuba.device.DeviceConnectStatusService;
+import com.renromex.tutuba.device.DeviceInfoActivity;
+import com.renromex.tutuba.device.DeviceListActivity;
+import com.renromex.tutuba.device.DevicePackageActivity;
 import com.renromex.tutuba.device.DevicePreviewActivity;
 import com.renromex.tutuba.device.DeviceRemarkActivity;
 import com.renromex.tutuba.device.DeviceRemarkEditActivity;
@@ -65,6 +74,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import io.rong.imkit.RongIM;
 import server.StubServer;
@@ -98,6 +108,12 @@ public class ChatAreaScreensTest {
         group.addProperty("gownerUserId", 90001);
         group.addProperty("ownerId", "90001");
         StubServer.store().add("group", group);
+        JsonObject helmet = new JsonObject();
+        helmet.addProperty("avDeviceNum", "HC0009");
+        helmet.addProperty("avDeviceNote", "九号盔");
+        helmet.addProperty("avDeviceState", "1");
+        helmet.addProperty("ownerId", "90001");
+        StubServer.store().add("avDevice", helmet);
         SPUtils.getInstance().put("com.renromex.helmet.user.token", "chat-token");
         SPUtils.getInstance().put("com.renromex.helmet.user.id", "90001");
     }
@@ -114,6 +130,15 @@ public class ChatAreaScreensTest {
         return activity;
     }
 
+    /** Lets the main thread run until the condition holds (answers come from other threads). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -123,7 +148,7 @@ public class ChatAreaScreensTest {
     }
 
     @Test
-    public void screensOpenWithTheirCallersExtras() {
+    public void screensOpenWithTheirCallersExtras() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
 
         // a private chat opens through the IM's rong:// link, titled with the other user
@@ -178,6 +203,18 @@ public class ChatAreaScreensTest {
                 .putExtra("com.renromex.tutuba.extra.device.num", "HC0001")
                 .putExtra("com.renromex.tutuba.extra.device.video.catalog", catalog))));
 
+        DeviceListActivity devices = open(DeviceListActivity.class, new Intent());
+        await(() -> rows(devices) == 3); // my helmets, the one, the authorized ones
+        com.renromex.tutuba.device.Device card = new com.renromex.tutuba.device.Device();
+        card.setAvDeviceNum("HC0009");
+        card.setAvDeviceNote("九号盔");
+        card.setOwnerId("90001");
+        DeviceInfoActivity info = open(DeviceInfoActivity.class, new Intent().putExtra("com.renromex.tutuba.extra.device", card));
+        assertEquals("设备：九号盔", text(info, R.id.actionbar_title));
+        assertEquals(5, rows(info)); // the owner may also authorize
+        assertEquals(2, ((TabLayout) open(DevicePackageActivity.class, new Intent()
+                .putExtra("com.renromex.tutuba.extra.device.num", "HC0009")).findViewById(R.id.tab_layout)).getTabCount());
+
         // the maps
         open(BaiduMapDeviceActivity.class, new Intent());
         assertEquals(10, text(open(BaiduMapTraceActivity.class, new Intent()
@@ -198,22 +235,36 @@ public class ChatAreaScreensTest {
         ReverseGeoCodeResult address = shadowOf(picker).getResultIntent().getParcelableExtra("reverseGeoCodeResult");
         assertEquals(32.05, address.getLocation().latitude, 1e-9);
 
+        // the helmet dashboard: my helmet as a tab, the city where the phone is
+        app.getSharedPreferences("baidu_location", Context.MODE_PRIVATE).edit().putString("latitude", "32.05")
+                .putString("longitude", "118.8").putString("city", "南京市").commit();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        com.renromex.helmetclient.MainActivity dashboard = open(com.renromex.helmetclient.MainActivity.class, new Intent());
+        TabLayout own = dashboard.findViewById(com.renromex.helmetclient.R.id.own_tab);
+        await(() -> own.getTabCount() == 1 && "南京市".equals(text(dashboard, com.renromex.helmetclient.R.id.location_tv)));
+        assertEquals("九号盔", own.getTabAt(0).getText().toString());
+        Activity combo = open(com.renromex.helmetclient.ui.device.DeviceComboActivity.class, new Intent());
+        await(() -> combo.findViewById(com.renromex.helmetclient.R.id.my_lay).getVisibility() == View.VISIBLE);
+        Activity storage = open(com.renromex.helmetclient.ui.device.CloudStorageActivity.class, new Intent());
+        await(() -> rows(storage) == 1);
+
         // the helmet part
         assertEquals("HC0002", text(open(AddDeviceActivity.class, new Intent().putExtra("codedContent", "HC0002")),
                 com.renromex.helmetclient.R.id.device_num_tv));
-        ArrayList<Device> own = new ArrayList<>(Arrays.asList(new Device("HC0001", "一号盔", "1", false),
+        ArrayList<Device> helmets = new ArrayList<>(Arrays.asList(new Device("HC0001", "一号盔", "1", false),
                 new Device("HC0003", "", "0", false)));
-        assertEquals(2, rows(open(MyDeviceActivity.class, new Intent().putParcelableArrayListExtra("device_own_list", own)
+        assertEquals(2, rows(open(MyDeviceActivity.class, new Intent().putParcelableArrayListExtra("device_own_list", helmets)
                 .putExtra("is_own_device", true))));
         assertEquals("设备名称：一号盔", text(open(com.renromex.helmetclient.ui.device.DeviceInfoActivity.class,
-                new Intent().putExtra("device", own.get(0))), com.renromex.helmetclient.R.id.name_tv));
-        Activity mine = Robolectric.setupActivity(Activity.class);
-        BuyComboFlowActivity.Companion.startActivityForResult(mine, "HC0001", 10009);
-        open(BuyComboFlowActivity.class, shadowOf(mine).getNextStartedActivity());
+                new Intent().putExtra("device", helmets.get(0))), com.renromex.helmetclient.R.id.name_tv));
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        BuyComboFlowActivity.Companion.startActivityForResult(caller, "HC0001", 10009);
+        open(BuyComboFlowActivity.class, shadowOf(caller).getNextStartedActivity());
         CloudVideoListActivity videos = open(CloudVideoListActivity.class, new Intent()
-                .putParcelableArrayListExtra("device_own_list", own)
+                .putParcelableArrayListExtra("device_own_list", helmets)
                 .putParcelableArrayListExtra("device_auth_list", new ArrayList<Device>()));
-        assertEquals(2, ((com.google.android.material.tabs.TabLayout) videos.findViewById(
+        assertEquals(2, ((TabLayout) videos.findViewById(
                 com.renromex.helmetclient.R.id.device_tab)).getTabCount());
         open(TeleconferenceActivity.class, new Intent());
         PayData payData = new PayData();

@@ -136,6 +136,22 @@ public final class StubServer {
             Map<String, String> params = new LinkedHashMap<>();
             Map<String, byte[]> upload = new HashMap<>();
             readParams(ex, params, upload);
+            if (path.equals("/user/checkOnline.json")) {
+                // RongCloud's server API (tutuba.device.CheckOnline, through the "rongcloud_api" setting): a helmet is
+                // online when its avDevice record says so (online "1"); no device connects to the IM here.
+                String online = "0";
+                synchronized (store) {
+                    for (JsonObject d : store.list("avDevice")) {
+                        if (String.valueOf(params.get("userId")).equals(Store.text(d.get("avDeviceNum")))
+                                && "1".equals(Store.text(d.get("online")))) {
+                            online = "1";
+                        }
+                    }
+                }
+                send(ex, 200, ("{\"code\":200,\"status\":\"" + online + "\"}").getBytes(StandardCharsets.UTF_8),
+                        "application/json;charset=UTF-8");
+                return;
+            }
             Answer answer;
             synchronized (store) {
                 answer = answer(ex, path, params, upload);

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.net.URI;
 
 /**
- * Starts the backend stand-in for a Robolectric test and writes the app's server setting to point at it. The app fixes
+ * Starts the backend stand-in for a Robolectric test and writes the app's server settings (its backend, RongCloud's server API) to point at it. The app fixes
  * its server address once per class loader (AppConst, AppConstants, RequestUrl), so every test of a run gets the port
  * the first one got; each start begins with a fresh store.
  */
@@ -20,6 +20,7 @@ public final class TestBackend {
         String base = StubServer.start(port, seed);
         port = URI.create(base).getPort();
         SPUtils.getInstance().setServerUrl(base);
+        SPUtils.getInstance().put("rongcloud_api", base);
         return base;
     }
 }

@@ -6,6 +6,7 @@ import com.renromex.tutuba.okhttp.callback.StringCallback;
 import com.renromex.tutuba.okhttp.result.OkHttpCallBack;
 import com.renromex.tutuba.okhttp.result.OkHttpResult;
 import com.renromex.tutuba.utils.LogUtils;
+import com.util.SPUtils;
 
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -21,11 +22,13 @@ import org.json.JSONObject;
  */
 public class CheckOnline {
 
-    //查询用户是否在线
-    private static final String URL = "https://api-cn.ronghub.com/user/checkOnline.json";
+    //查询用户是否在线; the "rongcloud_api" setting points it at another host (runs and tests: this machine)
+    private static final String RONG_API = "https://api-cn.ronghub.com";
 
     //userId-需要查询的在线用户ID
     public static void isOnline(String userId, final OkHttpCallBack callBack) {
+        String host = SPUtils.Companion.getInstance().getString("rongcloud_api");
+        final String URL = (host.isEmpty() ? RONG_API : host) + "/user/checkOnline.json";
 //        请求头
         String nonce = getRandomString(16);
         long timeStamp = System.currentTimeMillis();

@@ -1,11 +1,13 @@
 package com.renromex.tutuba.model;
 
+import java.io.Serializable;
+
 /**
  * The signed-in user or a user found by search. bindIdCard is the real-name status code (0 not
  * started, 1 in review, 2 verified, other values failed); callers read it as getBindIdCard and
  * as isBindIdCard.
  */
-public class User {
+public class User implements Serializable {
     private String userId;
     private String nickName;
     private String realName;

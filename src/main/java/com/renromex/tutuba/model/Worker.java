@@ -1,6 +1,8 @@
 package com.renromex.tutuba.model;
 
-public class Worker {
+import java.io.Serializable;
+
+public class Worker implements Serializable {
     private String userId;
     private String realName;
     private String avatarUrl;

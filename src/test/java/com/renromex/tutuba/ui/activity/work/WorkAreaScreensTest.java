@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +25,7 @@ import com.google.gson.reflect.TypeToken;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.model.ClockinSet;
 import com.renromex.tutuba.model.Project;
+import com.renromex.tutuba.model.Worker;
 import com.renromex.tutuba.ui.activity.work.contractor.ContractProjectActivity;
 import com.renromex.tutuba.ui.actionbar.ActionBar;
 import com.renromex.tutuba.ui.activity.work.contractor.ContractorAuditActivity;
@@ -31,9 +34,13 @@ import com.renromex.tutuba.ui.activity.work.contractor.ContractorClockinRecordsA
 import com.renromex.tutuba.ui.activity.work.contractor.ContractorClockinSetActivity;
 import com.renromex.tutuba.ui.activity.work.contractor.ContractorClockinSetEditActivity;
 import com.renromex.tutuba.ui.activity.work.contractor.ContractorClockinUniteActivity;
+import com.renromex.tutuba.ui.activity.work.contractor.ContractorEnterprise;
 import com.renromex.tutuba.ui.activity.work.contractor.ContractorPartnerActivity;
 import com.renromex.tutuba.ui.activity.work.contractor.ContractorPayWorkerDetailActivity;
 import com.renromex.tutuba.ui.activity.work.contractor.ContractorProjectInfoActivity;
+import com.renromex.tutuba.ui.activity.work.contractor.ContractorRecruitWorkerActivity;
+import com.renromex.tutuba.ui.activity.work.contractor.ContractorRecruitWorkerSendSmsActivity;
+import com.renromex.tutuba.ui.activity.work.contractor.SmsBuyActivity;
 import com.renromex.tutuba.ui.activity.work.contractor.SmsBuyRecordActivity;
 import com.renromex.tutuba.ui.activity.work.task.TaskAuditFailActivity;
 import com.renromex.tutuba.ui.activity.work.task.TaskBudgetListActivity;
@@ -108,6 +115,9 @@ public class WorkAreaScreensTest {
                 + "\"endDate\":\"2030-01-01\",\"totalMoney\":1200}");
         seed("team", "{\"projectId\":\"1\",\"workerId\":\"7\",\"auditPass\":1,\"positionStatus\":1,"
                 + "\"nativePlace\":\"湖南长沙\",\"user\":{\"userId\":\"7\",\"nickName\":\"老张\",\"realName\":\"张师傅\"}}");
+        seed("deploy", "{\"deployKey\":\"code03\",\"deployId\":\"31\",\"deployName\":\"短信套餐\",\"values\":\"10\","
+                + "\"remake\":\"100\"}");
+        seed("smsTemplate", "{\"hashKey\":\"t1\",\"remark\":\"您好，诚邀您加入外墙翻新项目\"}");
     }
 
     private static void seed(String collection, String record) {
@@ -125,7 +135,11 @@ public class WorkAreaScreensTest {
         StubServer.stop();
     }
 
+    /** Opens a screen; its intent is first written to a parcel, as the system does when it starts one. */
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.recycle();
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen))
                 .setup().get();
     }
@@ -164,6 +178,10 @@ public class WorkAreaScreensTest {
         project.setCreator(true);
 
         // salary
+        SalaryActivity salary = open(SalaryActivity.class, new Intent().putExtra("com.renromex.tutuba.extra.project", project));
+        assertEquals(View.VISIBLE, salary.findViewById(R.id.chart).getVisibility());
+        SalaryPayActivity pay = open(SalaryPayActivity.class,
+                new Intent().putExtra("com.renromex.tutuba.extra.project", project));
         assertEquals("张师傅", text(open(SalaryAdvanceDetailActivity.class, worker()), R.id.worker_name));
         assertEquals("张师傅", text(open(SalaryStatisticsActivity.class, worker()), R.id.worker_name));
         assertEquals("张师傅", text(open(SpotDetailActivity.class, worker()), R.id.worker_name));
@@ -185,7 +203,17 @@ public class WorkAreaScreensTest {
         assertNotNull(open(ComplainActivity.class, new Intent().putExtra("com.renromex.tutuba.extra.user.id", "7"))
                 .findViewById(R.id.radio_group));
 
-        // crew
+        // crew and recruiting
+        SmsBuyActivity smsBuy = open(SmsBuyActivity.class, project().putExtra("com.renromex.tutuba.extra.project.type", "0"));
+        assertNotNull(open(ContractorEnterprise.class, new Intent()).findViewById(R.id.submit));
+        assertNotNull(open(ContractorRecruitWorkerActivity.class, project()
+                .putExtra("com.renromex.tutuba.extra.project.type", "0")).findViewById(R.id.drawer_view));
+        ArrayList<Worker> workers = list("[{\"userId\":\"7\",\"realName\":\"张师傅\",\"user\":{\"userId\":\"7\"}}]",
+                new TypeToken<ArrayList<Worker>>() {});
+        ContractorRecruitWorkerSendSmsActivity invite = open(ContractorRecruitWorkerSendSmsActivity.class, project()
+                .putExtra("com.renromex.tutuba.extra.project.type", "0").putExtra("workers", workers));
+        assertEquals(1, rows(invite));
+        assertEquals("张师傅", text(invite, R.id.name));
         ContractorPartnerActivity crew = open(ContractorPartnerActivity.class, project());
         assertNotNull(open(WorkerPartnerActivity.class, project()).findViewById(R.id.recycler));
         assertNotNull(open(ContractorAuditActivity.class, project()).findViewById(R.id.swipe_refresh));
@@ -278,6 +306,10 @@ public class WorkAreaScreensTest {
         assertEquals(1, rows(sets));
         assertEquals("300.0元 | 8小时制", text(sets, R.id.content));
         assertEquals(1, rows(tasks));
+        assertEquals(8, rows(salary));
+        assertEquals(1, rows(pay));
+        assertEquals("10元", text(smsBuy, R.id.amount));
+        assertEquals(1, ((RadioGroup) invite.findViewById(R.id.radio_group)).getChildCount());
         assertEquals(1, rows(crew));
         assertEquals("张师傅", text(crew, R.id.name));
         assertEquals("一层外墙", text(tasks, R.id.task_title));

@@ -3,11 +3,13 @@ package com.renromex.tutuba.ui.activity.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.renromex.tutuba.R;
 import com.renromex.tutuba.TestWebActivity;
 import com.renromex.tutuba.project.ProjectAgreementActivity;
 import com.renromex.tutuba.project.ProjectAgreementManageActivity;
+import com.renromex.tutuba.project.ProjectDetailActivity;
 import com.renromex.tutuba.ui.activity.article.ArticleListActivity;
 import com.renromex.tutuba.ui.activity.article.ArticleDetailActivity;
 import com.renromex.tutuba.ui.activity.login.AgreementActivity;
@@ -23,6 +26,9 @@ import com.renromex.tutuba.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.util.constant.BundleKeys;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.util.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +38,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 import server.TestBackend;
@@ -43,9 +56,22 @@ import server.TestBackend;
 @RunWith(RobolectricTestRunner.class)
 public class HomeAreaScreensTest {
 
+    /** Starts the backend stand-in and signs a user in by SMS code, as the sign-in screen does. */
     @Before
-    public void startBackend() throws Exception {
-        TestBackend.start(null);
+    public void signIn() throws Exception {
+        String base = TestBackend.start(null);
+        post(base + "/user-service/user/login/send/message", "mobile=13800000000");
+        List<JsonObject> sms = StubServer.store().list("sms");
+        String code = sms.get(sms.size() - 1).get("code").getAsString();
+        String answer = post(base + "/user-service/user/login", "mobile=13800000000&code=" + code);
+        SPUtils.Companion.getInstance().put("com.renromex.helmet.user.token",
+                JsonParser.parseString(answer).getAsJsonObject().get("body").getAsString());
+    }
+
+    private static String post(String url, String form) throws Exception {
+        return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString(form)).build(), HttpResponse.BodyHandlers.ofString()).body();
     }
 
     @After
@@ -58,12 +84,21 @@ public class HomeAreaScreensTest {
                 .setup().get();
     }
 
+    /** Lets the main thread run until the condition holds (answers come from other threads). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void screensOpenWithTheirCallersExtras() {
+    public void screensOpenWithTheirCallersExtras() throws Exception {
         // first start: the sign-in screen asks for the privacy agreement
         WeChatLoginActivity login = open(WeChatLoginActivity.class, new Intent());
         assertNotNull(login.findViewById(R.id.wechat_login));
@@ -115,5 +150,10 @@ public class HomeAreaScreensTest {
         assertEquals("企业办公", open(TestWebActivity.class, new Intent()
                 .putExtra(BundleKeys.INSTANCE.getWEB_URL(), "https://oa.app-site.example/")
                 .putExtra(BundleKeys.INSTANCE.getWEB_TITLE(), "企业办公")).getTitle().toString());
+
+        StubServer.store().add("project", JsonParser.parseString("{\"id\":12,\"projectName\":\"外墙翻新\"}").getAsJsonObject());
+        ProjectDetailActivity detail = open(ProjectDetailActivity.class, new Intent()
+                .putExtra("com.renromex.tutuba.extra.project.id", "12"));
+        await(() -> "外墙翻新".equals(text(detail, R.id.actionbar_title)));
     }
 }

@@ -1,0 +1,146 @@
+package com.renromex.tutuba.ui.activity.compressor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.renromex.tutuba.R;
+import com.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+import server.TestBackend;
+
+/**
+ * The compressor screens open as their callers open them, against the backend stand-in with a
+ * signed-in user: the trusteeship list leads to the buy and reserve screens, the buy screen to
+ * the pay screen, each showing the offer it was handed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CompressorScreensTest {
+
+    @Before
+    public void signIn() throws Exception {
+        TestBackend.start(null);
+        seed("user", "{\"userId\":\"91001\",\"nickName\":\"老李\",\"mobile\":\"13900000002\"}");
+        seed("session", "{\"token\":\"compressor-token\",\"userId\":\"91001\"}");
+        SPUtils.getInstance().put("com.renromex.helmet.user.token", "compressor-token");
+        SPUtils.getInstance().put("com.renromex.helmet.user.id", "91001");
+        seed("trusteeship", "{\"id\":11,\"companyId\":3,\"deviceName\":\"螺杆空压机\",\"deviceNumber\":\"LG-22\","
+                + "\"devicePrice\":1200.5,\"deviceInventory\":8,\"deviceSell\":2}");
+        seed("trusteeship", "{\"id\":12,\"companyId\":3,\"deviceName\":\"活塞空压机\",\"deviceNumber\":\"HS-7\","
+                + "\"devicePrice\":800,\"advancePrice\":100,\"deviceInventory\":5,\"deviceSell\":1,"
+                + "\"presellTime\":\"2030-01-01 09:00:00\"}");
+        seed("trusteeshipDevice", "{\"deviceId\":21,\"deviceCode\":\"KY-0021\",\"companyId\":3}");
+        seed("trusteeshipDevice", "{\"deviceId\":22,\"deviceCode\":\"KY-0022\",\"companyId\":3}");
+    }
+
+    @After
+    public void stop() {
+        StubServer.stop();
+    }
+
+    private static void seed(String collection, String record) {
+        StubServer.store().add(collection, JsonParser.parseString(record).getAsJsonObject());
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen))
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Lets the main thread run until the condition holds (answers come from other threads). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The list laid out, so that its rows are bound. */
+    private static RecyclerView laidOut(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** Taps the row that shows the name and returns the screen it starts. */
+    private static Intent tapRow(Activity activity, String name) {
+        RecyclerView list = laidOut(activity, R.id.recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(text(list.getChildAt(i), R.id.name_tv))) {
+                list.getChildAt(i).performClick();
+                return shadowOf(activity).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void trusteeshipScreensOpenFromTheList() throws InterruptedException {
+        CompressorCollocationActivity offers = open(CompressorCollocationActivity.class, new Intent());
+        await(() -> ((RecyclerView) offers.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 2);
+
+        // an offer on sale opens the buy screen, with the units to pick from the backend
+        Intent buyIntent = tapRow(offers, "螺杆空压机");
+        assertEquals(CompressorCollocationBuyActivity.class.getName(), buyIntent.getComponent().getClassName());
+        CompressorCollocationBuyActivity buy = open(CompressorCollocationBuyActivity.class, buyIntent);
+        assertEquals("螺杆空压机", text(buy.getWindow().getDecorView(), R.id.name_tv));
+        await(() -> ((RecyclerView) buy.findViewById(R.id.choose_recycler)).getAdapter().getItemCount() == 2);
+        RecyclerView units = laidOut(buy, R.id.choose_recycler);
+        units.getChildAt(0).performClick();
+        units.getChildAt(1).performClick();
+        assertEquals("¥ 2401.00", text(buy.getWindow().getDecorView(), R.id.buy_money_tv));
+
+        // the picked units go on to the pay screen
+        buy.findViewById(R.id.buy_btn).performClick();
+        Intent payIntent = shadowOf(buy).getNextStartedActivity();
+        assertEquals(CompressorCollocationPayActivity.class.getName(), payIntent.getComponent().getClassName());
+        CompressorCollocationPayActivity pay = open(CompressorCollocationPayActivity.class, payIntent);
+        assertEquals("螺杆空压机", text(pay.getWindow().getDecorView(), R.id.name_tv));
+        assertEquals("¥ 2401.00", text(pay.getWindow().getDecorView(), R.id.buy_money_tv));
+
+        // an offer for later opens the reserve screen at its down payment
+        Intent reserveIntent = tapRow(offers, "活塞空压机");
+        assertEquals(CompressorCollocationReserveActivity.class.getName(), reserveIntent.getComponent().getClassName());
+        CompressorCollocationReserveActivity reserve = open(CompressorCollocationReserveActivity.class, reserveIntent);
+        assertEquals("¥ 100.00", text(reserve.getWindow().getDecorView(), R.id.buy_money_tv));
+
+        // the user's own trusteeships, reservations and earnings, from the list's menu
+        assertNotNull(open(CompressorPersonalCollocationActivity.class, new Intent()).findViewById(R.id.container));
+        assertNotNull(open(CompressorPersonalReserveActivity.class, new Intent()).findViewById(R.id.container));
+        assertNotNull(open(CompressorBrokerageActivity.class, new Intent()).findViewById(R.id.container));
+        assertNotNull(open(CompressorEarningsActivity.class, new Intent()).findViewById(R.id.container));
+        assertNotNull(open(CompressorWithdrawDetailActivity.class, new Intent()).findViewById(R.id.container));
+        assertNotNull(open(CompressorMyDeviceActivity.class, new Intent()).findViewById(R.id.container));
+    }
+}

@@ -64,8 +64,10 @@ import com.renromex.tutuba.ui.activity.work.task.TaskUser;
 import com.renromex.tutuba.ui.activity.work.task.TaskUserAddActivity;
 import com.renromex.tutuba.ui.activity.work.task.TaskUserDeleteActivity;
 import com.renromex.tutuba.ui.activity.work.timecard.AutoTimeCardService;
+import com.renromex.tutuba.ui.activity.work.worker.EnrollActivity;
 import com.renromex.tutuba.ui.activity.work.worker.WorkerPartnerActivity;
 import com.renromex.tutuba.ui.activity.work.worker.WorkerProfileActivity;
+import com.renromex.tutuba.ui.activity.work.worker.WorkerRecruitActivity;
 import com.util.SPUtils;
 
 import org.junit.After;
@@ -118,6 +120,10 @@ public class WorkAreaScreensTest {
         seed("deploy", "{\"deployKey\":\"code03\",\"deployId\":\"31\",\"deployName\":\"短信套餐\",\"values\":\"10\","
                 + "\"remake\":\"100\"}");
         seed("smsTemplate", "{\"hashKey\":\"t1\",\"remark\":\"您好，诚邀您加入外墙翻新项目\"}");
+        // the signed-in worker's enrolment in project 2 and an invitation to project 3
+        String me = StubServer.store().list("user").get(0).get("userId").getAsString();
+        seed("team", "{\"projectId\":\"2\",\"ownerId\":\"" + me + "\",\"projectName\":\"内墙粉刷\",\"auditPass\":-1}");
+        seed("invite", "{\"projectId\":\"3\",\"workerId\":\"" + me + "\",\"projectName\":\"屋面防水\",\"auditPass\":-1}");
     }
 
     private static void seed(String collection, String record) {
@@ -214,6 +220,8 @@ public class WorkAreaScreensTest {
                 .putExtra("com.renromex.tutuba.extra.project.type", "0").putExtra("workers", workers));
         assertEquals(1, rows(invite));
         assertEquals("张师傅", text(invite, R.id.name));
+        EnrollActivity enrolls = open(EnrollActivity.class, new Intent());
+        WorkerRecruitActivity invites = open(WorkerRecruitActivity.class, new Intent());
         ContractorPartnerActivity crew = open(ContractorPartnerActivity.class, project());
         assertNotNull(open(WorkerPartnerActivity.class, project()).findViewById(R.id.recycler));
         assertNotNull(open(ContractorAuditActivity.class, project()).findViewById(R.id.swipe_refresh));
@@ -310,6 +318,11 @@ public class WorkAreaScreensTest {
         assertEquals(1, rows(pay));
         assertEquals("10元", text(smsBuy, R.id.amount));
         assertEquals(1, ((RadioGroup) invite.findViewById(R.id.radio_group)).getChildCount());
+        assertEquals(1, rows(enrolls));
+        assertEquals("内墙粉刷", text(enrolls, R.id.project_name));
+        assertEquals(1, rows(invites));
+        assertEquals(View.VISIBLE, invites.findViewById(R.id.agree).getVisibility());
+        assertEquals(View.GONE, invites.findViewById(R.id.status).getVisibility());
         assertEquals(1, rows(crew));
         assertEquals("张师傅", text(crew, R.id.name));
         assertEquals("一层外墙", text(tasks, R.id.task_title));

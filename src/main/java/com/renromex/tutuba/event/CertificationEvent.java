@@ -1,8 +1,8 @@
 package com.renromex.tutuba.event;
 
 /**
- * Posted when the identity check ends: status 1 means certified; gender is "1" for male, "0"
- * for female.
+ * Posted when the identity check changes: the status as the profile reads it (0 not started, 1 in
+ * progress, 2 verified, other values failed); gender is "1" for male, "0" for female.
  */
 public class CertificationEvent {
     private final int status;
@@ -15,8 +15,8 @@ public class CertificationEvent {
         this.gender = gender;
     }
 
-    public boolean isCertification() {
-        return status == 1;
+    public int isCertification() {
+        return status;
     }
 
     public String getName() {

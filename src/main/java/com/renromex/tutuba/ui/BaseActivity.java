@@ -105,6 +105,20 @@ public abstract class BaseActivity extends AppCompatActivity {
         DialogUtils.showConfirm(this, msg, confirmListener, cancelListener);
     }
 
+    /** A confirm under its own title. */
+    public void showConfirm(String title, String msg, DialogInterface.OnClickListener confirmListener,
+                            DialogInterface.OnClickListener cancelListener) {
+        if (isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(msg)
+                .setPositiveButton("确定", confirmListener)
+                .setNegativeButton("取消", cancelListener)
+                .show();
+    }
+
     /** A confirm that warns of a risk before the user goes on. */
     public void showConfirm2(String msg, DialogInterface.OnClickListener confirmListener,
                              DialogInterface.OnClickListener cancelListener) {

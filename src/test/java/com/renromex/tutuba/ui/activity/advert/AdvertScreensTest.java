@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +22,9 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.model.Advert;
 import com.renromex.tutuba.model.PayData;
+import com.renromex.tutuba.ui.activity.home.ReceiveRewardActivity;
+import com.renromex.tutuba.ui.activity.home.ZjAdRewardActivity;
+import com.renromex.tutuba.ui.activity.home.ZjAdRewardDetailActivity;
 import com.renromex.tutuba.ui.activity.pay.PayActivity;
 import com.util.SPUtils;
 
@@ -47,24 +51,27 @@ import server.StubServer;
 import server.TestBackend;
 
 /**
- * The advert screens, opened as the "mine" tab and each other open them, against the backend
- * stand-in with a signed-in user: applying as an advertiser, the advertiser's page, publishing an
- * advert up to its payment, and the lists of adverts by state.
+ * The advert screens, opened as the "mine" tab, the home page and each other open them, against the
+ * backend stand-in with a signed-in user: applying as an advertiser, the advertiser's page,
+ * publishing an advert up to its payment, the lists of adverts by state; and the ad rewards, from
+ * the list to the shipment's payment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertScreensTest {
     private static final String ADVERTISER_ID = "com.renromex.tutuba.extra.advertiser.id";
+    private String base;
+    private String token;
 
     /** Starts the backend stand-in and signs a user in by SMS code, as the sign-in screen does. */
     @Before
     public void signIn() throws Exception {
-        String base = TestBackend.start(null);
+        base = TestBackend.start(null);
         post(base + "/user-service/user/login/send/message", "mobile=13800000000");
         List<JsonObject> sms = StubServer.store().list("sms");
         String code = sms.get(sms.size() - 1).get("code").getAsString();
         String answer = post(base + "/user-service/user/login", "mobile=13800000000&code=" + code);
-        SPUtils.Companion.getInstance().put("com.renromex.helmet.user.token",
-                JsonParser.parseString(answer).getAsJsonObject().get("body").getAsString());
+        token = JsonParser.parseString(answer).getAsJsonObject().get("body").getAsString();
+        SPUtils.Companion.getInstance().put("com.renromex.helmet.user.token", token);
     }
 
     @After
@@ -159,5 +166,48 @@ public class AdvertScreensTest {
         AdvertUpperShellActivity upper = open(AdvertUpperShellActivity.class, new Intent().putExtra(ADVERTISER_ID, advertiserId));
         AdvertLowerShellActivity lower = open(AdvertLowerShellActivity.class, new Intent().putExtra(ADVERTISER_ID, advertiserId));
         assertTrue(upper.findViewById(R.id.recycler) != null && lower.findViewById(R.id.recycler) != null);
+    }
+
+    /** The first row of a list, laid out so that its views are bound. */
+    private static View firstRow(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(0);
+    }
+
+    @Test
+    public void aRewardIsChosenAndItsShipmentGoesToPayment() throws Exception {
+        StubServer.store().add("externalProduct", JsonParser.parseString("{\"productName\":\"安全帽\",\"specs\":\"2\","
+                + "\"listPrice\":59,\"settlementPrice\":9.5,\"productImg\":\"[\\\"http://127.0.0.1/a.png\\\"]\"}")
+                .getAsJsonObject());
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(base + "/av-service/receiptAddress/add"))
+                .header("Content-Type", "application/x-www-form-urlencoded").header("x-tt8-token", token)
+                .POST(HttpRequest.BodyPublishers.ofString("consigneeName=张师傅&phoneNumber=13800000000"
+                        + "&addressInfo=深圳市南山区&defaultFlag=1")).build(), HttpResponse.BodyHandlers.ofString());
+
+        // the home page opens the rewards after a rewarded video
+        ZjAdRewardActivity rewards = open(ZjAdRewardActivity.class, new Intent());
+        RecyclerView list = rewards.findViewById(R.id.rv_advert_reward);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        firstRow(list).performClick();
+        Intent detailIntent = shadowOf(rewards).getNextStartedActivity();
+
+        ZjAdRewardDetailActivity detail = open(ZjAdRewardDetailActivity.class, detailIntent);
+        View get = detail.findViewById(R.id.btn_get);
+        await(get::isEnabled);
+        get.performClick();
+        Intent receiveIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(ReceiveRewardActivity.class.getName(), receiveIntent.getComponent().getClassName());
+
+        ReceiveRewardActivity receive = open(ReceiveRewardActivity.class, receiveIntent);
+        assertEquals("安全帽", text(receive, R.id.tv_product_name));
+        assertEquals("9.5", text(receive, R.id.tv_dispatching_price));
+        await(() -> text(receive, R.id.tv_consignee).equals("张师傅"));
+        receive.findViewById(R.id.tv_confirm).performClick();
+        Intent pay = shadowOf(receive).getNextStartedActivityForResult().intent;
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("13800000000", pay.getStringExtra("advert_phone"));
+        assertEquals(9.5, ((PayData) pay.getSerializableExtra("com.renromex.tutuba.extra.pay.data")).getTotal(), 0.001);
     }
 }

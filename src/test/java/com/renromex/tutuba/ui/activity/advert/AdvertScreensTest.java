@@ -163,9 +163,18 @@ public class AdvertScreensTest {
                 .putExtra("com.renromex.tutuba.extra.advert.id", ((Advert) unpaid.getItem(0)).getId()));
         await(() -> text(info, R.id.advert_keyword).equals("外墙涂料"));
 
+
+        // once paid (the backend puts it up), the advertiser takes it down, and can put it up again
+        StubServer.store().list("advert").get(0).addProperty("state", "1");
         AdvertUpperShellActivity upper = open(AdvertUpperShellActivity.class, new Intent().putExtra(ADVERTISER_ID, advertiserId));
+        RecyclerView upList = upper.findViewById(R.id.recycler);
+        await(() -> ((BaseQuickAdapter<?, ?>) upList.getAdapter()).getData().size() == 1);
+        firstRow(upList).findViewById(R.id.lower_shell).performClick();
+        await(() -> "下架成功".equals(ShadowToast.getTextOfLatestToast()));
         AdvertLowerShellActivity lower = open(AdvertLowerShellActivity.class, new Intent().putExtra(ADVERTISER_ID, advertiserId));
-        assertTrue(upper.findViewById(R.id.recycler) != null && lower.findViewById(R.id.recycler) != null);
+        RecyclerView downList = lower.findViewById(R.id.recycler);
+        await(() -> ((BaseQuickAdapter<?, ?>) downList.getAdapter()).getData().size() == 1);
+        assertEquals("上架", ((TextView) firstRow(downList).findViewById(R.id.upper_shell)).getText().toString());
     }
 
     /** The first row of a list, laid out so that its views are bound. */

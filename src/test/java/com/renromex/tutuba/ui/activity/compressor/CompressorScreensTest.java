@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonParser;
 import com.renromex.tutuba.R;
 import com.util.SPUtils;
@@ -136,10 +136,14 @@ public class CompressorScreensTest {
         assertEquals("¥ 100.00", text(reserve.getWindow().getDecorView(), R.id.buy_money_tv));
 
         // the user's own trusteeships, reservations and earnings, from the list's menu
-        assertNotNull(open(CompressorPersonalCollocationActivity.class, new Intent()).findViewById(R.id.container));
-        assertNotNull(open(CompressorPersonalReserveActivity.class, new Intent()).findViewById(R.id.container));
+        seed("trusteeshipOrder", "{\"ownerId\":\"91001\",\"payType\":2,\"modeName\":\"LG-22\",\"deviceCode\":\"KY-0021\"}");
+        seed("trusteeshipOrder", "{\"ownerId\":\"91001\",\"payType\":1,\"deviceName\":\"活塞空压机\",\"orderNumber\":2}");
+        CompressorPersonalCollocationActivity mine = open(CompressorPersonalCollocationActivity.class, new Intent());
+        await(() -> ((RecyclerView) mine.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
+        CompressorPersonalReserveActivity reserved = open(CompressorPersonalReserveActivity.class, new Intent());
+        await(() -> ((RecyclerView) reserved.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
+        assertTrue(((TabLayout) open(CompressorEarningsActivity.class, new Intent()).findViewById(R.id.tab_layout)).getTabCount() > 1);
         assertNotNull(open(CompressorBrokerageActivity.class, new Intent()).findViewById(R.id.container));
-        assertNotNull(open(CompressorEarningsActivity.class, new Intent()).findViewById(R.id.container));
         assertNotNull(open(CompressorWithdrawDetailActivity.class, new Intent()).findViewById(R.id.container));
         assertNotNull(open(CompressorMyDeviceActivity.class, new Intent()).findViewById(R.id.container));
     }

@@ -141,7 +141,7 @@ class CompressorLeaseDetailFragment : BaseFragment() {
     }
 
     override fun initView() {
-
+        pictureSelector = PictureSelector.create(this)
         showDetailView()
     }
 

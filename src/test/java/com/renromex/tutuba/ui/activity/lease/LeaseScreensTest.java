@@ -1,11 +1,13 @@
 package com.renromex.tutuba.ui.activity.lease;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,18 +16,22 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.model.Address;
+import com.renromex.tutuba.model.AddressArea;
 import com.renromex.tutuba.model.OrderStatus;
 import com.renromex.tutuba.ui.activity.lease.adapter.AddressAdapter;
 import com.renromex.tutuba.ui.activity.lease.event.LeaseTicketEventActivity;
+import com.renromex.tutuba.ui.activity.lease.fragment.LeaseDeviceFragment;
 import com.renromex.tutuba.ui.activity.lease.event.MyCouponActivity;
 import com.renromex.tutuba.ui.activity.more.user.UserActivity;
 import com.renromex.tutuba.ui.activity.partner.DevicePartnerActivity;
 import com.renromex.tutuba.ui.activity.tuge.LightenTugeActivity;
+import com.renromex.tutuba.ui.dialog.ChooseAddressCityDialog;
 import com.util.SPUtils;
 
 import org.junit.After;
@@ -35,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -105,6 +112,17 @@ public class LeaseScreensTest {
         assertTrue(shown.getAsBoolean());
     }
 
+    private static Dialog cityDialog() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ChooseAddressCityDialog)
+                .reduce((first, last) -> last).orElse(null);
+    }
+
+    private static String firstArea() {
+        RecyclerView areas = cityDialog() == null ? null : cityDialog().findViewById(R.id.recyclerView);
+        return areas == null || areas.getAdapter() == null || areas.getAdapter().getItemCount() == 0 ? null
+                : ((AddressArea) ((BaseQuickAdapter<?, ?>) areas.getAdapter()).getItem(0)).getAreaName();
+    }
+
     private static int tabs(Activity activity) {
         return ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount();
     }
@@ -114,7 +132,11 @@ public class LeaseScreensTest {
         JsonObject release = StubServer.store().list("leaseRelease").get(0);
 
         // lease: the two tabs, a device's detail and its order form
-        assertEquals(2, tabs(open(LeaseActivity.class, new Intent())));
+        LeaseActivity lease = open(LeaseActivity.class, new Intent());
+        assertEquals(2, tabs(lease));
+        RecyclerView devices = lease.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LeaseDeviceFragment).findFirst().get().requireView().findViewById(R.id.recycler_view);
+        await(() -> devices.getAdapter().getItemCount() == 1);
         LeaseDeviceDetailActivity detail = open(LeaseDeviceDetailActivity.class, new Intent()
                 .putExtra("lease_release_id", release.get("releaseId").getAsInt())
                 .putExtra("lease_release_distance", "2345"));
@@ -135,6 +157,17 @@ public class LeaseScreensTest {
                 .putExtra("selected_address", address));
         assertEquals("王五", text(form, R.id.name_et));
         assertEquals("广东省\n深圳市\n南山区", text(form, R.id.address_tv));
+        // a new address: the city dialog walks province, city, district and street of the backend's areas
+        AddShippingAddressActivity newAddress = open(AddShippingAddressActivity.class, new Intent());
+        newAddress.findViewById(R.id.choose_city_lay).performClick();
+        for (String area : new String[]{"广东省", "深圳市", "南山区", "南头街道"}) {
+            await(() -> area.equals(firstArea()));
+            BaseQuickAdapter<?, ?> areas = (BaseQuickAdapter<?, ?>) ((RecyclerView) cityDialog()
+                    .findViewById(R.id.recyclerView)).getAdapter();
+            areas.getOnItemClickListener().onItemClick(areas, null, 0);
+        }
+        await(() -> "广东省\n深圳市\n南山区\n南头街道".equals(text(newAddress, R.id.address_tv)));
+        assertFalse(cityDialog().isShowing());
 
         // orders, leased and returned devices, coupons, the voucher event
         MyLeaseOrderActivity orders = open(MyLeaseOrderActivity.class, new Intent()
@@ -164,6 +197,9 @@ public class LeaseScreensTest {
         await(() -> MOBILE.equals(text(profile, R.id.account)));
         profile.findViewById(R.id.address).performClick();
         assertEquals(AddressListActivity.class.getName(),
+                shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        profile.findViewById(R.id.tuge_lay).performClick();
+        assertEquals(LightenTugeActivity.class.getName(),
                 shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -5,8 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -93,6 +99,12 @@ public class CompressorScreensTest {
         return list;
     }
 
+    /** Taps the view and returns the screen it starts. */
+    private static Intent tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     /** Taps the row that shows the name and returns the screen it starts. */
     private static Intent tapRow(Activity activity, String name) {
         RecyclerView list = laidOut(activity, R.id.recycler_view);
@@ -146,5 +158,51 @@ public class CompressorScreensTest {
         assertNotNull(open(CompressorBrokerageActivity.class, new Intent()).findViewById(R.id.container));
         assertNotNull(open(CompressorWithdrawDetailActivity.class, new Intent()).findViewById(R.id.container));
         assertNotNull(open(CompressorMyDeviceActivity.class, new Intent()).findViewById(R.id.container));
+    }
+
+    @Test
+    public void leaseScreensOpenFromTheCompressorHome() throws InterruptedException {
+        // the phone is in Nanjing with its GPS on
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("baidu_location", Context.MODE_PRIVATE).edit().putString("latitude", "32.05")
+                .putString("longitude", "118.8").putString("city", "南京市").commit();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        seed("deviceMode", "{\"modeId\":5,\"deviceTypeName\":\"螺杆空压机\",\"deviceMode\":\"LG-30\","
+                + "\"monthPrice\":1500,\"depositPrice\":3000,\"addressInfo\":\"南京市玄武区\"}");
+        seed("leaseRelease", "{\"releaseId\":31,\"modeId\":5,\"deviceName\":\"城东网点\",\"deviceMode\":\"LG-30\","
+                + "\"distance\":\"1234\",\"monthPrice\":1500,\"depositPrice\":3000,\"releaseState\":1,"
+                + "\"classification\":1,\"addressInfo\":\"南京市玄武区中山路1号\"}");
+
+        CompressorMainActivity home = open(CompressorMainActivity.class, new Intent());
+
+        // the lease list, a model's detail with the nearest branch, and the order for that branch
+        Intent leaseIntent = tap(home, R.id.lease_btn);
+        assertEquals(CompressorLeaseActivity.class.getName(), leaseIntent.getComponent().getClassName());
+        CompressorLeaseActivity lease = open(CompressorLeaseActivity.class, leaseIntent);
+        await(() -> ((RecyclerView) lease.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
+        Intent detailIntent = tapRow(lease, "螺杆空压机");
+        CompressorLeaseDetailActivity detail = open(CompressorLeaseDetailActivity.class, detailIntent);
+        assertEquals("螺杆空压机", text(detail.getWindow().getDecorView(), R.id.name_tv));
+        await(() -> "城东网点".equals(text(detail.getWindow().getDecorView(), R.id.branch_tv)));
+        detail.findViewById(R.id.lease_now_btn).performClick();
+        Dialog branches = ShadowDialog.getLatestDialog();
+        branches.findViewById(R.id.lease_now_btn).performClick();
+        Intent payIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CompressorLeasePayActivity.class.getName(), payIntent.getComponent().getClassName());
+        CompressorLeasePayActivity pay = open(CompressorLeasePayActivity.class, payIntent);
+        assertEquals("城东网点", text(pay.getWindow().getDecorView(), R.id.branch_tv));
+        assertEquals("型号:LG-30", text(pay.getWindow().getDecorView(), R.id.model_tv));
+
+        // the branches around the phone, and one branch's detail
+        CompressorBranchActivity branch = open(CompressorBranchActivity.class, tap(home, R.id.service_btn));
+        await(() -> ((RecyclerView) branch.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
+        assertEquals("南京市", text(branch.getWindow().getDecorView(), R.id.city_tv));
+        Intent branchDetail = tapRow(branch, "城东网点");
+        assertEquals(CompressorBranchDetailActivity.class.getName(), branchDetail.getComponent().getClassName());
+        assertEquals("城东网点", text(open(CompressorBranchDetailActivity.class, branchDetail).getWindow().getDecorView(), R.id.name_tv));
+
+        // the personal centre
+        assertNotNull(open(CompressorPersonalActivity.class, tap(home, R.id.personal_btn)).findViewById(R.id.deposit_tv));
     }
 }

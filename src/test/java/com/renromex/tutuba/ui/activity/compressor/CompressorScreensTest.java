@@ -40,7 +40,9 @@ import server.TestBackend;
 /**
  * The compressor screens open as their callers open them, against the backend stand-in with a
  * signed-in user: the trusteeship list leads to the buy and reserve screens, the buy screen to
- * the pay screen, each showing the offer it was handed.
+ * the pay screen, each showing the offer it was handed; the compressor home leads to the lease
+ * list, a model's detail with the branch nearest the phone and its order, the branches and the
+ * personal centre.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompressorScreensTest {

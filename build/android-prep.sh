@@ -8,6 +8,7 @@
 #                                       kotlinc, kapt and surefire all see them (test AARs: $TARGET/test-classes)
 #      $TARGET/generated-sources/r/     R.java for the app, EXTRA_APP_PACKAGES and every library package
 #      $TARGET/robolectric/resources.ap_  binary resources for Robolectric (android_resource_apk)
+#      $TARGET/robolectric/AndroidManifest.xml  the app's manifest merged with its libraries' (android_merged_manifest)
 set -euo pipefail
 : "${TARGET:?}" "${APP_PACKAGE:?}"
 EXTRA_APP_PACKAGES="${EXTRA_APP_PACKAGES:-}"
@@ -105,6 +106,13 @@ while read -r pkg rtxts; do
   # shellcheck disable=SC2086
   cat $rtxts | awk -v pkg="$pkg" -f "$here/r-from-symbols.awk" - "$ROBO/R.txt" > "$out/R.java"
 done
-cp src/main/AndroidManifest.xml "$ROBO/AndroidManifest.xml"
+# the manifest Robolectric reads is merged as AGP's manifest merger does: the components (activities, services,
+# providers, receivers) that the app's libraries declare join the app's own, with ${applicationId} filled in
+{ sed '/<\/application>/,$d' src/main/AndroidManifest.xml
+  for f in "${aar_files[@]}"; do
+    m="$AARS/$(basename "$f" .aar)/AndroidManifest.xml"
+    [ -f "$m" ] && awk '/<application>/ {on = 1; next} /<\/application>/ {on = 0} on' "$m" | sed "s/\${applicationId}/$APP_PACKAGE/g"
+  done
+  sed -n '/<\/application>/,$p' src/main/AndroidManifest.xml; } > "$ROBO/AndroidManifest.xml"
 mkdir -p "$ROBO/assets"; [ -d src/main/assets ] && cp -r src/main/assets/. "$ROBO/assets/"
 echo "android-prep: ${#aar_files[@]} AARs + ${#test_aar_files[@]} test AARs, $(find "$GEN" -name R.java | wc -l) R classes"

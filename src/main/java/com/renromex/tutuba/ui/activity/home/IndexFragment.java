@@ -831,23 +831,8 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
                 showProjectScreenDialog();
             }
         });
-        projectTv.setOnClickListener(view -> {
-            type = 0;
-            projectScreenLay.setVisibility(View.VISIBLE);
-            screenTv.setVisibility(View.VISIBLE);
-            recommendTv.setVisibility(View.VISIBLE);
-            updateTabStatus(projectTv, brokerTv, jobTv, leaseTv);
-            currentPage = 1;
-            // A single header view is moved between the three adapters. An Android view can have
-            // only one parent, so it is removed from every adapter before it is added to the one
-            // that becomes current.
-            mBrokerAdapter.removeHeaderView(headerView);
-            mProjectAdapter.removeHeaderView(headerView);
-            mJobAdapter.removeHeaderView(headerView);
-            mProjectAdapter.addHeaderView(headerView);
-            mRecycler.setAdapter(mProjectAdapter);
-            loadProjects();
-        });
+        projectTv.setOnClickListener(new IndexFragmentHeaderClickListener(this, projectScreenLay, screenTv, recommendTv,
+                projectTv, brokerTv, jobTv, leaseTv));
         // The broker tab hides the whole filter row, since the broker request sends no
         // classification, city or coordinates.
         brokerTv.setOnClickListener(view -> {
@@ -882,6 +867,26 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
         // The project tab is the one selected at start, so the header begins on the project
         // adapter.
         mProjectAdapter.addHeaderView(headerView);
+    }
+
+    /** The project tab of the header; IndexFragmentHeaderClickListener calls it with the header's views. */
+    void _lambda$addHeaderView$13$IndexFragment(RelativeLayout projectScreenLay, TextView screenTv, TextView recommendTv,
+            TextView projectTv, TextView brokerTv, TextView jobTv, TextView leaseTv, View view) {
+        type = 0;
+        projectScreenLay.setVisibility(View.VISIBLE);
+        screenTv.setVisibility(View.VISIBLE);
+        recommendTv.setVisibility(View.VISIBLE);
+        updateTabStatus(projectTv, brokerTv, jobTv, leaseTv);
+        currentPage = 1;
+        // A single header view is moved between the three adapters. An Android view can have
+        // only one parent, so it is removed from every adapter before it is added to the one
+        // that becomes current.
+        mBrokerAdapter.removeHeaderView(headerView);
+        mProjectAdapter.removeHeaderView(headerView);
+        mJobAdapter.removeHeaderView(headerView);
+        mProjectAdapter.addHeaderView(headerView);
+        mRecycler.setAdapter(mProjectAdapter);
+        loadProjects();
     }
 
     /**

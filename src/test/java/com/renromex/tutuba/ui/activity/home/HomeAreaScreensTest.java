@@ -5,13 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.TestWebActivity;
@@ -22,6 +26,7 @@ import com.renromex.tutuba.ui.activity.article.ArticleListActivity;
 import com.renromex.tutuba.ui.activity.article.ArticleDetailActivity;
 import com.renromex.tutuba.ui.activity.login.AgreementActivity;
 import com.renromex.tutuba.ui.activity.login.WeChatLoginActivity;
+import com.renromex.tutuba.ui.activity.project.ProjectListActivity;
 import com.renromex.tutuba.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -93,6 +98,14 @@ public class HomeAreaScreensTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** The rows a list shows after layout, laid out so their views are bound. */
+    private static int rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildCount();
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -151,9 +164,31 @@ public class HomeAreaScreensTest {
                 .putExtra(BundleKeys.INSTANCE.getWEB_URL(), "https://oa.app-site.example/")
                 .putExtra(BundleKeys.INSTANCE.getWEB_TITLE(), "企业办公")).getTitle().toString());
 
-        StubServer.store().add("project", JsonParser.parseString("{\"id\":12,\"projectName\":\"外墙翻新\"}").getAsJsonObject());
+        StubServer.store().add("project", JsonParser.parseString("{\"id\":12,\"projectName\":\"外墙翻新\",\"provincesCities\":\"江苏省南京市\","
+                + "\"workers\":\"5\",\"vacancy\":3,\"scaleBudget\":\"800\"}").getAsJsonObject());
         ProjectDetailActivity detail = open(ProjectDetailActivity.class, new Intent()
                 .putExtra("com.renromex.tutuba.extra.project.id", "12"));
         await(() -> "外墙翻新".equals(text(detail, R.id.actionbar_title)));
+
+        // a search by name, and the project list of the home tab
+        SearchActivity search = open(SearchActivity.class, new Intent());
+        TextView searchEdit = search.findViewById(R.id.search_edit);
+        searchEdit.setText("外墙");
+        searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> rows(search.findViewById(R.id.recycler)) == 1 && search.findViewById(R.id.project_name) != null);
+        assertEquals("外墙翻新", text(search, R.id.project_name));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        ProjectListActivity projects = open(ProjectListActivity.class, new Intent());
+        await(() -> rows(projects.findViewById(R.id.recycler)) > 0 && projects.findViewById(R.id.project_name_tv) != null);
+        assertEquals("外墙翻新", text(projects, R.id.project_name_tv));
+
+        // the older home page, hosted by a screen of the app; its project tab shows the projects again
+        MessageActivity host = open(MessageActivity.class, new Intent());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, IndexFragment.newInstance()).commitNow();
+        await(() -> rows(host.findViewById(R.id.recycler)) > 0);
+        host.findViewById(R.id.project_tv).performClick();
+        await(() -> rows(host.findViewById(R.id.recycler)) > 1 && host.findViewById(R.id.project_name) != null);
+        assertEquals("外墙翻新", text(host, R.id.project_name));
     }
 }

@@ -169,7 +169,8 @@ public class ChatAreaScreensTest {
         friend.setNickName("张三");
         assertEquals("张三", text(open(FriendInfoActivity.class, new Intent().putExtra("friend", friend)
                 .putExtra("isFriend", true)), R.id.nickname));
-        assertEquals(1, rows(open(GroupListActivity.class, new Intent())));
+        GroupListActivity groups = open(GroupListActivity.class, new Intent());
+        await(() -> rows(groups) == 1);
         assertEquals("施工一群", text(open(GroupDetailActivity.class, new Intent().putExtra("groupName", "施工一群")
                 .putExtra("groupId", "g1")), R.id.group_name_tv));
         open(SelectMemberActivity.class, new Intent().putExtra("add_group_member", true).putExtra("groupId", "g1"));

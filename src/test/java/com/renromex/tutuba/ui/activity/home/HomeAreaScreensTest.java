@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.TestWebActivity;
@@ -24,16 +27,24 @@ import com.renromex.tutuba.project.ProjectAgreementManageActivity;
 import com.renromex.tutuba.project.ProjectDetailActivity;
 import com.renromex.tutuba.ui.activity.article.ArticleListActivity;
 import com.renromex.tutuba.ui.activity.article.ArticleDetailActivity;
+import com.renromex.tutuba.ui.activity.launch.LaunchActivity;
 import com.renromex.tutuba.ui.activity.login.AgreementActivity;
+import com.renromex.tutuba.ui.activity.login.BindMobileActivity;
 import com.renromex.tutuba.ui.activity.login.WeChatLoginActivity;
 import com.renromex.tutuba.ui.activity.project.ProjectListActivity;
+import com.renromex.tutuba.ui.activity.work.timecard.AutoTimeCardService;
+import com.renromex.tutuba.wxapi.WXEntryActivity;
 import com.renromex.tutuba.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.util.constant.BundleKeys;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.util.SPUtils;
+
+import io.rong.push.notification.PushMessageReceiver;
+import io.rong.push.notification.PushNotificationMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -190,5 +201,69 @@ public class HomeAreaScreensTest {
         host.findViewById(R.id.project_tv).performClick();
         await(() -> rows(host.findViewById(R.id.recycler)) > 1 && host.findViewById(R.id.project_name) != null);
         assertEquals("外墙翻新", text(host, R.id.project_name));
+    }
+
+    /**
+     * The start: without a token the splash leads to the sign-in screen; WeChat's answer with a new
+     * code leads to binding a phone, which signs in and opens the home screen with its four tabs; a
+     * tapped push notification opens the home screen too.
+     */
+    @Test
+    public void startSignsInThroughWeChatAndOpensTheHomeScreen() throws Exception {
+        SPUtils.Companion.getInstance().put("com.renromex.helmet.user.token", "");
+        LaunchActivity launch = open(LaunchActivity.class, new Intent());
+        await(() -> launch.isFinishing());
+        assertEquals(WeChatLoginActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+
+        SendAuth.Resp auth = new SendAuth.Resp();
+        auth.errCode = BaseResp.ErrCode.ERR_OK;
+        auth.code = "wx-new-user";
+        Bundle answer = new Bundle();
+        auth.toBundle(answer);
+        WXEntryActivity entry = open(WXEntryActivity.class, new Intent().putExtras(answer));
+        await(() -> entry.isFinishing());
+        Intent toBind = shadowOf(entry).getNextStartedActivity();
+        assertNotNull(toBind.getStringExtra("com.renromex.tutuba.extra.user.id"));
+
+        BindMobileActivity bind = open(BindMobileActivity.class, toBind);
+        ((TextView) bind.findViewById(R.id.mobile)).setText("13900000000");
+        bind.findViewById(R.id.sms_code_send).performClick();
+        await(() -> !bind.findViewById(R.id.sms_code_send).isEnabled());
+        List<JsonObject> sms = StubServer.store().list("sms");
+        ((TextView) bind.findViewById(R.id.sms_code)).setText(sms.get(sms.size() - 1).get("code").getAsString());
+        bind.findViewById(R.id.login).performClick();
+        await(() -> shadowOf(bind).peekNextStartedActivity() != null);
+        Intent home = shadowOf(bind).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(SPUtils.Companion.getInstance().getString("com.renromex.helmet.user.token").length() > 0);
+
+        // the profile that WeChat gives the new user
+        for (JsonObject user : StubServer.store().list("user")) {
+            if ("13900000000".equals(user.has("mobile") ? user.get("mobile").getAsString() : null)) {
+                user.addProperty("nickName", "老王");
+                user.addProperty("avatarUrl", "http://127.0.0.1/avatar.png");
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), AutoTimeCardService.class),
+                Robolectric.setupService(AutoTimeCardService.class).onBind(new Intent()));
+        MainActivity main = open(MainActivity.class, home);
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        assertEquals(4, pager.getAdapter().getCount());
+        main.findViewById(R.id.tab_mine).performClick();
+        assertEquals(3, pager.getCurrentItem());
+        await(() -> "老王".equals(text(main, R.id.user_name)));
+
+        Parcel parcel = Parcel.obtain();
+        for (String field : new String[]{"PR", "RC:TxtMsg", "张三", "你好", "FROM_OFFLINE_MESSAGE"}) {
+            parcel.writeString(field);
+        }
+        parcel.setDataPosition(0);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PushMessageReceiver.ACTION_CLICKED)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("message", PushNotificationMessage.CREATOR.createFromParcel(parcel)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

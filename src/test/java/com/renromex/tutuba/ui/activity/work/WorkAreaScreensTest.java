@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
@@ -26,6 +27,7 @@ import com.renromex.tutuba.R;
 import com.renromex.tutuba.model.ClockinSet;
 import com.renromex.tutuba.model.Project;
 import com.renromex.tutuba.model.Worker;
+import com.renromex.tutuba.ui.activity.home.MainActivity;
 import com.renromex.tutuba.ui.activity.work.contractor.ContractProjectActivity;
 import com.renromex.tutuba.ui.actionbar.ActionBar;
 import com.renromex.tutuba.ui.activity.work.contractor.ContractorAuditActivity;
@@ -121,8 +123,11 @@ public class WorkAreaScreensTest {
                 + "\"remake\":\"100\"}");
         seed("smsTemplate", "{\"hashKey\":\"t1\",\"remark\":\"您好，诚邀您加入外墙翻新项目\"}");
         // the signed-in worker's enrolment in project 2 and an invitation to project 3
-        String me = StubServer.store().list("user").get(0).get("userId").getAsString();
+        JsonObject user = StubServer.store().list("user").get(0);
+        user.addProperty("avatarUrl", "http://127.0.0.1/avatar.png");
+        String me = user.get("userId").getAsString();
         seed("team", "{\"projectId\":\"2\",\"ownerId\":\"" + me + "\",\"projectName\":\"内墙粉刷\",\"auditPass\":-1}");
+        seed("project", "{\"id\":2,\"projectName\":\"内墙粉刷\"}");
         seed("invite", "{\"projectId\":\"3\",\"workerId\":\"" + me + "\",\"projectName\":\"屋面防水\",\"auditPass\":-1}");
     }
 
@@ -182,6 +187,13 @@ public class WorkAreaScreensTest {
         Project project = new Project();
         project.setId("1");
         project.setCreator(true);
+
+        // the work tab of the home screen lists the projects the worker is in
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), AutoTimeCardService.class),
+                Robolectric.setupService(AutoTimeCardService.class).onBind(new Intent()));
+        MainActivity main = open(MainActivity.class, new Intent());
+        main.findViewById(R.id.tab_work).performClick();
 
         // salary
         SalaryActivity salary = open(SalaryActivity.class, new Intent().putExtra("com.renromex.tutuba.extra.project", project));
@@ -318,6 +330,11 @@ public class WorkAreaScreensTest {
         assertEquals(1, rows(pay));
         assertEquals("10元", text(smsBuy, R.id.amount));
         assertEquals(1, ((RadioGroup) invite.findViewById(R.id.radio_group)).getChildCount());
+        WorkFragment work = null;
+        for (androidx.fragment.app.Fragment page : main.getSupportFragmentManager().getFragments()) {
+            work = page instanceof WorkFragment ? (WorkFragment) page : work;
+        }
+        assertEquals("内墙粉刷", ((TextView) work.getView().findViewById(R.id.project)).getText().toString());
         assertEquals(1, rows(enrolls));
         assertEquals("内墙粉刷", text(enrolls, R.id.project_name));
         assertEquals(1, rows(invites));

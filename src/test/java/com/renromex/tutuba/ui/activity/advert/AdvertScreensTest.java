@@ -109,6 +109,7 @@ public class AdvertScreensTest {
         Thread.sleep(800);
         screen.findViewById(view).performClick();
         File image = File.createTempFile("advert", ".png");
+        image.deleteOnExit();
         Files.write(image.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         LocalMedia media = new LocalMedia();
         media.setPath(image.getPath());

@@ -14,10 +14,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renromex.tutuba.R;
@@ -109,8 +109,8 @@ public class HomeAreaScreensTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** The rows a list shows after layout, laid out so their views are bound. */
-    private static int rows(RecyclerView list) {
+    /** The rows a list (or any view group) shows after layout, laid out so their views are bound. */
+    private static int rows(ViewGroup list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -247,7 +247,12 @@ public class HomeAreaScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), AutoTimeCardService.class),
                 Robolectric.setupService(AutoTimeCardService.class).onBind(new Intent()));
+        StubServer.store().add("homeBlock", JsonParser.parseString("{\"commentKey\":\"1\",\"commentName\":\"推荐项目\","
+                + "\"list\":[{\"id\":12,\"projectName\":\"外墙翻新\",\"workers\":\"5\",\"vacancy\":3}]}").getAsJsonObject());
         MainActivity main = open(MainActivity.class, home);
+        await(() -> rows((ViewGroup) main.getWindow().getDecorView()) > 0 && main.findViewById(R.id.project_name_tv) != null);
+        assertEquals("推荐项目", text(main, R.id.label_tv));
+        assertEquals("外墙翻新", text(main, R.id.project_name_tv));
         ViewPager pager = main.findViewById(R.id.viewPager);
         assertEquals(4, pager.getAdapter().getCount());
         main.findViewById(R.id.tab_mine).performClick();

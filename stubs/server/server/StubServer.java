@@ -8,6 +8,9 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,6 +30,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in for the app's backend, which can't be had here: a small HTTP server (the JDK's
  * com.sun.net.httpserver plus Gson) on localhost that answers every endpoint the app names
@@ -44,6 +49,7 @@ public final class StubServer {
     static final String TOKEN_EXPIRED_HEADER = "x-tt8-get-token";
     private static final Set<String> PAGING = new HashSet<>(List.of("pageNo", "pageSize"));
     private static final SecureRandom RANDOM = new SecureRandom();
+    private static final String DEFAULT_AVATAR = "avatar.png";
     private static StubServer running;
 
     private final Store store = new Store();
@@ -62,6 +68,28 @@ public final class StubServer {
         http.createContext("/", this::handle);
         http.start();
         base = "http://" + local.getHostAddress() + ":" + http.getAddress().getPort();
+        files.put(DEFAULT_AVATAR, placeholderAvatar());
+    }
+
+    /** The avatar a new user has until they upload one: a plain square of one colour. */
+    private static byte[] placeholderAvatar() throws IOException {
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0x5B8DEF));
+        g.fillRect(0, 0, 96, 96);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
+    }
+
+    /** A new user, with the profile the backend gives at sign-up: a name and the default avatar. */
+    private JsonObject newUser(String key, String value, String nickName) {
+        JsonObject user = new JsonObject();
+        user.addProperty(key, value);
+        user.addProperty("nickName", nickName);
+        user.addProperty("avatarUrl", base + "/files/" + DEFAULT_AVATAR);
+        return store.add("user", user);
     }
 
     /** Starts the server with the settings "server.port" and "server.seed"; returns its base URL. */
@@ -794,9 +822,7 @@ public final class StubServer {
             return new JsonPrimitive(issueToken(user));
         }
         if (user == null) {
-            user = new JsonObject();
-            user.addProperty("wxCode", code);
-            user = store.add("user", user);
+            user = newUser("wxCode", code, "微信用户");
         }
         JsonObject body = new JsonObject();
         body.add("userId", user.get("userId"));
@@ -849,9 +875,7 @@ public final class StubServer {
         checkCode(mobile, params.get("code"));
         JsonObject user = store.find("user", "mobile", mobile);
         if (user == null) {
-            user = new JsonObject();
-            user.addProperty("mobile", mobile);
-            user = store.add("user", user);
+            user = newUser("mobile", mobile, "用户" + mobile.substring(Math.max(0, mobile.length() - 4)));
         }
         return new JsonPrimitive(issueToken(user));
     }

@@ -5,8 +5,9 @@
 set -euo pipefail
 : "${TARGET:?}"
 out="$TARGET/sources"; rm -rf "$out"; mkdir -p "$out"
-# no class of an earlier build may stand in for a file that is left out now
-rm -rf "$TARGET/classes" "$TARGET/kotlin-classes"
+# no class of an earlier build may stand in for a file that is left out now; nor may the compiler plugin's list of
+# the classes it wrote (maven-status) delete one that now comes from Kotlin
+rm -rf "$TARGET/classes" "$TARGET/kotlin-classes" "$TARGET/maven-status"
 touch build/left-out.txt
 for root in src/main/java stubs/*; do
   [ -d "$root" ] || continue

@@ -12,7 +12,7 @@ import java.util.Map;
  *   add, update, delete, detail, one (first match or {}), list, page, count, exists, sum
  *   (field=), group (by=field, its date part), upsert (update my record or add one), claim (make
  *   a free record mine), counts/lists (n=name:coll[.cond&cond];... with cond field=value,
- *   field? (set) or field! (unset), a name starting with ^ takes the first record), lacks
+ *   field? (set) or field! (unset), a name starting with ^ takes the first record, # the count), lacks
  *   (n=name:coll;... true when I have none), me, meset, mefield (field=), spend/earn (move
  *   amount= param or cost= from/to my field from=/to=, then add the record), devices, pay,
  *   befriend (answer a friend request; state 2 makes both users friends), upload, rmfile,
@@ -352,7 +352,7 @@ final class Routes {
         # fortune-service
         /fortune-service/fortune/advertiser/judgeUserIsAdvertiser exists advertiser mine 01
         /fortune-service/fortune/advertiser/add add advertiser req=advertiserName mine uniq=ownerId
-        /fortune-service/fortune/advertiser/getOneByUserId one advertiser mine wrap=advertiser
+        /fortune-service/fortune/advertiser/getOneByUserId lists mine n=^advertiser:advertiser;#advertWaitPay:advert.state=0;#advertUpperShelf:advert.state=1;#advertLowerShelf:advert.state=2
         /fortune-service/fortune/advert/publish add advert req=advertiserId set=state:0
         /fortune-service/fortune/advert/update update advert
         /fortune-service/fortune/advert/delete delete advert

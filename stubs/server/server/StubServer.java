@@ -335,6 +335,8 @@ public final class StubServer {
                         if (!found.isEmpty()) {
                             body.add(name.substring(1), found.get(0));
                         }
+                    } else if (name.startsWith("#")) {
+                        body.addProperty(name.substring(1), found.size());
                     } else {
                         body.add(name, array(found));
                     }

@@ -176,6 +176,11 @@ public class AdvertScreensTest {
         RecyclerView downList = lower.findViewById(R.id.recycler);
         await(() -> ((BaseQuickAdapter<?, ?>) downList.getAdapter()).getData().size() == 1);
         assertEquals("上架", ((TextView) firstRow(downList).findViewById(R.id.upper_shell)).getText().toString());
+
+        // the advertiser's page counts the adverts by state
+        AdvertActivity again = open(AdvertActivity.class, advertPage);
+        await(() -> text(again, R.id.num_lower_shell).equals("1"));
+        assertEquals("0", text(again, R.id.num_wait_pay));
     }
 
     /** The first row of a list, laid out so that its views are bound. */

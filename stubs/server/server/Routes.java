@@ -27,7 +27,9 @@ import java.util.Map;
  *   field is empty), code (check the SMS code sent with mobile), wrap=key, pluck=field,
  *   plus=key:value, nf=not-found message, all (delete every match), ans=JSON answer, tome=field
  *   (an upload's URL into my field), copy=coll:param:f1/f2>g/*>h (into an added record, fields of
- *   the record that param names, $me for me; *>h nests the whole record under h).
+ *   the record that param names, $me for me; *>h nests the whole record under h), then (the area's
+ *   handler for the path reworks the answer; see StubServer.Handler).
+ * The operation fn leaves the whole answer to the area's handler for the path.
  */
 final class Routes {
 
@@ -405,10 +407,10 @@ final class Routes {
         /project-service/project/manage/getDisclosureCardByWorker list team f=projectId wrap=projectTeamDisclosureList
         /project-service/project/home/getWorkHomePageData one workStat f=projectId
         /project-service/project/home/getManagerHomePageData one workStat f=projectId
-        /project-service/project/team/enrollTeam add team req=projectId mine uniq=projectId gate=217:idcard,212:bankCard,213:@baseSkills set=workerId:$me,auditPass:0,positionStatus:1 copy=user:$me:*>user
+        /project-service/project/team/enrollTeam add team req=projectId mine uniq=projectId gate=217:idcard,212:bankCard,213:@baseSkills set=workerId:$me,auditPass:-1,positionStatus:1 copy=project:projectId:projectName/coverImg>thumb,user:$me:*>user
         /project-service/project/team/getMyEnrollProject list team mine f=auditPass
         /project-service/project/team/getMyInviteProject list invite where=workerId:$me
-        /project-service/project/team/inviteWorker add invite req=projectId,workerId f=projectId uniq=workerId copy=project:projectId:projectName
+        /project-service/project/team/inviteWorker add invite req=projectId,workerId f=projectId uniq=workerId set=auditPass:-1 copy=project:projectId:projectName
         /project-service/project/team/workerAuditPass update invite f=projectId where=workerId:$me req=auditPass gate=217:idcard,212:bankCard,213:@baseSkills
         /project-service/project/team/getTeamPageData page team f=projectId,auditPass,positionStatus
         /project-service/project/team/getTeamPageDataByProjectId page team f=projectId,auditPass,positionStatus like=workerName
@@ -555,10 +557,11 @@ final class Routes {
                 int eq = w[o].indexOf('=');
                 r.opts.put(eq < 0 ? w[o] : w[o].substring(0, eq), eq < 0 ? "" : w[o].substring(eq + 1));
             }
-            routes.put(i == 0 ? w[0] : w[0] + " " + w[1], r);
+            r.key = i == 0 ? w[0] : w[0] + " " + w[1];
+            routes.put(r.key, r);
         }
     }
 
     private static final java.util.Set<String> FLAGS = java.util.Set.of(
-            "pub", "mine", "today", "asc", "all", "code", "01");
+            "pub", "mine", "today", "asc", "all", "code", "01", "then");
 }

@@ -47,19 +47,25 @@ public final class StubServer {
 
     static final String TOKEN_HEADER = "x-tt8-token";
     static final String TOKEN_EXPIRED_HEADER = "x-tt8-get-token";
-    private static final Set<String> PAGING = new HashSet<>(List.of("pageNo", "pageSize"));
-    private static final SecureRandom RANDOM = new SecureRandom();
-    private static final String DEFAULT_AVATAR = "avatar.png";
+    static final Set<String> PAGING = new HashSet<>(List.of("pageNo", "pageSize"));
+    static final SecureRandom RANDOM = new SecureRandom();
+    static final String DEFAULT_AVATAR = "avatar.png";
     private static StubServer running;
 
-    private final Store store = new Store();
-    private final Map<String, Route> routes = new HashMap<>();
-    private final Map<String, byte[]> files = new HashMap<>();
-    private final HttpServer http;
-    private final String base;
+    final Store store = new Store();
+    final Map<String, Route> routes = new HashMap<>();
+    final Map<String, Handler> handlers = new HashMap<>();
+    final Map<String, byte[]> files = new HashMap<>();
+    final HttpServer http;
+    final String base;
 
     private StubServer(int port, String seed) throws IOException {
         Routes.load(routes, store);
+        HomeBackend.register(handlers);
+        WorkBackend.register(handlers);
+        MineBackend.register(handlers);
+        LeaseBackend.register(handlers);
+        DeviceBackend.register(handlers);
         if (seed != null && !seed.isEmpty()) {
             store.seed(seed);
         }
@@ -72,7 +78,7 @@ public final class StubServer {
     }
 
     /** The avatar a new user has until they upload one: a plain square of one colour. */
-    private static byte[] placeholderAvatar() throws IOException {
+    static byte[] placeholderAvatar() throws IOException {
         BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(new Color(0x5B8DEF));
@@ -84,7 +90,7 @@ public final class StubServer {
     }
 
     /** A new user, with the profile the backend gives at sign-up: a name and the default avatar. */
-    private JsonObject newUser(String key, String value, String nickName) {
+    JsonObject newUser(String key, String value, String nickName) {
         JsonObject user = new JsonObject();
         user.addProperty(key, value);
         user.addProperty("nickName", nickName);
@@ -122,8 +128,18 @@ public final class StubServer {
                 args.length > 1 ? args[1] : System.getProperty("server.seed"));
     }
 
+    /**
+     * What an area works out for a route where a table line can't say it (HomeBackend, WorkBackend, MineBackend,
+     * LeaseBackend, DeviceBackend), registered under the route's key (its path, or "METHOD path"): the whole answer of
+     * an "fn" line (body null), or, with the option "then", the line's answer reworked (body is that answer).
+     */
+    interface Handler {
+        JsonElement answer(StubServer s, Route r, Map<String, String> params, JsonObject me, JsonElement body);
+    }
+
     /** One line of the route table: a path, its operation, the collection and its options. */
     static final class Route {
+        String key;
         String op;
         String coll;
         final Map<String, String> opts = new HashMap<>();
@@ -139,7 +155,7 @@ public final class StubServer {
     }
 
     /** What a route answers: the code, the message and the body of the envelope. */
-    private static final class Answer extends RuntimeException {
+    static final class Answer extends RuntimeException {
         final int code;
         final JsonElement body;
 
@@ -150,11 +166,11 @@ public final class StubServer {
         }
     }
 
-    private static Answer fail(int code, String message) {
+    static Answer fail(int code, String message) {
         return new Answer(code, message, new JsonPrimitive(""));
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
             if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
@@ -198,7 +214,7 @@ public final class StubServer {
         }
     }
 
-    private Answer answer(HttpExchange ex, String path, Map<String, String> params, Map<String, byte[]> upload) {
+    Answer answer(HttpExchange ex, String path, Map<String, String> params, Map<String, byte[]> upload) {
         Route r = routes.getOrDefault(ex.getRequestMethod() + " " + path, routes.get(path));
         if (r == null) {
             return fail(404, "接口不存在: " + path);
@@ -228,6 +244,9 @@ public final class StubServer {
                 checkCode(mobile, params.get("code"));
             }
             JsonElement body = run(r, params, upload, me);
+            if (r.has("then")) {
+                body = handlers.get(r.key).answer(this, r, params, me, body);
+            }
             if (r.has("ans")) {
                 body = JsonParser.parseString(r.opts.get("ans"));
             }
@@ -245,14 +264,16 @@ public final class StubServer {
         }
     }
 
-    private static final Map<String, String> GATES = Map.of(
+    static final Map<String, String> GATES = Map.of(
             "210", "需要进行实名认证", "217", "请先进行实名认证",
             "212", "请先绑定银行卡", "213", "请先完善您的技能");
 
-    private JsonElement run(Route r, Map<String, String> params, Map<String, byte[]> upload, JsonObject me) {
+    JsonElement run(Route r, Map<String, String> params, Map<String, byte[]> upload, JsonObject me) {
         switch (r.op) {
             case "ok":
                 return new JsonPrimitive("");
+            case "fn":
+                return handlers.get(r.key).answer(this, r, params, me, null);
             case "add":
                 return add(r, params, me);
             case "upsert": {
@@ -446,7 +467,7 @@ public final class StubServer {
         }
     }
 
-    private JsonObject add(Route r, Map<String, String> params, JsonObject me) {
+    JsonObject add(Route r, Map<String, String> params, JsonObject me) {
         JsonObject rec = fields(r, params, me);
         for (String u : r.list("uniq")) {
             for (JsonObject o : matching(r, params, me)) {
@@ -475,16 +496,16 @@ public final class StubServer {
         return store.add(r.coll, rec);
     }
 
-    private static void merge(JsonObject into, JsonObject from) {
+    static void merge(JsonObject into, JsonObject from) {
         from.entrySet().forEach(e -> into.add(e.getKey(), e.getValue()));
     }
 
-    private static JsonPrimitive text(JsonElement e) {
+    static JsonPrimitive text(JsonElement e) {
         return new JsonPrimitive(e == null ? "" : Store.text(e));
     }
 
     /** What update and delete act on: the record named by id (or the key), else the filter matches. */
-    private List<JsonObject> target(Route r, Map<String, String> params, JsonObject me) {
+    List<JsonObject> target(Route r, Map<String, String> params, JsonObject me) {
         List<JsonObject> found;
         if (r.has("id") || !r.has("f") && !r.has("all")) {
             JsonObject rec = byId(r, params, true);
@@ -499,7 +520,7 @@ public final class StubServer {
     }
 
     /** The records of "coll[.cond&cond...]" (cond: field=value, field? set, field! unset), within the route's mine. */
-    private List<JsonObject> where(String spec, Route r, Map<String, String> params, JsonObject me) {
+    List<JsonObject> where(String spec, Route r, Map<String, String> params, JsonObject me) {
         String coll = spec.contains(".") ? spec.substring(0, spec.indexOf('.')) : spec;
         Route q = new Route();
         q.coll = coll;
@@ -522,7 +543,7 @@ public final class StubServer {
     }
 
     /** A value of the table: $me is the signed-in userId, $me.field a field of that user. */
-    private static String value(String v, JsonObject me) {
+    static String value(String v, JsonObject me) {
         if (v.startsWith("$me") && me != null) {
             String field = v.length() > 4 ? v.substring(4) : "userId";
             return String.valueOf(Store.text(me.get(field)) == null ? "" : Store.text(me.get(field)));
@@ -531,7 +552,7 @@ public final class StubServer {
     }
 
     /** Friends: the user answers a request; a passed one ("2") makes both users friends of each other. */
-    private JsonElement befriend(Route r, Map<String, String> params, JsonObject me) {
+    JsonElement befriend(Route r, Map<String, String> params, JsonObject me) {
         JsonObject req = target(r, params, me).get(0);
         merge(req, fields(r, params, me));
         JsonObject other = store.find("user", "userId", params.get("beUserId"));
@@ -554,7 +575,7 @@ public final class StubServer {
      * The ID-card check: an image counts as recognized ("normal") when it is a file uploaded to
      * this server; when both are, the user's ID card is stored, which the real-name gates ask for.
      */
-    private JsonElement idCard(Route r, Map<String, String> params, JsonObject me) {
+    JsonElement idCard(Route r, Map<String, String> params, JsonObject me) {
         JsonObject body = new JsonObject();
         boolean ok = true;
         for (String[] side : new String[][]{{"headIdCard", "frontImageStatus"}, {"tailIdCard", "backImageStatus"}}) {
@@ -573,7 +594,7 @@ public final class StubServer {
         return body;
     }
 
-    private static Route withColl(Route r, String coll) {
+    static Route withColl(Route r, String coll) {
         Route q = new Route();
         q.coll = coll;
         q.op = r.op;
@@ -581,12 +602,12 @@ public final class StubServer {
     }
 
     /** The user that a token was issued to, or null. */
-    private JsonObject signedIn(String token) {
+    JsonObject signedIn(String token) {
         JsonObject session = token == null || token.isEmpty() ? null : store.find("session", "token", token);
         return session == null ? null : store.find("user", "userId", Store.text(session.get("userId")));
     }
 
-    private String issueToken(JsonObject user) {
+    String issueToken(JsonObject user) {
         JsonObject session = new JsonObject();
         session.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
         session.addProperty("userId", Store.text(user.get("userId")));
@@ -594,7 +615,7 @@ public final class StubServer {
     }
 
     /** The sent fields as a record: paging left out, renames (ren=param:field) and set= values applied. */
-    private JsonObject fields(Route r, Map<String, String> params, JsonObject me) {
+    JsonObject fields(Route r, Map<String, String> params, JsonObject me) {
         Map<String, String> ren = new HashMap<>();
         for (String m : r.list("ren")) {
             ren.put(m.split(":")[0], m.split(":")[1]);
@@ -613,7 +634,7 @@ public final class StubServer {
     }
 
     /** The record named by the route's id parameter (id=, else the collection key, else "id"). */
-    private JsonObject byId(Route r, Map<String, String> params, boolean required) {
+    JsonObject byId(Route r, Map<String, String> params, boolean required) {
         String p = r.opts.get("id");
         if (p == null) {
             String key = store.keyOf(r.coll);
@@ -628,7 +649,7 @@ public final class StubServer {
         return rec;
     }
 
-    private List<JsonObject> mine(String coll, JsonObject me) {
+    List<JsonObject> mine(String coll, JsonObject me) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : store.list(coll)) {
             if (me != null && Store.text(me.get("userId")).equals(Store.text(o.get("ownerId")))) {
@@ -643,7 +664,7 @@ public final class StubServer {
      * the sent search texts (like=param[:field]), the signed-in owner (mine) and today's date
      * (today); newest first unless asc.
      */
-    private List<JsonObject> matching(Route r, Map<String, String> params, JsonObject me) {
+    List<JsonObject> matching(Route r, Map<String, String> params, JsonObject me) {
         Set<String> via = new HashSet<>();
         if (r.has("via")) {
             String[] cf = r.opts.get("via").split(":");
@@ -683,7 +704,7 @@ public final class StubServer {
         return out;
     }
 
-    private static boolean matches(JsonObject o, List<String> filters, Map<String, String> params, boolean like) {
+    static boolean matches(JsonObject o, List<String> filters, Map<String, String> params, boolean like) {
         for (String f : filters) {
             String param = f.contains(":") ? f.substring(0, f.indexOf(':')) : f;
             String field = f.contains(":") ? f.substring(f.indexOf(':') + 1) : f;
@@ -699,14 +720,14 @@ public final class StubServer {
         return true;
     }
 
-    private static JsonArray array(List<JsonObject> list) {
+    static JsonArray array(List<JsonObject> list) {
         JsonArray a = new JsonArray();
         list.forEach(a::add);
         return a;
     }
 
     /** One page in the shape the app's page beans read: records, totalSize, pageNo, pageSize, pages. */
-    private static JsonObject page(List<JsonObject> all, Map<String, String> params) {
+    static JsonObject page(List<JsonObject> all, Map<String, String> params) {
         int no = Math.max(1, (int) number(params.get("pageNo"), 1));
         int size = Math.max(1, (int) number(params.get("pageSize"), 10));
         int from = Math.min(all.size(), (no - 1) * size);
@@ -719,11 +740,11 @@ public final class StubServer {
         return page;
     }
 
-    private static double number(JsonElement e) {
+    static double number(JsonElement e) {
         return number(Store.text(e), 0);
     }
 
-    private static double number(String s, double otherwise) {
+    static double number(String s, double otherwise) {
         try {
             return s == null ? otherwise : Double.parseDouble(s);
         } catch (NumberFormatException e) {
@@ -731,8 +752,17 @@ public final class StubServer {
         }
     }
 
+    /** The distance in km between two points given by latitude and longitude (haversine). */
+    static double km(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(a));
+    }
+
     /** {"own": the devices the user owns, "authorized": those another owner empowered the user to use}. */
-    private JsonObject devices(Route r, JsonObject me) {
+    JsonObject devices(Route r, JsonObject me) {
         String userId = Store.text(me.get("userId"));
         JsonArray authorized = new JsonArray();
         for (JsonObject e : store.list("empower")) {
@@ -754,7 +784,7 @@ public final class StubServer {
      * unpaid, and answers the WeChat pay parameters that the app hands to the WeChat SDK; nothing
      * here marks an order paid. Paying with the plant-paint balance is refused.
      */
-    private JsonObject pay(Route r, Map<String, String> params, JsonObject me) {
+    JsonObject pay(Route r, Map<String, String> params, JsonObject me) {
         if (String.valueOf(params.get("thirdType")).toLowerCase().contains("plant")) {
             throw fail(102, "植物漆余额不足");
         }
@@ -784,7 +814,7 @@ public final class StubServer {
     }
 
     /** Keeps the uploaded bytes and answers the URL on this server that serves them back. */
-    private JsonElement upload(Route r, Map<String, String> params, Map<String, byte[]> upload, JsonObject me) {
+    JsonElement upload(Route r, Map<String, String> params, Map<String, byte[]> upload, JsonObject me) {
         if (upload.isEmpty()) {
             throw fail(1, "请选择文件");
         }
@@ -800,7 +830,7 @@ public final class StubServer {
     }
 
     /** The Qiniu stand-in's upload: fields token, key and file; answers {"key","hash"}. */
-    private JsonElement qiniu(Map<String, String> params, Map<String, byte[]> upload) {
+    JsonElement qiniu(Map<String, String> params, Map<String, byte[]> upload) {
         String key = params.get("key");
         if (store.find("uptoken", "uptoken", params.get("token")) == null || upload.isEmpty() || key == null) {
             throw fail(403, "bad upload token");
@@ -817,7 +847,7 @@ public final class StubServer {
      * WeChat sign-in with an auth code: a code bound to a phone signs in at once (the token); a
      * code not yet bound answers 208 with the userId that BindMobile then binds a phone to.
      */
-    private JsonElement wechatLogin(Map<String, String> params) {
+    JsonElement wechatLogin(Map<String, String> params) {
         String code = params.get("code");
         JsonObject user = store.find("user", "wxCode", code);
         if (user != null && Store.text(user.get("mobile")) != null) {
@@ -832,7 +862,7 @@ public final class StubServer {
     }
 
     /** The SMS gateway stand-in: keeps a fresh 6-digit code for the phone and logs it. */
-    private void sendCode(String mobile) {
+    void sendCode(String mobile) {
         JsonObject sms = new JsonObject();
         sms.addProperty("mobile", mobile);
         sms.addProperty("code", String.format("%06d", RANDOM.nextInt(1_000_000)));
@@ -840,7 +870,7 @@ public final class StubServer {
         System.out.println("[server] SMS to " + mobile + ": code " + sms.get("code").getAsString());
     }
 
-    private void checkCode(String mobile, String code) {
+    void checkCode(String mobile, String code) {
         List<JsonObject> sent = store.list("sms");
         for (int i = sent.size() - 1; i >= 0; i--) {
             if (Store.text(sent.get(i).get("mobile")).equals(mobile)) {
@@ -854,7 +884,7 @@ public final class StubServer {
     }
 
     /** Binds the phone (checked by its code) to the WeChat user, or that WeChat code to the phone's user. */
-    private JsonElement bindMobile(Map<String, String> params) {
+    JsonElement bindMobile(Map<String, String> params) {
         String mobile = params.get("mobile");
         checkCode(mobile, params.get("code"));
         JsonObject user = store.find("user", "userId", params.get("userId"));
@@ -872,7 +902,7 @@ public final class StubServer {
     }
 
     /** Sign-in with a phone and its SMS code; a new phone gets a new user. */
-    private JsonElement mobileLogin(Map<String, String> params) {
+    JsonElement mobileLogin(Map<String, String> params) {
         String mobile = params.get("mobile");
         checkCode(mobile, params.get("code"));
         JsonObject user = store.find("user", "mobile", mobile);
@@ -883,7 +913,7 @@ public final class StubServer {
     }
 
     /** The daily sign-in: once a day, adds to the user's industrious index; answers {"industrious": n}. */
-    private JsonElement sign(JsonObject me) {
+    JsonElement sign(JsonObject me) {
         Route today = new Route();
         today.coll = "sign";
         today.opts.put("mine", "");
@@ -903,7 +933,7 @@ public final class StubServer {
     }
 
     /** Query string, url-encoded or JSON body, and multipart fields (files go to upload). */
-    private static void readParams(HttpExchange ex, Map<String, String> params, Map<String, byte[]> upload) throws IOException {
+    static void readParams(HttpExchange ex, Map<String, String> params, Map<String, byte[]> upload) throws IOException {
         form(ex.getRequestURI().getRawQuery(), params);
         byte[] body = readAll(ex.getRequestBody());
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
@@ -919,7 +949,7 @@ public final class StubServer {
         }
     }
 
-    private static void form(String raw, Map<String, String> params) {
+    static void form(String raw, Map<String, String> params) {
         if (raw == null || raw.isEmpty()) {
             return;
         }
@@ -930,7 +960,7 @@ public final class StubServer {
         }
     }
 
-    private static void multipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> upload) {
+    static void multipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> upload) {
         byte[] sep = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         int at = indexOf(body, sep, 0);
         while (at >= 0) {
@@ -952,7 +982,7 @@ public final class StubServer {
         }
     }
 
-    private static int indexOf(byte[] a, byte[] b, int from) {
+    static int indexOf(byte[] a, byte[] b, int from) {
         outer:
         for (int i = from; i <= a.length - b.length; i++) {
             for (int j = 0; j < b.length; j++) {
@@ -965,13 +995,13 @@ public final class StubServer {
         return -1;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         in.transferTo(out);
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange ex, int status, byte[] out, String type) throws IOException {
+    static void send(HttpExchange ex, int status, byte[] out, String type) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {

@@ -314,7 +314,7 @@ final class Routes {
         /user-service/user/plantPaint/record page plantRecord mine
         /user-service/user/insertDealerWithdraw spend withdraw req=id,money ren=id:bankCardId from=money amount=money
         /user-service/user/selectDealerCapital page withdraw mine
-        /user-service/user/selectTeamRanking page broker
+        /user-service/user/selectTeamRanking fn
         /user-service/team/selectTeam page user where=inviterId:$me
         /user-service/team/selectTeamUserId page user f=workerId:inviterId
         /user-service/user/findAll list article f=id:categoryId asc
@@ -389,29 +389,29 @@ final class Routes {
         /project-service/project/manage/updateProject update project id=projectId
         /project-service/project/manage/deleteProject delete project id=projectId
         /project-service/project/manage/finishProject update project id=projectId set=finished:1
-        /project-service/project/manage/getHomePageData page project like=projectName
-        /project-service/project/manage/getHomeClassification page project f=taskAmbient,wagePayment like=provincesCities
+        /project-service/project/manage/getHomePageData page project like=projectName then
+        /project-service/project/manage/getHomeClassification fn
         /project-service/project/manage/getNewProjectListTop10 list project
         /project-service/project/manage/getProjectPageData page project
-        /project-service/project/manage/getHomePageProjectDetail detail project id=projectId
+        /project-service/project/manage/getHomePageProjectDetail detail project id=projectId then
         /project-service/project/manage/getWorkerJoinedProjectList page team f=workerId
         /project-service/project/manage/selectRemitProject list project mine
         /project-service/project/manage/selectRemitUser list team f=projectId
-        /project-service/project/manage/approval page approval
+        /project-service/project/manage/approval fn
         /project-service/project/manage/approvalDocuments detail approval id=approvalId
         /project-service/project/manage/myPost lists n=enterprise:project.approvalId?&ownerId=$me;personal:project.approvalId!&ownerId=$me;^postJob:postJob.ownerId=$me
-        /project-service/project/manage/getAppHomeList list homeBlock asc
+        /project-service/project/manage/getAppHomeList fn
         /project-service/project/manage/getHomeButtonPages list homeButton asc
         /project-service/project/manage/getDisclosureCard one disclosureSign f=projectId,workerId:ownerId
         /project-service/project/manage/signDisclosureCard add disclosureSign req=projectId,signatureAddress set=signatureStatus:true
         /project-service/project/manage/getDisclosureCardByWorker list team f=projectId wrap=projectTeamDisclosureList
         /project-service/project/home/getWorkHomePageData one workStat f=projectId
         /project-service/project/home/getManagerHomePageData one workStat f=projectId
-        /project-service/project/team/enrollTeam add team req=projectId mine uniq=projectId gate=217:idcard,212:bankCard,213:@baseSkills set=workerId:$me,auditPass:-1,positionStatus:1 copy=project:projectId:projectName/coverImg>thumb,user:$me:*>user
-        /project-service/project/team/getMyEnrollProject list team mine f=auditPass
-        /project-service/project/team/getMyInviteProject list invite where=workerId:$me
+        /project-service/project/team/enrollTeam add team req=projectId mine uniq=projectId gate=217:idcard,212:bankCard,213:@baseSkills set=workerId:$me,auditPass:-1,positionStatus:1 copy=project:projectId:projectName,user:$me:*>user
+        /project-service/project/team/getMyEnrollProject list team mine f=auditPass then
+        /project-service/project/team/getMyInviteProject list invite where=workerId:$me then
         /project-service/project/team/inviteWorker add invite req=projectId,workerId f=projectId uniq=workerId set=auditPass:-1 copy=project:projectId:projectName
-        /project-service/project/team/workerAuditPass update invite f=projectId where=workerId:$me req=auditPass gate=217:idcard,212:bankCard,213:@baseSkills
+        /project-service/project/team/workerAuditPass update invite f=projectId where=workerId:$me req=auditPass gate=217:idcard,212:bankCard,213:@baseSkills then
         /project-service/project/team/getTeamPageData page team f=projectId,auditPass,positionStatus
         /project-service/project/team/getTeamPageDataByProjectId page team f=projectId,auditPass,positionStatus like=workerName
         /project-service/project/team/getInviteWorkers page user like=mobile
@@ -454,12 +454,12 @@ final class Routes {
         /project-service/project/spot/set/modify update clockSet
         /project-service/project/spot/set/delete delete clockSet
         /project-service/project/spot/set/default update clockSet set=isDefault:1
-        GET /project-service/project/consultation lacks n=needPay:consult f=projectId plus=fee:10 gate=217:idcard
-        POST /project-service/project/consultation spend consult req=projectId from=plantPaint cost=10
-        /project-service/projectComment/addProjectComment add projectComment req=projectId,comment set=userId:$me
-        /project-service/projectComment/getCommentList page projectComment f=projectId
-        /project-service/projectReply/addProjectReply add projectReply req=commentId,comment set=userId:$me
-        /project-service/projectReply/queryReplyList page projectReply f=commentId asc
+        GET /project-service/project/consultation lacks n=needPay:consult f=projectId gate=217:idcard then
+        POST /project-service/project/consultation fn consult req=projectId
+        /project-service/projectComment/addProjectComment add projectComment req=projectId,comment set=userId:$me then
+        /project-service/projectComment/getCommentList page projectComment f=projectId then
+        /project-service/projectReply/addProjectReply add projectReply req=commentId,comment set=userId:$me then
+        /project-service/projectReply/queryReplyList page projectReply f=commentId asc then
         /project-service/projectDisclosure/add add disclosure req=projectId,disclosureCard
         /project-service/projectDisclosure/delete delete disclosure
         /project-service/projectDisclosure/getIsClosureList list disclosure f=projectId asc
@@ -523,8 +523,8 @@ final class Routes {
         /project-service/postJob/add add postJob mine uniq=ownerId
         /project-service/postJob/edit upsert postJob req=mobile
         /project-service/postJob/delete delete postJob id=postId
-        /project-service/postJob/findDetail one postJob mine
-        /project-service/postJob/queryPostJobDetail detail postJob id=postId
+        /project-service/postJob/findDetail one postJob mine then
+        /project-service/postJob/queryPostJobDetail detail postJob id=postId then
         /project-service/postJob/getPages page postJob
         /project-service/task/getPages page tugeIncome mine
         /project-service/task/getOrderPages page tugeOrder mine

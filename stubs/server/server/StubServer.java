@@ -782,12 +782,11 @@ public final class StubServer {
     /**
      * Stores the order with what was sent (the JSON of payData and its kin spread into fields),
      * unpaid, and answers the WeChat pay parameters that the app hands to the WeChat SDK; nothing
-     * here marks an order paid. Paying with the plant-paint balance is refused.
+     * here marks an order paid. Paying with the plant-paint balance takes the price (rechargeMoney of the order, in
+     * yuan, ten buckets a yuan as the pay screen shows it) from the user's plantPaint and keeps the order paid; 102
+     * when the balance is short.
      */
     JsonObject pay(Route r, Map<String, String> params, JsonObject me) {
-        if (String.valueOf(params.get("thirdType")).toLowerCase().contains("plant")) {
-            throw fail(102, "植物漆余额不足");
-        }
         JsonObject order = fields(r, params, me);
         for (String k : List.of("payData", "renewalPayData", "AdvancePayData", "advertPayVoData")) {
             String v = params.get(k);
@@ -798,6 +797,17 @@ public final class StubServer {
         order.addProperty("ownerId", Store.text(me.get("userId")));
         order.addProperty("orderNo", "NO" + System.currentTimeMillis() + RANDOM.nextInt(1000));
         order.addProperty("payState", 0);
+        if (String.valueOf(params.get("thirdType")).toLowerCase().contains("plant")) {
+            double cost = number(order.get("rechargeMoney")) * 10;
+            double balance = number(me.get("plantPaint"));
+            if (cost > balance) {
+                throw fail(102, "植物漆余额不足");
+            }
+            me.addProperty("plantPaint", balance - cost);
+            order.addProperty("payState", 2);
+            store.add(r.coll, order);
+            return order;
+        }
         store.add(r.coll, order);
         JsonObject p = new JsonObject();
         p.addProperty("appId", "stand-in");

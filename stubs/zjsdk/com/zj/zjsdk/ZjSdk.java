@@ -1,5 +1,6 @@
 // Stand-in for the ZJ ad SDK's ZjSdk. There is no ad service here: init succeeds (so the callers
-// go on to ask for ads, which then answer that none is available), on the main thread.
+// go on to ask for ads: the splash answers that none is available, the rewarded video plays as
+// watched, see ZjRewardVideoAd), on the main thread.
 package com.zj.zjsdk;
 
 import android.content.Context;

@@ -133,7 +133,7 @@ public class EnterpriseServiceOaFragment extends Fragment {
 
     private void initView(boolean is) {
         // The progress dialog is dismissed right away only on the joined path. On the form path it
-        // is dismissed only in onResourceReady.
+        // is dismissed once the picture loads or fails.
         if (is) {
             DialogUtil.Companion.dismissProgressDialog();
             mBinding.contentLay.setVisibility(View.GONE);
@@ -155,6 +155,7 @@ public class EnterpriseServiceOaFragment extends Fragment {
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
+                            DialogUtil.Companion.dismissProgressDialog();
                         }
 
                         @Override

@@ -352,7 +352,8 @@ final class HomeBackend {
         for (JsonObject a : s.store.list("approval")) {
             if (Store.text(me.get("userId")).equals(Store.text(a.get("userId")))) {
                 JsonObject o = a.deepCopy();
-                boolean published = s.store.find("project", "approvalId", Store.text(a.get("approvalId"))) != null;
+                boolean published = s.store.list("project").stream()
+                        .anyMatch(project -> Store.text(a.get("approvalId")).equals(Store.text(project.get("approvalId"))));
                 o.addProperty("state", published ? "2" : "1");
                 mine.add(0, o);
             }

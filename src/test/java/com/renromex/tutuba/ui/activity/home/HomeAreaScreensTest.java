@@ -22,7 +22,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -33,17 +32,12 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.renromex.tutuba.R;
-import com.renromex.tutuba.TestWebActivity;
 import com.renromex.tutuba.model.PayData;
 import com.renromex.tutuba.okhttp.request.RequestUrl;
-import com.renromex.tutuba.project.ProjectAgreementActivity;
-import com.renromex.tutuba.project.ProjectAgreementManageActivity;
 import com.renromex.tutuba.project.ProjectDetailActivity;
 import com.renromex.tutuba.project.ProjectPublishActivity;
-import com.renromex.tutuba.ui.activity.article.ArticleDetailActivity;
-import com.renromex.tutuba.ui.activity.article.ArticleListActivity;
+import com.renromex.tutuba.ui.activity.job.PublishJobSeekerActivity;
 import com.renromex.tutuba.ui.activity.launch.LaunchActivity;
-import com.renromex.tutuba.ui.activity.login.AgreementActivity;
 import com.renromex.tutuba.ui.activity.login.BindMobileActivity;
 import com.renromex.tutuba.ui.activity.login.WeChatLoginActivity;
 import com.renromex.tutuba.ui.activity.more.AboutActivity;
@@ -56,9 +50,7 @@ import com.renromex.tutuba.wxapi.WXEntryActivity;
 import com.renromex.tutuba.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.util.SPUtils;
-import com.util.constant.BundleKeys;
 
 import io.rong.push.notification.PushMessageReceiver;
 import io.rong.push.notification.PushNotificationMessage;
@@ -193,7 +185,7 @@ public class HomeAreaScreensTest {
 
     /** The shown view (laid out first) whose text is the label, or null. */
     private static View find(View root, String label) {
-        if (root instanceof ViewGroup && root.getParent() == null || root.getRootView() == root) {
+        if (root instanceof ViewGroup && root.getRootView() == root) {
             rows((ViewGroup) root);
         }
         return search(root, label);
@@ -600,7 +592,7 @@ public class HomeAreaScreensTest {
         ViewPager pager = enrolments.findViewById(R.id.view_pager);
         tap(enrolments, "审核中");
         assertEquals(2, pager.getCurrentItem());
-        View pending = ((FragmentActivity) enrolments).getSupportFragmentManager().getFragments().get(2).getView();
+        View pending = enrolments.getSupportFragmentManager().getFragments().get(2).getView();
         await(() -> find(pending, "外墙翻新") != null);
         View passed = enrolments.getSupportFragmentManager().getFragments().get(1).getView();
         assertEquals(null, find(passed, "外墙翻新"));
@@ -735,7 +727,7 @@ public class HomeAreaScreensTest {
         verified(TestBackend.signIn(WORKER));
         skills();
         chinaArea();
-        publishCard(open(com.renromex.tutuba.ui.activity.job.PublishJobSeekerActivity.class, new Intent()));
+        publishCard(open(PublishJobSeekerActivity.class, new Intent()));
         awaitToast("您的推荐信息已发布成功");
         TestBackend.signIn(CREATOR);
         MainActivity main = home();

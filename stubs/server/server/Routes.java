@@ -96,7 +96,7 @@ final class Routes {
         /businessSchool-service/course/selectUserAllCourseEnroll page course via=enroll:courseId
         /businessSchool-service/course/selectUserAllCourseCollection page course via=collect:courseId
         /businessSchool-service/courseViewingHistory/selectCourseUserAllViewingHistory page course via=history:courseId
-        /businessSchool-service/course/findCourseById detail course
+        /businessSchool-service/course/findCourseById detail course then
         /businessSchool-service/course/selectLikeCourseName page course like=courseName
         /businessSchool-service/courseChapter/findAllCourseChapterById list chapter f=courseId asc
         /businessSchool-service/BusinessSchoolComment/getBusinessSchoolCommentList page courseComment f=courseId
@@ -104,10 +104,10 @@ final class Routes {
         /businessSchool-service/BusinessSchoolCommentReply/addBusinessSchoolReply add courseReply req=commentId set=userId:$me
         /businessSchool-service/BusinessSchoolCommentReply/BusinessSchoolQueryReplyList page courseReply f=commentId asc
         /businessSchool-service/Teacher/selectTeacherDetails detail teacher
-        /businessSchool-service/courseCollection/insertCourseCollection add collect req=courseId mine uniq=courseId
+        /businessSchool-service/courseCollection/insertCourseCollection fn collect req=courseId
         /businessSchool-service/courseGiveUp/insertCourseGiveUp add courseLike req=courseId mine uniq=courseId
-        /businessSchool-service/courseReward/insertCourseReward spend courseReward req=courseId,actualRewardMoney from=plantPaint amount=actualRewardMoney
-        /businessSchool-service/courseEnroll/insertCourseEnroll add enroll req=courseId mine uniq=courseId
+        /businessSchool-service/courseReward/insertCourseReward fn courseReward req=courseId,actualRewardMoney
+        /businessSchool-service/courseEnroll/insertCourseEnroll fn enroll req=courseId
         /businessSchool-service/courseViewingHistory/insertCourseViewingHistory add history req=courseId
         /businessSchool-service/BusinessSchoolCourse/selectCourseAll page course mine
         /businessSchool-service/BusinessSchoolCourse/insertBusinessSchoolCourse add course req=courseName,courseTypeId gate=1:teacher
@@ -117,15 +117,15 @@ final class Routes {
         /businessSchool-service/BusinessSchoolCourse/updateCourseChapter update chapter id=chapterId
         /businessSchool-service/BusinessSchoolCourse/deleteCourseChapter delete chapter id=chapterId
         /businessSchool-service/BusinessSchoolCourse/selectChapterAll list chapter f=courseId asc
-        /businessSchool-service/BusinessSchoolCourse/selectCourseTeacher one teacher mine
-        /businessSchool-service/BusinessSchoolCourse/insertCourseTeacher upsert teacher req=teacherName
-        /businessSchool-service/BusinessSchoolCourse/updateCourseTeacher upsert teacher req=teacherName
+        /businessSchool-service/BusinessSchoolCourse/selectCourseTeacher fn teacher
+        /businessSchool-service/BusinessSchoolCourse/insertCourseTeacher upsert teacher req=teacherName set=isState:2
+        /businessSchool-service/BusinessSchoolCourse/updateCourseTeacher upsert teacher req=teacherName set=isState:2
 
         # evaluate-service
-        /evaluate-service/evaluate/getWorkerEvaluateForPage page workerEvaluate f=workerId wrap=evaluateVOS
+        /evaluate-service/evaluate/getWorkerEvaluateForPage fn workerEvaluate
         /evaluate-service/evaluate/getProjectEvaluateForPage page projectEvaluate f=projectId
         /evaluate-service/evaluate/addProjectEvaluate add projectEvaluate req=projectId
-        /evaluate-service/evaluate/addWorkerEvaluate add workerEvaluate req=projectId,workerId
+        /evaluate-service/evaluate/addWorkerEvaluate add workerEvaluate req=projectId,workerId ren=skillStar:skillScore,workingAttitudeStar:workingAttitudeScore set=managerName:$me.nickName,avatarUrl:$me.avatarUrl copy=project:projectId:projectName then
 
         # av-service: devices (RequestUrl.DeviceService, HelmetService)
         /av-service/avDevice/getOwnDevice devices avDevice
@@ -237,9 +237,9 @@ final class Routes {
         /av-service/externaladvert/create/order pay rewardOrder
         /av-service/externalproduct/findDetailById list externalProduct asc
         /av-service/externalproduct/findDetail detail externalProduct
-        /av-service/oacloudstore/add add cloudStore mine uniq=ownerId
-        /av-service/oacloudstore/findDetailById one cloudStore mine
-        /av-service/oacloudstore/getCode one cloudStore mine
+        /av-service/oacloudstore/add add cloudStore mine uniq=ownerId then
+        /av-service/oacloudstore/findDetailById fn cloudStore
+        /av-service/oacloudstore/getCode fn cloudStore
         /av-service/oacloudstore/getList page shopIncome mine
         /av-service/oacloudstore/getWithdrawalList page shopWithdraw mine
         /av-service/oacloudstore/payOrder spend shopWithdraw req=amount,identity,name from=storeBalance amount=amount ans=true
@@ -267,14 +267,14 @@ final class Routes {
         /user-service/merchant/findByMerchantId one version pub
         /user-service/user me
         /user-service/user/rank me
-        /user-service/user/shareAppPoster me
+        /user-service/user/shareAppPoster fn
         /user-service/user/wallet me
         /user-service/user/findIndustriousGrade me
         /user-service/user/getUserByMobile detail user id=mobile req=mobile nf=用户不存在
         /user-service/missuFriendReq/getFriendReq detail user id=moblie:mobile req=moblie nf=用户不存在
         /user-service/missuFriendReq/getUserByUserId detail user id=userId
         /user-service/user/headUrl upload tome=avatarUrl
-        /user-service/user/name meset ren=name:nickName req=name
+        /user-service/user/name meset ren=name:realName req=name then
         /user-service/user/editUserInformation meset
         /user-service/user/app/bind/wx meset
         /user-service/user/getAlipayUser meset ren=businessLicense:alipayUserId req=businessLicense
@@ -293,7 +293,7 @@ final class Routes {
         /user-service/MapData/findAllUserAndMap list user
         GET /user-service/user/skills list skill asc wrap=baseSkills
         POST /user-service/user/skills meset
-        /user-service/user/user/typeSkill group skill by=typeName asc wrap=baseSkills
+        /user-service/user/user/typeSkill group skill by=typeName asc then
         /user-service/user/userSkill list skill inme=baseSkills asc wrap=baseSkills
         /user-service/user/bind/bankCard add bankCard req=cardNo,name,idCard,mobile mine uniq=cardNo
         /user-service/user/bankCards list bankCard mine
@@ -302,12 +302,12 @@ final class Routes {
         /user-service/user/isBind/bankCard exists bankCard mine
         /user-service/user/isAuth/third exists idcard mine
         /user-service/userIdCardInfo/judgeCertified exists idcard mine
-        /user-service/userIdCardInfo/uploadIdCard idcard req=headIdCard,tailIdCard
+        /user-service/userIdCardInfo/uploadIdCard idcard req=headIdCard,tailIdCard then
         /user-service/userIdCardInfo/getDetailById one idcard mine
         /user-service/user/cashPledgePay pay depositOrder
-        /user-service/user/depositRefund delete userDeposit mine all nf=没有可退还的押金
-        /user-service/user/findLabourContractor one userDeposit mine
-        /user-service/user/deposit one userDeposit mine
+        /user-service/user/depositRefund fn depositOrder
+        /user-service/user/findLabourContractor fn depositOrder
+        /user-service/user/deposit fn depositOrder
         /user-service/plantPaint/payment pay plantOrder
         /user-service/user/industrious/set one plantConfig
         /user-service/user/industrious/record page sign mine
@@ -315,10 +315,10 @@ final class Routes {
         /user-service/user/insertDealerWithdraw spend withdraw req=id,money ren=id:bankCardId from=money amount=money
         /user-service/user/selectDealerCapital page withdraw mine
         /user-service/user/selectTeamRanking page broker
-        /user-service/team/selectTeam page user where=inviterId:$me
+        /user-service/team/selectTeam fn user
         /user-service/team/selectTeamUserId page user f=workerId:inviterId
         /user-service/user/findAll list article f=id:categoryId asc
-        /user-service/user/findByKeyWord list article like=keyWord:title asc
+        /user-service/user/findByKeyWord list article like=keyWord:classify asc
         /user-service/pushAccountNumber/saveDeviceTokensToRedisByUserId upsert pushAccount req=receivingObjectsId
         /user-service/pushMessageRecord/queryMessageRecord list pushMessage mine asc
         /user-service/complain/getComplainType list complainType asc
@@ -370,16 +370,16 @@ final class Routes {
         /fortune-service/fortune/advert/start/page list banner asc
         /fortune-service/fortune/advert/randomChar chars n=num
         /fortune-service/fortune/plant/noCharged page plantBubble mine pluck=amount
-        /fortune-service/fortune/plant/collect earn plantRecord req=plantNum to=plantPaint amount=plantNum
-        /fortune-service/fortune/plant/myCharged page plantRecord mine
-        /fortune-service/fortune/plant/totalcharged sum plantRecord field=plantNum mine wrap=sumCollect
+        /fortune-service/fortune/plant/collect fn plantRecord req=plantNum
+        /fortune-service/fortune/plant/myCharged page plantRecord mine where=type:collect
+        /fortune-service/fortune/plant/totalcharged sum plantRecord field=plantNum mine where=type:collect wrap=sumCollect
         /fortune-service/fortune/plant/inferiorRebateList/list page plantRebate mine
-        /fortune-service/fortune/plant/statisticsRebateList/list sum plantRebate field=amount mine
+        /fortune-service/fortune/plant/statisticsRebateList/list sum plantRebate field=plantNum mine
         /fortune-service/fortune/slyder/adventure/activity/winning/prize/roll/show list prize asc
-        /fortune-service/stake/info one stake
-        /fortune-service/stake add stakeBet req=id,stakeInfos ren=id:stakeId
-        /fortune-service/stake/winning/info detail stake
-        /fortune-service/stake/lottery/records page stakeBet mine
+        /fortune-service/stake/info one stake then
+        /fortune-service/stake fn stakeBet req=id,stakeInfos
+        /fortune-service/stake/winning/info fn stake req=id
+        /fortune-service/stake/lottery/records fn stake
 
         # project-service (RequestUrl.ProjectService, ProjectService)
         /project-service/project/manage/judge/identity lacks n=needBindBankCard:bankCard;needBindIdCard:idcard

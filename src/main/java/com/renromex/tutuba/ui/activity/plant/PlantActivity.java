@@ -735,6 +735,11 @@ public class PlantActivity extends BaseActivity implements OnItemClickListener, 
         }
 
         @Override
+        public int getItemViewType(int position) {
+            return super.getItemViewType(position % getData().size());
+        }
+
+        @Override
         public int getItemCount() {
             if (getData().isEmpty()) return 0;
             return Integer.MAX_VALUE;

@@ -1,6 +1,8 @@
 package com.renromex.tutuba.ui.activity.school;
 
-public class BusinessSchoolCategory {
+import com.contrarywind.interfaces.IPickerViewData;
+
+public class BusinessSchoolCategory implements IPickerViewData {
     private String id;
     private String courseTypeName;
     private String classPicture;
@@ -15,5 +17,10 @@ public class BusinessSchoolCategory {
 
     public String getClassPicture() {
         return classPicture;
+    }
+
+    @Override
+    public String getPickerViewText() {
+        return courseTypeName;
     }
 }

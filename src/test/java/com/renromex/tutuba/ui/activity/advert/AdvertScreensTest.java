@@ -22,6 +22,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.model.Advert;
 import com.renromex.tutuba.model.PayData;
+import com.renromex.tutuba.okhttp.request.RequestUrl;
 import com.renromex.tutuba.ui.activity.home.ReceiveRewardActivity;
 import com.renromex.tutuba.ui.activity.home.ZjAdRewardActivity;
 import com.renromex.tutuba.ui.activity.home.ZjAdRewardDetailActivity;
@@ -144,6 +145,9 @@ public class AdvertScreensTest {
 
         AdvertPublishActivity publish = open(AdvertPublishActivity.class, publishIntent);
         ((EditText) publish.findViewById(R.id.advert_keyword)).setText("外墙涂料");
+        ((EditText) publish.findViewById(R.id.advert_amount)).setText("50");
+        publish.doPublish(null);
+        assertEquals("投放金额不能小于100元", String.valueOf(((EditText) publish.findViewById(R.id.advert_amount)).getError()));
         ((EditText) publish.findViewById(R.id.advert_amount)).setText("150");
         assertEquals("750", text(publish, R.id.advert_play));
         publish.doPublish(null);
@@ -181,6 +185,19 @@ public class AdvertScreensTest {
         AdvertActivity again = open(AdvertActivity.class, advertPage);
         await(() -> text(again, R.id.num_lower_shell).equals("1"));
         assertEquals("0", text(again, R.id.num_wait_pay));
+
+        // with plays left it goes up again; once they are used up (and it is taken down) it is renewed, through payment
+        firstRow(downList).findViewById(R.id.upper_shell).performClick();
+        await(() -> "上架成功".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.store().list("advert").get(0).addProperty("playNum", 0);
+        StubServer.store().list("advert").get(0).addProperty("state", "2");
+        AdvertLowerShellActivity used = open(AdvertLowerShellActivity.class, new Intent().putExtra(ADVERTISER_ID, advertiserId));
+        RecyclerView usedList = used.findViewById(R.id.recycler);
+        await(() -> ((BaseQuickAdapter<?, ?>) usedList.getAdapter()).getData().size() == 1);
+        firstRow(usedList).findViewById(R.id.upper_shell).performClick();
+        PayData renewal = (PayData) shadowOf(used).getNextStartedActivity().getSerializableExtra("com.renromex.tutuba.extra.pay.data");
+        assertEquals(RequestUrl.FortuneService.RENEW_ORDER, renewal.getUrl());
+        assertEquals(150.0, renewal.getTotal(), 0.001);
     }
 
     /** The first row of a list, laid out so that its views are bound. */

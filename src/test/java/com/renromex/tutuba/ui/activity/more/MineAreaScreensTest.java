@@ -756,7 +756,7 @@ public class MineAreaScreensTest {
         record("courseType", "{\"courseTypeName\":\"施工技术\"}");
         Activity main = mineTab(MOBILE);
         Activity profile = tap(main, R.id.user_view);
-        await(() -> "未认证".equals(text(profile, R.id.teacher_status)));
+        await(() -> "未认证".equals(text(profile, R.id.teacher_status)) && MOBILE.equals(text(profile, R.id.account)));
         Activity apply = tap(profile, R.id.doTeacher);
         type(apply, R.id.name, "王老师");
         type(apply, R.id.introduction, "二十年外墙施工");
@@ -794,8 +794,9 @@ public class MineAreaScreensTest {
         TeamActivity shop = Robolectric.buildActivity(TeamActivity.class, grid).setup().get();
         Activity idCard = tap(shop, "立即开通店铺");
         realName(idCard);
+        ShadowToast.reset();
         back(shop, idCard);
-        Start.settle(500);
+        await(() -> "加载失败，请检测网络".equals(ShadowToast.getTextOfLatestToast())); // the user reloaded, its picture not
         shop.findViewById(R.id.btn_open).performClick();
         await(() -> shop.findViewById(R.id.fl_shop).getVisibility() == View.VISIBLE);
         assertEquals("收益", String.valueOf(((TabLayout) shop.findViewById(R.id.tab_layout)).getTabAt(0).getText()));

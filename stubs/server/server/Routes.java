@@ -151,12 +151,12 @@ final class Routes {
         /av-service/rongCloud/getRongCloudToken text t=
 
         # av-service: lease, orders, addresses, coupons, partners, cloud store (DeviceService, AvService, HelmetService)
-        /av-service/leaseRelease/getPages page leaseRelease f=deviceMode,iotType,releaseState like=addressInfo
+        /av-service/leaseRelease/getPages fn leaseRelease f=deviceMode,iotType,releaseState like=addressInfo
         /av-service/leaseRelease/findDetailById detail leaseRelease id=releaseId
         /av-service/leaseRelease/getDeviceRentNow detail leaseRelease id=releaseId
         /av-service/devicemodelpricing/getListPricing list deviceMode asc
         /av-service/devicemodelpricing/getListIotTypePricing list deviceMode f=iotType asc
-        /av-service/devicemodelpricing/selectPricingListPage list leaseRelease f=modeId
+        /av-service/devicemodelpricing/selectPricingListPage fn leaseRelease f=modeId
         /av-service/devicemodelpricing/getDevicePricingCustom page deviceMode asc
         /av-service/receiptAddress/add add address req=consigneeName,phoneNumber,addressInfo
         /av-service/receiptAddress/delete delete address id=addressId
@@ -165,67 +165,67 @@ final class Routes {
         /av-service/receiptAddress/getList list address mine
         /av-service/deploy/getOaDeploy list deploy f=deployKey asc
         /av-service/chinaArea/getList list chinaArea f=parentId asc
-        /av-service/iotOrder/create/order pay leaseOrder
+        /av-service/iotOrder/create/order pay leaseOrder then
         /av-service/iotOrder/create/order/fee pay leaseFeeOrder
         /av-service/iotOrder/getDevicePaymentList page leaseOrder mine f=payState,sendState,receiptState like=deviceMode
         /av-service/iotOrder/getOrder detail leaseOrder id=orderId
         /av-service/iotOrder/cancellationOfOrder update leaseOrder id=orderId req=orderId set=payState:-1
         /av-service/iotOrder/getCancellationList page leaseOrder mine where=payState:-1
         /av-service/iotOrder/orderExpediting add hasten req=orderId
-        /av-service/iotOrder/receivingGoods update leaseInfo id=deviceId set=equipmentState:2
+        /av-service/iotOrder/receivingGoods update leaseInfo id=deviceId set=equipmentState:2 then
         /av-service/iotOrder/exchangeGoods add exchange req=deviceId,reason
         /av-service/iotOrder/getOrderEquipmentNumber counts mine n=payState:leaseOrder.payState=0;sendState:leaseOrder.payState=2&sendState=0;deviceWaiting:leaseInfo.equipmentState=1;deviceNormal:leaseInfo.equipmentState=2
         /av-service/iotOrder/getLeaseInfoHis page leaseHistory mine
         /av-service/iotOrder/getSparePartsList page sparePart mine
         /av-service/iotOrder/getUserNumber page partnerDevice mine
         /av-service/iotOrder/getActivityNumber page partnerDevice mine
-        /av-service/iotOrder/getMyPayList page leaseOrder mine where=payState:2
-        /av-service/iotOrder/getMyInvoiceList page leaseOrder mine where=payState:2
-        /av-service/iotOrder/appliedInvoice add invoice req=invoiceTitleId,orderno ans=""
+        /av-service/iotOrder/getMyPayList fn leaseOrder mine where=payState:2
+        /av-service/iotOrder/getMyInvoiceList fn leaseOrder mine where=payState:2
+        /av-service/iotOrder/appliedInvoice fn invoice req=invoiceTitleId,orderno
         /av-service/receiptAddressOrder/updateOrderAddress update leaseOrder id=orderNo req=orderNo
         /av-service/leaseInfoHis/getEquipmentHisPages page leaseHistory mine
-        /av-service/leaseInfo/getEquipmentPage page leaseInfo mine f=equipmentState,orderId
-        /av-service/leaseInfo/detailsToBeReturned detail leaseInfo id=deviceId
+        /av-service/leaseInfo/getEquipmentPage page leaseInfo mine f=equipmentState,orderId then
+        /av-service/leaseInfo/detailsToBeReturned detail leaseInfo id=deviceId then
         /av-service/leaseInfo/getReturnEquipmentPage page leaseReturn mine f=equipmentState
         /av-service/leaseInfo/getReturnAllEquipmentPage page leaseReturn mine
-        /av-service/leaseInfo/getDeviceDeposit page deposit mine
+        /av-service/leaseInfo/getDeviceDeposit fn leaseOrder mine where=payState:2
         /av-service/leaseInfo/getReturnFeeList page depositReturn mine
         /av-service/leaseInfo/getDeviceNumber count leaseInfo mine
-        /av-service/leaseInfo/updateRenewalCoupon update coupon id=couponId req=deviceId set=state:1
-        /av-service/iotdevice/enableStart update iotDevice id=deviceId req=state
+        /av-service/leaseInfo/updateRenewalCoupon fn coupon req=couponId,deviceId
+        /av-service/iotdevice/enableStart fn iotDevice req=deviceId,state
         /av-service/iotdevice/findDetailById detail iotDevice id=deviceId
-        /av-service/iotDeviceMend/add add mend req=deviceId,reportRemark set=mendState:1
+        /av-service/iotDeviceMend/add add mend req=deviceId,reportRemark set=state:A copy=leaseInfo:deviceId:deviceMode/deviceCode/orderNo then
         /av-service/iotDeviceMend/edit update mend id=mendId
         /av-service/iotDeviceMend/findDetail detail mend id=mendId
         /av-service/deviceDistribute/IotDeviceDistribute detail mend id=mendId
         /av-service/deviceDistribute/getMendDistributeList list mend mine
-        /av-service/av/capital one capital mine
+        /av-service/av/capital fn leaseOrder mine where=payState:2
         /av-service/compressor/renewal pay renewOrder
-        /av-service/compressor/return add leaseReturn req=deviceId,returnType set=equipmentState:1
+        /av-service/compressor/return fn leaseReturn req=deviceId,returnType
         /av-service/partner/config/detail one partnerConfig
-        /av-service/partnerredpacket/getList list redPacket mine
+        /av-service/partnerredpacket/getList list redPacket mine where=state:0
         /av-service/partnerredpacket/partnerUserPay pay partnerOrder
-        /av-service/partnerredpacket/update update redPacket set=state:1
+        /av-service/partnerredpacket/update update redPacket set=state:1 then
         /av-service/partnerredpacket/getRedEnvelopesList page redPacket mine where=state:1
         /av-service/partnerredpacket/getTotalAmount sum redPacket field=amount mine where=state:1
         /av-service/activity/info/getPages page activity mine
-        /av-service/activity/info/findLastDetails one activity mine f=activityKey
-        /av-service/activity/info/add add activity req=activityKey
+        /av-service/activity/info/findLastDetails fn activity mine f=activityKey
+        /av-service/activity/info/add add activity req=activityKey then
         /av-service/activity/info/edit update activity
-        /av-service/activity/info/isExp ok
+        /av-service/activity/info/isExp fn activityConfig
         /av-service/activity/info/getCouponUserList list coupon f=activityKey
         /av-service/activity/info/queryInitUserList list helper f=initId
         /av-service/activity/info/queryInitUserByKeyList list helper f=activityKey
-        /av-service/user/coupon/addCoupon add coupon mine uniq=activityKey set=state:0
-        /av-service/user/coupon/addKeyCoupon add coupon req=activityKey mine uniq=activityKey set=state:0
+        /av-service/user/coupon/addCoupon fn coupon req=activityKey
+        /av-service/user/coupon/addKeyCoupon fn coupon req=activityKey
         /av-service/user/coupon/getUserCouponState exists coupon mine where=activityKey:YEAR_END_PROMOTION
-        /av-service/user/coupon/editGiveCoupon update coupon id=sourceCouponId ren=sendUserId:ownerId req=sendUserId
-        /av-service/user/coupon/getCouponList page coupon mine where=state:0
-        /av-service/user/coupon/getCouponAvailablePageList page coupon mine where=state:0
-        /av-service/user/coupon/getCouponUsedPageList page coupon mine where=state:1
-        /av-service/user/coupon/getCouponExpiredPageList page coupon mine where=state:2
-        /av-service/user/coupon/getRenewalCouponList page coupon mine where=state:0,type:2
-        /av-service/user/coupon/getCouponAvailableList one coupon mine where=state:0
+        /av-service/user/coupon/editGiveCoupon fn coupon req=sourceCouponId,sendUserId
+        /av-service/user/coupon/getCouponList fn coupon
+        /av-service/user/coupon/getCouponAvailablePageList fn coupon
+        /av-service/user/coupon/getCouponUsedPageList fn coupon
+        /av-service/user/coupon/getCouponExpiredPageList fn coupon
+        /av-service/user/coupon/getRenewalCouponList fn coupon
+        /av-service/user/coupon/getCouponAvailableList fn coupon
         /av-service/iotdevicetrusteeshiporder/create/order pay trusteeshipOrder
         /av-service/iotdevicetrusteeshiporder/getIotDevicePage page trusteeship f=modeId
         /av-service/iotdevicetrusteeshiporder/findDetailById detail trusteeshipOrder id=orderNo
@@ -242,12 +242,13 @@ final class Routes {
         /av-service/oacloudstore/getCode one cloudStore mine
         /av-service/oacloudstore/getList page shopIncome mine
         /av-service/oacloudstore/getWithdrawalList page shopWithdraw mine
-        /av-service/oacloudstore/payOrder spend shopWithdraw req=amount,identity,name from=storeBalance amount=amount ans=true
+        /av-service/oacloudstore/payOrder fn shopWithdraw req=amount,identity,name,storeId
         /av-service/invoiceInfo/getPages page invoice mine
-        /av-service/invoiceTitle/getPages page invoiceTitle mine
+        /av-service/invoiceInfo/page fn invoice pub
+        /av-service/invoiceTitle/getPages fn invoiceTitle mine
         /av-service/invoiceTitle/findDetail detail invoiceTitle
-        /av-service/invoiceTitle/add add invoiceTitle req=buyername
-        /av-service/invoiceTitle/edit update invoiceTitle
+        /av-service/invoiceTitle/add add invoiceTitle req=buyername then
+        /av-service/invoiceTitle/edit update invoiceTitle then
 
         # file-service (uploads are served back under /files/)
         /file-service/file/custom/upload upload
@@ -347,7 +348,7 @@ final class Routes {
         /user-service/partneruser/getDeviceNumberList page partnerDevice mine
         /user-service/partneruser/getDeviceNumberVo page partnerDevice mine
         /user-service/partneruser/getListPartnerDivide page partnerDivide mine
-        /user-service/partneruser/userWithdrawal spend partnerWithdraw req=amount from=partnerBalance amount=amount ans=true
+        /user-service/partneruser/userWithdrawal fn partnerWithdraw req=amount
         /user-service/partneruser/getCustomList page partnerWithdraw mine
         /user-service/partneruser/getMonthAmount list partnerWithdraw mine
 
@@ -526,13 +527,14 @@ final class Routes {
         /project-service/postJob/findDetail one postJob mine
         /project-service/postJob/queryPostJobDetail detail postJob id=postId
         /project-service/postJob/getPages page postJob
-        /project-service/task/getPages page tugeIncome mine
-        /project-service/task/getOrderPages page tugeOrder mine
+        /project-service/task/getPages fn tugeIncome mine
+        /project-service/task/getOrderPages fn tugeOrder mine
 
         # hiyin-service (HiyinService)
         /hiyin-service/hiyin/sign/url text t=$base/hiyin-service/hiyin/sign/page?userId=
         /hiyin-service/hiyin/sign/image exists tugeSign mine
-        /hiyin-service/hiyin/sign/page add tugeSign
+        /hiyin-service/hiyin/sign/page fn tugeSign pub
+        /hiyintech.com/success.html fn pub
         """;
 
     /** Reads the table into routes (keyed by path, or "METHOD path") and the key fields into store. */

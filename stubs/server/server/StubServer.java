@@ -200,6 +200,10 @@ public final class StubServer {
             synchronized (store) {
                 answer = answer(ex, path, params, upload);
             }
+            if (answer.code == PAGE) {
+                send(ex, 200, answer.body.getAsString().getBytes(StandardCharsets.UTF_8), answer.getMessage());
+                return;
+            }
             JsonObject env = new JsonObject();
             env.addProperty("code", answer.code);
             env.addProperty("message", answer.getMessage());
@@ -1007,5 +1011,12 @@ public final class StubServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    static final int PAGE = -200;
+
+    /** A web page that a handler answers in place of the JSON envelope (an invoice, a contract to sign): throw page(html). */
+    static Answer page(String html) {
+        return new Answer(PAGE, "text/html;charset=UTF-8", new JsonPrimitive(html));
     }
 }

@@ -101,6 +101,7 @@ public class IndexNewFragment extends Fragment {
         setImmerseStatusBar();
         initRecycler();
         initLis();
+        setNoticData(null);
         loadAdverts();
         getOptionData();
         getData();

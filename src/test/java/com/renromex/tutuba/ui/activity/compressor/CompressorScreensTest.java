@@ -13,14 +13,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.content.ComponentName;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renromex.tutuba.R;
+import com.renromex.tutuba.ui.activity.home.MainActivity;
+import com.renromex.tutuba.ui.activity.lease.LeaseNowActivity;
+import com.renromex.tutuba.ui.activity.pay.PayActivity;
+import com.renromex.tutuba.ui.activity.work.timecard.AutoTimeCardService;
 import com.util.SPUtils;
 
 import org.junit.After;
@@ -31,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -46,14 +55,13 @@ import server.TestBackend;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompressorScreensTest {
+    private String me;
 
     @Before
     public void signIn() throws Exception {
-        TestBackend.start(null);
-        seed("user", "{\"userId\":\"91001\",\"nickName\":\"老李\",\"mobile\":\"13900000002\"}");
-        seed("session", "{\"token\":\"compressor-token\",\"userId\":\"91001\"}");
-        SPUtils.getInstance().put("com.renromex.helmet.user.token", "compressor-token");
-        SPUtils.getInstance().put("com.renromex.helmet.user.id", "91001");
+        TestBackend.start("stubs/server/seed.json");
+        me = TestBackend.signIn("13900000002");
+        SPUtils.getInstance().put("com.renromex.helmet.user.id", me);
         seed("trusteeship", "{\"id\":11,\"companyId\":3,\"deviceName\":\"螺杆空压机\",\"deviceNumber\":\"LG-22\","
                 + "\"devicePrice\":1200.5,\"deviceInventory\":8,\"deviceSell\":2}");
         seed("trusteeship", "{\"id\":12,\"companyId\":3,\"deviceName\":\"活塞空压机\",\"deviceNumber\":\"HS-7\","
@@ -94,7 +102,11 @@ public class CompressorScreensTest {
 
     /** The list laid out, so that its rows are bound. */
     private static RecyclerView laidOut(Activity activity, int id) {
-        RecyclerView list = activity.findViewById(id);
+        return laidOut(activity.getWindow().getDecorView(), id);
+    }
+
+    private static RecyclerView laidOut(View root, int id) {
+        RecyclerView list = root.findViewById(id);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -119,52 +131,47 @@ public class CompressorScreensTest {
         throw new AssertionError("no row " + name);
     }
 
-    @Test
-    public void trusteeshipScreensOpenFromTheList() throws InterruptedException {
-        CompressorCollocationActivity offers = open(CompressorCollocationActivity.class, new Intent());
-        await(() -> ((RecyclerView) offers.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 2);
-
-        // an offer on sale opens the buy screen, with the units to pick from the backend
-        Intent buyIntent = tapRow(offers, "螺杆空压机");
-        assertEquals(CompressorCollocationBuyActivity.class.getName(), buyIntent.getComponent().getClassName());
-        CompressorCollocationBuyActivity buy = open(CompressorCollocationBuyActivity.class, buyIntent);
-        assertEquals("螺杆空压机", text(buy.getWindow().getDecorView(), R.id.name_tv));
-        await(() -> ((RecyclerView) buy.findViewById(R.id.choose_recycler)).getAdapter().getItemCount() == 2);
-        RecyclerView units = laidOut(buy, R.id.choose_recycler);
-        units.getChildAt(0).performClick();
-        units.getChildAt(1).performClick();
-        assertEquals("¥ 2401.00", text(buy.getWindow().getDecorView(), R.id.buy_money_tv));
-
-        // the picked units go on to the pay screen
-        buy.findViewById(R.id.buy_btn).performClick();
-        Intent payIntent = shadowOf(buy).getNextStartedActivity();
-        assertEquals(CompressorCollocationPayActivity.class.getName(), payIntent.getComponent().getClassName());
-        CompressorCollocationPayActivity pay = open(CompressorCollocationPayActivity.class, payIntent);
-        assertEquals("螺杆空压机", text(pay.getWindow().getDecorView(), R.id.name_tv));
-        assertEquals("¥ 2401.00", text(pay.getWindow().getDecorView(), R.id.buy_money_tv));
-
-        // an offer for later opens the reserve screen at its down payment
-        Intent reserveIntent = tapRow(offers, "活塞空压机");
-        assertEquals(CompressorCollocationReserveActivity.class.getName(), reserveIntent.getComponent().getClassName());
-        CompressorCollocationReserveActivity reserve = open(CompressorCollocationReserveActivity.class, reserveIntent);
-        assertEquals("¥ 100.00", text(reserve.getWindow().getDecorView(), R.id.buy_money_tv));
-
-        // the user's own trusteeships, reservations and earnings, from the list's menu
-        seed("trusteeshipOrder", "{\"ownerId\":\"91001\",\"payType\":2,\"modeName\":\"LG-22\",\"deviceCode\":\"KY-0021\"}");
-        seed("trusteeshipOrder", "{\"ownerId\":\"91001\",\"payType\":1,\"deviceName\":\"活塞空压机\",\"orderNumber\":2}");
-        CompressorPersonalCollocationActivity mine = open(CompressorPersonalCollocationActivity.class, new Intent());
-        await(() -> ((RecyclerView) mine.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
-        CompressorPersonalReserveActivity reserved = open(CompressorPersonalReserveActivity.class, new Intent());
-        await(() -> ((RecyclerView) reserved.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
-        assertTrue(((TabLayout) open(CompressorEarningsActivity.class, new Intent()).findViewById(R.id.tab_layout)).getTabCount() > 1);
-        assertNotNull(open(CompressorBrokerageActivity.class, new Intent()).findViewById(R.id.container));
-        assertNotNull(open(CompressorWithdrawDetailActivity.class, new Intent()).findViewById(R.id.container));
-        assertNotNull(open(CompressorMyDeviceActivity.class, new Intent()).findViewById(R.id.container));
+    /** MainActivity as the sign-in opens it, with the clock-in service the system binds. */
+    private static MainActivity home() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), AutoTimeCardService.class),
+                Robolectric.setupService(AutoTimeCardService.class).onBind(new Intent()));
+        MainActivity main = open(MainActivity.class, new Intent());
+        await(() -> count(main, R.id.item_recycler) > 0);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            continue;
+        }
+        return main;
     }
 
-    @Test
-    public void leaseScreensOpenFromTheCompressorHome() throws InterruptedException {
-        // the phone is in Nanjing with its GPS on
+    private static int count(Activity screen, int id) {
+        RecyclerView list = screen.findViewById(id);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Whether the dialog shown last shows the text. */
+    private static boolean dialogShows(String text) {
+        return shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The phone is in Nanjing with its GPS on; two outlets lease the model, one beside the phone, one 9.4 km west. */
+    private static void outlets() {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("baidu_location", Context.MODE_PRIVATE).edit().putString("latitude", "32.05")
                 .putString("longitude", "118.8").putString("city", "南京市").commit();
@@ -172,39 +179,127 @@ public class CompressorScreensTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         seed("deviceMode", "{\"modeId\":5,\"deviceTypeName\":\"螺杆空压机\",\"deviceMode\":\"LG-30\","
                 + "\"monthPrice\":1500,\"depositPrice\":3000,\"addressInfo\":\"南京市玄武区\"}");
-        seed("leaseRelease", "{\"releaseId\":31,\"modeId\":5,\"deviceName\":\"城东网点\",\"deviceMode\":\"LG-30\","
-                + "\"distance\":\"1234\",\"monthPrice\":1500,\"depositPrice\":3000,\"releaseState\":1,"
-                + "\"classification\":1,\"addressInfo\":\"南京市玄武区中山路1号\"}");
+        for (String[] outlet : new String[][]{{"31", "城东网点", "118.8"}, {"32", "城西网点", "118.7"}}) {
+            seed("leaseRelease", "{\"releaseId\":" + outlet[0] + ",\"modeId\":5,\"companyName\":\"" + outlet[1] + "\",\"deviceName\":\""
+                    + outlet[1] + "\",\"deviceMode\":\"LG-30\",\"latitude\":\"32.05\",\"longitude\":\"" + outlet[2] + "\","
+                    + "\"monthPrice\":1500,\"depositPrice\":3000,\"releaseState\":1,\"classification\":1,\"addressInfo\":\"南京市玄武区中山路1号\"}");
+        }
+    }
 
-        CompressorMainActivity home = open(CompressorMainActivity.class, new Intent());
-
-        // the lease list, a model's detail with the nearest branch, and the order for that branch
-        Intent leaseIntent = tap(home, R.id.lease_btn);
-        assertEquals(CompressorLeaseActivity.class.getName(), leaseIntent.getComponent().getClassName());
-        CompressorLeaseActivity lease = open(CompressorLeaseActivity.class, leaseIntent);
-        await(() -> ((RecyclerView) lease.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
-        Intent detailIntent = tapRow(lease, "螺杆空压机");
-        CompressorLeaseDetailActivity detail = open(CompressorLeaseDetailActivity.class, detailIntent);
-        assertEquals("螺杆空压机", text(detail.getWindow().getDecorView(), R.id.name_tv));
+    /** Job 24: the home grid's 设备租赁 leads to a model, its nearest outlet, another chosen in the dialog, and its order paid. */
+    @Test
+    public void leaseCompressorAtOutlet() throws Exception {
+        outlets();
+        MainActivity main = home();
+        RecyclerView items = laidOut(main, R.id.item_recycler);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (shows(items.getChildAt(i), "设备租赁")) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        CompressorMainActivity home = open(CompressorMainActivity.class, shadowOf(main).getNextStartedActivity());
+        CompressorLeaseActivity lease = open(CompressorLeaseActivity.class, tap(home, R.id.lease_btn));
+        await(() -> count(lease, R.id.recycler_view) == 2);
+        CompressorLeaseDetailActivity detail = open(CompressorLeaseDetailActivity.class, tapRow(lease, "螺杆空压机"));
         await(() -> "城东网点".equals(text(detail.getWindow().getDecorView(), R.id.branch_tv)));
+
         detail.findViewById(R.id.lease_now_btn).performClick();
         Dialog branches = ShadowDialog.getLatestDialog();
+        RecyclerView rows = laidOut(branches.getWindow().getDecorView(), R.id.recycler_view);
+        assertEquals("距离: 9.43 公里", text(rows.getChildAt(1), R.id.distance_tv));
+        rows.getChildAt(1).performClick();
+        assertEquals("城西网点", text(detail.getWindow().getDecorView(), R.id.branch_tv));
         branches.findViewById(R.id.lease_now_btn).performClick();
-        Intent payIntent = shadowOf(detail).getNextStartedActivity();
-        assertEquals(CompressorLeasePayActivity.class.getName(), payIntent.getComponent().getClassName());
-        CompressorLeasePayActivity pay = open(CompressorLeasePayActivity.class, payIntent);
-        assertEquals("城东网点", text(pay.getWindow().getDecorView(), R.id.branch_tv));
-        assertEquals("型号:LG-30", text(pay.getWindow().getDecorView(), R.id.model_tv));
+        CompressorLeasePayActivity pay = open(CompressorLeasePayActivity.class, shadowOf(detail).getNextStartedActivity());
+        await(() -> text(pay.getWindow().getDecorView(), R.id.lease_time_tv).length() > 0);
+        pay.findViewById(R.id.confirm_btn).performClick();
+        assertEquals(pay.getString(R.string.please_select_dispatching_mode), toast());
+        pay.findViewById(R.id.dispatching_mode_tv).performClick();
+        ShadowDialog.getLatestDialog().<RadioGroup>findViewById(R.id.mode_rg).check(R.id.take_their_rb);
+        PayActivity paying = open(PayActivity.class, tap(pay, R.id.confirm_btn));
+        paying.findViewById(R.id.btn_pay).performClick();
+        await(() -> !StubServer.store().list("leaseOrder").isEmpty());
+        JsonObject order = StubServer.store().list("leaseOrder").get(0);
+        assertEquals("32", order.get("releaseId").getAsString());
+        assertEquals("城西网点", order.get("companyName").getAsString());
+    }
 
-        // the branches around the phone, and one branch's detail
+    /** Job 25: the outlets around the phone with their distance; one leads to its lease form; the city needs GPS. */
+    @Test
+    public void findServiceOutlets() throws Exception {
+        outlets();
+        CompressorMainActivity home = open(CompressorMainActivity.class, new Intent());
         CompressorBranchActivity branch = open(CompressorBranchActivity.class, tap(home, R.id.service_btn));
-        await(() -> ((RecyclerView) branch.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
+        await(() -> count(branch, R.id.recycler_view) == 2);
         assertEquals("南京市", text(branch.getWindow().getDecorView(), R.id.city_tv));
-        Intent branchDetail = tapRow(branch, "城东网点");
-        assertEquals(CompressorBranchDetailActivity.class.getName(), branchDetail.getComponent().getClassName());
-        assertEquals("城东网点", text(open(CompressorBranchDetailActivity.class, branchDetail).getWindow().getDecorView(), R.id.name_tv));
+        CompressorBranchDetailActivity detail = open(CompressorBranchDetailActivity.class, tapRow(branch, "城西网点"));
+        assertEquals("距离: 9.43 公里", text(detail.getWindow().getDecorView(), R.id.distance_tv));
+        detail.findViewById(R.id.lease_now_btn).performClick();
+        Intent leaseNow = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LeaseNowActivity.class.getName(), leaseNow.getComponent().getClassName());
+        assertEquals(32, leaseNow.getIntExtra("lease_release_id", 0));
 
-        // the personal centre
-        assertNotNull(open(CompressorPersonalActivity.class, tap(home, R.id.personal_btn)).findViewById(R.id.deposit_tv));
+        shadowOf((LocationManager) branch.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        branch.findViewById(R.id.city_tv).performClick();
+        assertTrue(dialogShows("系统检测到未开启GPS定位服务,请开启"));
+    }
+
+    /** Job 26: custody: buying needs a unit chosen; two chosen cost twice the price on the pay screen and go to pay. */
+    @Test
+    public void buyDevicesIntoCustody() throws InterruptedException {
+        CompressorMainActivity home = open(CompressorMainActivity.class, new Intent());
+        CompressorCollocationActivity offers = open(CompressorCollocationActivity.class, tap(home, R.id.collocation_btn));
+        await(() -> count(offers, R.id.recycler_view) == 2);
+        CompressorCollocationBuyActivity buy = open(CompressorCollocationBuyActivity.class, tapRow(offers, "螺杆空压机"));
+        await(() -> count(buy, R.id.choose_recycler) == 2);
+        buy.findViewById(R.id.buy_btn).performClick();
+        assertEquals(buy.getString(R.string.compressor_reserve_min_num_str), toast());
+        RecyclerView units = laidOut(buy, R.id.choose_recycler);
+        units.getChildAt(0).performClick();
+        units.getChildAt(1).performClick();
+        CompressorCollocationPayActivity pay = open(CompressorCollocationPayActivity.class, tap(buy, R.id.buy_btn));
+        assertEquals("¥ 2401.00", text(pay.getWindow().getDecorView(), R.id.buy_money_tv));
+        PayActivity paying = open(PayActivity.class, tap(pay, R.id.pay_btn));
+        paying.findViewById(R.id.btn_pay).performClick();
+        await(() -> !StubServer.store().list("trusteeshipOrder").isEmpty());
+        JsonObject order = StubServer.store().list("trusteeshipOrder").get(0);
+        assertEquals("2", order.get("payType").getAsString());
+        assertEquals(2, order.getAsJsonArray("ids").size());
+    }
+
+    /** Job 27: custody reservation: 3 units at the down payment go to pay. */
+    @Test
+    public void reserveCustodyUnits() throws InterruptedException {
+        CompressorCollocationActivity offers = open(CompressorCollocationActivity.class, new Intent());
+        await(() -> count(offers, R.id.recycler_view) == 2);
+        CompressorCollocationReserveActivity reserve = open(CompressorCollocationReserveActivity.class, tapRow(offers, "活塞空压机"));
+        reserve.findViewById(R.id.ui_amount_increase).performClick();
+        reserve.findViewById(R.id.ui_amount_increase).performClick();
+        assertEquals("¥ 300.00", text(reserve.getWindow().getDecorView(), R.id.buy_money_tv));
+        PayActivity paying = open(PayActivity.class, tap(reserve, R.id.pay_btn));
+        paying.findViewById(R.id.btn_pay).performClick();
+        await(() -> !StubServer.store().list("trusteeshipOrder").isEmpty());
+        assertEquals("1", StubServer.store().list("trusteeshipOrder").get(0).get("payType").getAsString());
+        assertEquals("3", StubServer.store().list("trusteeshipOrder").get(0).get("number").getAsString());
+    }
+
+    /** Job 28: the personal centre: the shipped order's sign-for banner, my reservations, and brokerage with nothing to withdraw. */
+    @Test
+    public void compressorPersonalCentre() throws InterruptedException {
+        seed("leaseOrder", "{\"ownerId\":\"" + me + "\",\"orderNo\":\"NO1\",\"deviceMode\":\"LG-30\",\"payState\":2,\"sendState\":1,\"receiptState\":0}");
+        seed("leaseInfo", "{\"ownerId\":\"" + me + "\",\"orderId\":" + StubServer.store().list("leaseOrder").get(0).get("id")
+                + ",\"deviceId\":21,\"equipmentState\":1}");
+        seed("trusteeshipOrder", "{\"ownerId\":\"" + me + "\",\"payType\":1,\"deviceName\":\"活塞空压机\",\"orderNumber\":2}");
+        CompressorMainActivity home = open(CompressorMainActivity.class, new Intent());
+        CompressorPersonalActivity personal = open(CompressorPersonalActivity.class, tap(home, R.id.personal_btn));
+        await(() -> personal.findViewById(R.id.sign_for_lay).getVisibility() == View.VISIBLE);
+        assertEquals("LG-30定单已发货，请注意签收。", text(personal.getWindow().getDecorView(), R.id.order_tv));
+        assertEquals("1", text(personal.getWindow().getDecorView(), R.id.tv_leased_device_num));
+        CompressorPersonalReserveActivity reserved = open(CompressorPersonalReserveActivity.class, tap(personal, R.id.reserve_btn));
+        await(() -> count(reserved, R.id.recycler_view) == 1);
+        CompressorBrokerageActivity brokerage = open(CompressorBrokerageActivity.class, new Intent());
+        brokerage.findViewById(R.id.withdraw_tv).performClick();
+        assertEquals(brokerage.getString(R.string.compressor_withdraw_null), toast());
+        assertTrue(((TabLayout) open(CompressorEarningsActivity.class, new Intent()).findViewById(R.id.tab_layout)).getTabCount() > 1);
     }
 }

@@ -2,36 +2,65 @@ package com.renromex.tutuba.ui.activity.lease;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.RadioGroup;
+import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renromex.tutuba.R;
+import com.renromex.tutuba.Start;
+import com.renromex.tutuba.ui.activity.work.timecard.AutoTimeCardService;
 import com.renromex.tutuba.model.Address;
 import com.renromex.tutuba.model.AddressArea;
 import com.renromex.tutuba.model.OrderStatus;
-import com.renromex.tutuba.ui.activity.lease.adapter.AddressAdapter;
+import com.renromex.tutuba.model.PayData;
+import com.renromex.tutuba.ui.actionbar.ActionBar;
+import com.renromex.tutuba.ui.activity.home.MainActivity;
+import com.renromex.tutuba.ui.activity.invoice.InvoiceActivity;
+import com.renromex.tutuba.ui.activity.invoice.InvoiceHistoryActivity;
+import com.renromex.tutuba.ui.activity.lease.event.ChooseCouponActivity;
+import com.renromex.tutuba.ui.activity.lease.event.EventInvitationActivity;
+import com.renromex.tutuba.ui.activity.lease.event.LeaseEventActivity;
 import com.renromex.tutuba.ui.activity.lease.event.LeaseTicketEventActivity;
-import com.renromex.tutuba.ui.activity.lease.fragment.LeaseDeviceFragment;
 import com.renromex.tutuba.ui.activity.lease.event.MyCouponActivity;
+import com.renromex.tutuba.ui.activity.lease.event.MyCouponFragment;
+import com.renromex.tutuba.ui.activity.lease.fragment.LeaseDeviceFragment;
+import com.renromex.tutuba.ui.activity.lease.fragment.LeaseOrderFragment;
 import com.renromex.tutuba.ui.activity.more.user.UserActivity;
 import com.renromex.tutuba.ui.activity.partner.DevicePartnerActivity;
+import com.renromex.tutuba.ui.activity.partner.ShopWithdrawActivity;
+import com.renromex.tutuba.ui.activity.pay.PayActivity;
+import com.renromex.tutuba.ui.activity.team.TeamPartnerFragment;
 import com.renromex.tutuba.ui.activity.tuge.LightenTugeActivity;
+import com.renromex.tutuba.ui.activity.tuge.TugeEarningsActivity;
+import com.renromex.tutuba.ui.activity.tuge.TugeSignActivity;
 import com.renromex.tutuba.ui.dialog.ChooseAddressCityDialog;
+import com.renromex.tutuba.ui.widget.VerticalTextView;
 import com.util.SPUtils;
 
 import org.junit.After;
@@ -42,41 +71,41 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 import server.TestBackend;
 
 /**
- * The screens of device lease, partners and tuge, and the profile that opens them, open with the
- * extras their callers pass and show what they load from the backend stand-in for a signed-in user.
+ * The jobs of device lease, invoices, coupons, events, partners, the cloud shop and tuge (jobs-2 1-23, 29, 30), done as
+ * a user does them against the backend stand-in, for a user signed in with the phone's location fix in Shenzhen.
+ * The backend's own part (paying, shipping, checking a return, dispatching a repair) is set in its store, as its
+ * operators would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeaseScreensTest {
     private static final String MOBILE = "13800000000";
-    private String base;
-    private String token;
+    private String userId;
 
-    /** Signs a user in by SMS code, as the sign-in screen does, and gives them an address. */
     @Before
     public void signIn() throws Exception {
-        // the device list asks for the location first
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        base = TestBackend.start("stubs/server/seed.json");
-        post("/user-service/user/login/send/message", "mobile=" + MOBILE);
-        String code = StubServer.store().list("sms").get(0).get("code").getAsString();
-        token = JsonParser.parseString(post("/user-service/user/login", "mobile=" + MOBILE + "&code=" + code))
-                .getAsJsonObject().get("body").getAsString();
-        SPUtils.Companion.getInstance().put("com.renromex.helmet.user.token", token);
-        post("/av-service/receiptAddress/add", "consigneeName=王五&phoneNumber=13900000000&defaultFlag=1"
-                + "&provinceId=440000&provinceName=广东省&cityId=440300&cityName=深圳市&regionId=440305&regionName=南山区"
-                + "&addressInfo=广东省深圳市南山区科技园1号");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        app.getSharedPreferences("baidu_location", Context.MODE_PRIVATE).edit().putString("latitude", "22.53")
+                .putString("longitude", "113.93").putString("city", "深圳市").commit();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        TestBackend.start("stubs/server/seed.json");
+        userId = TestBackend.signIn(MOBILE);
+        SPUtils.getInstance().put("com.renromex.helmet.user.id", userId);
     }
 
     @After
@@ -84,32 +113,137 @@ public class LeaseScreensTest {
         StubServer.stop();
     }
 
-    private String post(String path, String form) throws Exception {
-        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(base + path))
-                .header("Content-Type", "application/x-www-form-urlencoded")
-                .POST(HttpRequest.BodyPublishers.ofString(form));
-        if (token != null) {
-            request.header("x-tt8-token", token);
-        }
-        return HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body();
-    }
+    // ---- helpers ----
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen))
-                .setup().get();
+        T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        settle(300);
+        return activity;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    /** The screen that the intent names, opened as the system opens it. */
+    private static Activity open(Intent started) throws ClassNotFoundException {
+        return open(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
+    }
+
+    /** The next screen started (by any screen), as the system records it. */
+    private static Intent started() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", next);
+        return next;
+    }
+
+    private static void forget() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
+    }
+
+    private static String name(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    private static void settle(long ms) {
+        Start.settle(ms);
     }
 
     /** Runs the main looper until the backend's answers have been shown. */
-    private static void await(BooleanSupplier shown) throws InterruptedException {
-        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+    private static void await(BooleanSupplier shown) {
+        for (int i = 0; i < 200 && !shown.getAsBoolean(); i++) {
+            settle(50);
         }
         assertTrue(shown.getAsBoolean());
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static JsonObject add(String collection, String record) {
+        return StubServer.store().add(collection, JsonParser.parseString(record).getAsJsonObject());
+    }
+
+    private static JsonObject last(String collection) {
+        List<JsonObject> all = StubServer.store().list(collection);
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The list laid out, so that its rows are bound. */
+    private static RecyclerView list(View root, int id) {
+        RecyclerView list = root.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    private static RecyclerView list(Activity screen, int id) {
+        return list(screen.getWindow().getDecorView(), id);
+    }
+
+    private static int count(View root, int id) {
+        RecyclerView list = root.findViewById(id);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static int count(Activity screen, int id) {
+        return count(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The row's view (the row itself for 0). */
+    private static View row(RecyclerView list, int row, int id) {
+        View item = list(list, list.getId()).getChildAt(row);
+        return id == 0 ? item : item.findViewById(id);
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        settle(300);
+    }
+
+    private static void tap(Activity screen, int id) {
+        tap(screen.findViewById(id));
+    }
+
+    private static void tapDialog(int id) {
+        tap(ShadowDialog.getLatestDialog().findViewById(id));
+    }
+
+    /** The message of the alert dialog shown last. */
+    private static String alert() {
+        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message);
+    }
+
+    private static void confirm() {
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** The view showing the text under root, or null. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view of the fragment of that type on the screen. */
+    private static View fragment(FragmentActivity screen, Class<? extends Fragment> type, int index) {
+        return screen.getSupportFragmentManager().getFragments().stream().filter(type::isInstance)
+                .skip(index).findFirst().get().requireView();
     }
 
     private static Dialog cityDialog() {
@@ -123,83 +257,724 @@ public class LeaseScreensTest {
                 : ((AddressArea) ((BaseQuickAdapter<?, ?>) areas.getAdapter()).getItem(0)).getAreaName();
     }
 
-    private static int tabs(Activity activity) {
-        return ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount();
+    /** MainActivity as the sign-in opens it, with the clock-in service the system binds. */
+    private static MainActivity home() {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), AutoTimeCardService.class),
+                Robolectric.setupService(AutoTimeCardService.class).onBind(new Intent()));
+        MainActivity main = open(MainActivity.class, new Intent());
+        settle(1000);
+        forget();
+        return main;
     }
 
-    @Test
-    public void screensOpenWithTheirCallersExtras() throws Exception {
-        JsonObject release = StubServer.store().list("leaseRelease").get(0);
-
-        // lease: the two tabs, a device's detail and its order form
-        LeaseActivity lease = open(LeaseActivity.class, new Intent());
-        assertEquals(2, tabs(lease));
-        RecyclerView devices = lease.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof LeaseDeviceFragment).findFirst().get().requireView().findViewById(R.id.recycler_view);
-        await(() -> devices.getAdapter().getItemCount() == 1);
-        LeaseDeviceDetailActivity detail = open(LeaseDeviceDetailActivity.class, new Intent()
-                .putExtra("lease_release_id", release.get("releaseId").getAsInt())
-                .putExtra("lease_release_distance", "2345"));
-        await(() -> text(detail, R.id.address_tv).contains("广东省深圳市南山区南头街道"));
-        assertEquals("3000.0元/月起", text(detail, R.id.price_tv));
-        LeaseNowActivity now = open(LeaseNowActivity.class, new Intent()
-                .putExtra("lease_release_id", release.get("releaseId").getAsInt()));
-        await(() -> now.findViewById(R.id.selected_tv).getVisibility() == View.VISIBLE);
-        assertEquals("已选: 空压机", text(now, R.id.selected_tv));
-
-        // addresses: the list loads the user's own, the form shows the one the list hands it to edit
-        AddressListActivity addresses = open(AddressListActivity.class, new Intent()
-                .putExtra("is_from_select_address", true));
-        RecyclerView list = addresses.findViewById(R.id.recycler_view);
-        await(() -> list.getAdapter().getItemCount() == 1);
-        Address address = ((AddressAdapter) list.getAdapter()).getItem(0);
-        AddShippingAddressActivity form = open(AddShippingAddressActivity.class, new Intent()
-                .putExtra("selected_address", address));
-        assertEquals("王五", text(form, R.id.name_et));
-        assertEquals("广东省\n深圳市\n南山区", text(form, R.id.address_tv));
-        // a new address: the city dialog walks province, city, district and street of the backend's areas
-        AddShippingAddressActivity newAddress = open(AddShippingAddressActivity.class, new Intent());
-        newAddress.findViewById(R.id.choose_city_lay).performClick();
+    /**
+     * Adds a default address on the address list that the intent opens (its add button, the form, the area dialog),
+     * and answers the address that the list hands back.
+     */
+    private static Address newAddress(Intent listIntent, String name) throws Exception {
+        AddressListActivity addresses = (AddressListActivity) open(listIntent);
+        tap(addresses.<ActionBar>findViewById(R.id.action_bar).getActionView(0));
+        Intent adding = started();
+        AddShippingAddressActivity form = (AddShippingAddressActivity) open(adding);
+        form.<TextView>findViewById(R.id.name_et).setText(name);
+        form.<TextView>findViewById(R.id.phone_et).setText("13900000001");
+        form.<TextView>findViewById(R.id.address_et).setText("科技园1号");
+        form.<Switch>findViewById(R.id.switch_view).setChecked(true);
+        tap(form, R.id.choose_city_lay);
         for (String area : new String[]{"广东省", "深圳市", "南山区", "南头街道"}) {
             await(() -> area.equals(firstArea()));
             BaseQuickAdapter<?, ?> areas = (BaseQuickAdapter<?, ?>) ((RecyclerView) cityDialog()
                     .findViewById(R.id.recyclerView)).getAdapter();
             areas.getOnItemClickListener().onItemClick(areas, null, 0);
         }
-        await(() -> "广东省\n深圳市\n南山区\n南头街道".equals(text(newAddress, R.id.address_tv)));
-        assertFalse(cityDialog().isShowing());
+        await(() -> text(form, R.id.address_tv).endsWith("南头街道"));
+        tap(form.<ActionBar>findViewById(R.id.action_bar).getActionView(0));
+        await(form::isFinishing);
+        shadowOf(addresses).receiveResult(adding, Activity.RESULT_OK, null);
+        await(addresses::isFinishing);
+        return shadowOf(addresses).getResultIntent().getParcelableExtra("selected_address");
+    }
 
-        // orders, leased and returned devices, coupons, the voucher event
-        MyLeaseOrderActivity orders = open(MyLeaseOrderActivity.class, new Intent()
-                .putExtra("lease_order_status", OrderStatus.SEND));
-        assertEquals(1, ((ViewPager) orders.findViewById(R.id.view_pager)).getCurrentItem());
-        assertEquals(4, tabs(orders));
-        assertEquals("在租设备", text(open(LeasedDeviceActivity.class, new Intent()), R.id.actionbar_title));
-        assertEquals(4, tabs(open(ReturnedDeviceActivity.class, new Intent())));
-        assertEquals(3, tabs(open(MyCouponActivity.class, new Intent())));
-        assertEquals(View.VISIBLE, open(LeaseTicketEventActivity.class, new Intent())
-                .findViewById(R.id.get_btn).getVisibility());
+    /** The seed's compressor offer in Shenzhen. */
+    private static int offer() {
+        return StubServer.store().list("leaseRelease").get(0).get("releaseId").getAsInt();
+    }
 
-        // partners: a partner sees the earnings, anyone else the recruiting page
+    /** The offer's order form, loaded. */
+    private static LeaseNowActivity leaseNow() {
+        LeaseNowActivity now = open(LeaseNowActivity.class, new Intent().putExtra("lease_release_id", offer()));
+        await(() -> now.findViewById(R.id.selected_tv).getVisibility() == View.VISIBLE && text(now, R.id.lease_time_tv).length() > 0);
+        return now;
+    }
+
+    private static void mode(LeaseNowActivity now, int choice) {
+        tap(now, R.id.dispatching_mode_tv);
+        ShadowDialog.getLatestDialog().<RadioGroup>findViewById(R.id.mode_rg).check(choice);
+        settle(200);
+    }
+
+    /** Pays on the pay screen, by WeChat (which answers cancelled): the order it stored. */
+    private static JsonObject pay(Intent paying, String collection) throws Exception {
+        PayActivity pay = (PayActivity) open(paying);
+        settle(500);
+        int orders = StubServer.store().list(collection).size();
+        tap(pay, R.id.btn_pay);
+        await(() -> StubServer.store().list(collection).size() > orders);
+        assertTrue(name(started()).endsWith(".wxapi.WXPayEntryActivity"));
+        return last(collection);
+    }
+
+    /** Leases the offer for pickup through its order form and the pay screen: the unpaid order. */
+    private static JsonObject placeOrder() throws Exception {
+        LeaseNowActivity now = leaseNow();
+        mode(now, R.id.take_their_rb);
+        tap(now, R.id.confirm_btn);
+        return pay(started(), "leaseOrder");
+    }
+
+    /** The backend's part after an order: it is paid (as a test sets it) and its device shipped. */
+    private static JsonObject ship(JsonObject order, int deviceId) {
+        order.addProperty("payState", 2);
+        order.addProperty("sendState", 1);
+        return add("leaseInfo", "{\"deviceId\":" + deviceId + ",\"deviceCode\":\"KY-" + deviceId + "\",\"equipmentState\":1,"
+                + "\"orderId\":" + order.get("orderId") + ",\"ownerId\":\"" + order.get("ownerId").getAsString() + "\","
+                + "\"deviceMode\":" + order.get("deviceMode") + "}");
+    }
+
+    /** The sign-for screen of the order, as the banner or an order row opens it. */
+    private static SignForActivity signFor(long orderId) {
+        SignForActivity sign = open(SignForActivity.class, new Intent().putExtra("orderId", orderId));
+        await(() -> count(sign, R.id.recycler_view) > 0);
+        return sign;
+    }
+
+    /** A device of a new order in use: ordered, paid, shipped and signed for. */
+    private static JsonObject leasedDevice() throws Exception {
+        JsonObject order = placeOrder();
+        JsonObject device = ship(order, 21);
+        tap(row(list(signFor(order.get("orderId").getAsLong()), R.id.recycler_view), 0, R.id.sign_tv));
+        confirm();
+        await(() -> "2".equals(device.get("equipmentState").getAsString()));
+        return device;
+    }
+
+    /** The leased-devices screen with its rows. */
+    private static LeasedDeviceActivity leasedDevices() {
+        LeasedDeviceActivity leased = open(LeasedDeviceActivity.class, new Intent());
+        await(() -> count(leased, R.id.recycler_view) > 0);
+        return leased;
+    }
+
+    /** Returns the device on the leased-devices screen, sending it back oneself. */
+    private static void giveBack(LeasedDeviceActivity leased) {
+        tap(row(list(leased, R.id.recycler_view), 0, R.id.return_tv));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        await(() -> text(dialog.findViewById(R.id.order_id_tv), R.id.order_id_tv).contains("NO"));
+        dialog.<RadioGroup>findViewById(R.id.return_style_rg).check(R.id.send_device_rb);
+        tapDialog(R.id.return_btn);
+    }
+
+    /** The lease hub's "my lease" page. */
+    private static View myLease(LeaseActivity lease) {
+        return fragment(lease, com.renromex.tutuba.ui.activity.lease.fragment.MyLeaseDeviceFragment.class, 0);
+    }
+
+    // ---- jobs ----
+
+    /** Job 1: the notice row of the home page opens the offers; 附近 lists the nearest first; a model needs a type. */
+    @Test
+    public void browseLeaseOffers() throws Exception {
+        add("leaseRelease", "{\"companyName\":\"福田租赁\",\"deviceName\":\"螺杆空压机\",\"deviceMode\":\"LG-30\",\"iotType\":\"1\","
+                + "\"addressInfo\":\"广东省深圳市福田区\",\"latitude\":\"22.60\",\"longitude\":\"114.05\",\"releaseState\":\"1\","
+                + "\"monthPrice\":1500,\"depositPrice\":3000}");
+        MainActivity main = home();
+        VerticalTextView notice = main.findViewById(R.id.notice_view);
+        assertEquals("租赁", ((TextView) notice.getCurrentView()).getText().toString());
+        tap(notice);
+        LeaseActivity lease = (LeaseActivity) open(started());
+        View offers = fragment(lease, LeaseDeviceFragment.class, 0);
+        await(() -> count(offers, R.id.recycler_view) == 2);
+        assertEquals("螺杆空压机", text(row(list(offers, R.id.recycler_view), 0, 0), R.id.device_name_tv));
+
+        tap(offers.findViewById(R.id.nearby_tv));
+        await(() -> "空压机".equals(text(row(list(offers, R.id.recycler_view), 0, 0), R.id.device_name_tv)));
+        assertEquals("地址: 广东省深圳市福田区", text(row(list(offers, R.id.recycler_view), 1, 0), R.id.city_time_tv));
+
+        tap(offers.findViewById(R.id.model_tv));
+        assertEquals("请先选择设备类型", toast());
+    }
+
+    /** Job 2: an offer's detail shows its distance from the phone and deposit; no map app to navigate with. */
+    @Test
+    public void viewLeaseOffer() throws Exception {
+        LeaseActivity lease = open(LeaseActivity.class, new Intent());
+        View offers = fragment(lease, LeaseDeviceFragment.class, 0);
+        await(() -> count(offers, R.id.recycler_view) == 1);
+        forget();
+        tap(row(list(offers, R.id.recycler_view), 0, 0));
+        LeaseDeviceDetailActivity detail = (LeaseDeviceDetailActivity) open(started());
+        await(() -> text(detail, R.id.deposit_tv).length() > 0);
+        assertEquals("距离: 1.51 公里", text(detail, R.id.distance_tv));
+        assertEquals("1月起租,押金 5000.0 元", text(detail, R.id.deposit_tv));
+        tap(detail, R.id.location_iv);
+        assertEquals("当前手机未安装任何地图应用，建议您先下载安装百度地图再点击导航", alert());
+    }
+
+    /** Job 3: the order form asks for a dispatch mode and an address, then the order goes to WeChat pay with the offer. */
+    @Test
+    public void leaseDeviceNow() throws Exception {
+        LeaseNowActivity now = leaseNow();
+        tap(now, R.id.confirm_btn);
+        assertEquals(now.getString(R.string.please_select_dispatching_mode), toast());
+        mode(now, R.id.lessor_delivers_rb);
+        tap(now, R.id.confirm_btn);
+        assertEquals("请选择收货地址", toast());
+
+        forget();
+        tap(now, R.id.dispatching_address_tv);
+        Intent choosing = started();
+        Address address = newAddress(choosing, "王五");
+        shadowOf(now).receiveResult(choosing, Activity.RESULT_OK, new Intent().putExtra("selected_address", address));
+        await(() -> "王五".equals(text(now, R.id.consignee_tv)));
+        tap(now, R.id.confirm_btn);
+        JsonObject order = pay(started(), "leaseOrder");
+        assertEquals("深圳租赁服务中心", order.get("companyName").getAsString());
+        assertEquals("KY-10", order.get("deviceMode").getAsString());
+        assertEquals("王五", order.get("consigneeName").getAsString());
+        assertEquals(0, order.get("payState").getAsInt());
+    }
+
+    /** Job 4: addresses: a name is needed; a new one is listed; deleting asks first. */
+    @Test
+    public void manageAddresses() throws Exception {
+        AddShippingAddressActivity empty = open(AddShippingAddressActivity.class, new Intent());
+        tap(empty.<ActionBar>findViewById(R.id.action_bar).getActionView(0));
+        assertEquals(empty.getString(R.string.please_fill_your_name), toast());
+
+        Address address = newAddress(new Intent().setClass(empty, AddressListActivity.class).putExtra("is_from_select_address", true), "王五");
+        assertEquals("广东省深圳市南山区南头街道科技园1号", address.getAddressInfo());
+        AddressListActivity addresses = open(AddressListActivity.class, new Intent());
+        await(() -> count(addresses, R.id.recycler_view) == 1);
+        assertEquals("王五", text(row(list(addresses, R.id.recycler_view), 0, 0), R.id.name_tv));
+        tap(row(list(addresses, R.id.recycler_view), 0, R.id.del_btn));
+        assertEquals("是否删除此地址信息？", alert());
+        confirm();
+        await(() -> StubServer.store().list("address").isEmpty());
+    }
+
+    /** Job 5: my orders: an unpaid one pays later with what it keeps, or is cancelled; a paid one is hastened. */
+    @Test
+    public void trackLeaseOrders() throws Exception {
+        JsonObject unpaid = placeOrder();
+        JsonObject paid = placeOrder();
+        paid.addProperty("payState", 2);
+        MyLeaseOrderActivity orders = open(MyLeaseOrderActivity.class, new Intent().putExtra("lease_order_status", OrderStatus.PAY));
+        View toPay = fragment(orders, LeaseOrderFragment.class, 0);
+        View toSend = fragment(orders, LeaseOrderFragment.class, 1);
+        await(() -> count(toPay, R.id.recycler_view) == 1 && count(toSend, R.id.recycler_view) == 1);
+        RecyclerView payRows = list(toPay, R.id.recycler_view);
+        assertEquals("深圳租赁服务中心", text(row(payRows, 0, 0), R.id.name_tv));
+        assertEquals(unpaid.get("orderNo").getAsString(), text(row(payRows, 0, 0), R.id.order_code_tv));
+
+        forget();
+        tap(row(payRows, 0, R.id.pay_tv));
+        PayActivity pay = (PayActivity) open(started());
+        tap(pay, R.id.btn_pay);
+        assertTrue(name(started()).endsWith(".wxapi.WXPayEntryActivity"));
+
+        tap(row(list(toPay, R.id.recycler_view), 0, R.id.cancel_order_tv));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.cause_rg) != null);
+        tapDialog(R.id.sure_btn);
+        await(() -> "取消成功".equals(toast()));
+        assertEquals(-1, unpaid.get("payState").getAsInt());
+        assertEquals(0, count(toPay, R.id.recycler_view));
+
+        tap(row(list(toSend, R.id.recycler_view), 0, R.id.hasten_tv));
+        await(() -> "催货信息已发送".equals(toast()));
+        tap(row(list(toSend, R.id.recycler_view), 0, R.id.send_item_lay));
+        assertEquals(LeaseOrderDetailActivity.class.getName(), name(started()));
+    }
+
+    /** Job 6: a shipped order shows the sign-for banner; an exchange needs a reason; signing starts the lease. */
+    @Test
+    public void signForDevices() throws Exception {
+        JsonObject order = placeOrder();
+        JsonObject device = ship(order, 21);
+        LeaseActivity lease = open(LeaseActivity.class, new Intent());
+        View mine = myLease(lease);
+        await(() -> mine.findViewById(R.id.sign_for_lay).getVisibility() == View.VISIBLE);
+        assertEquals("KY-10定单已发货，请注意签收。", text(mine, R.id.order_tv));
+        forget();
+        tap(mine.findViewById(R.id.sign_for_tv));
+        SignForActivity sign = (SignForActivity) open(started());
+        await(() -> count(sign, R.id.recycler_view) == 1);
+
+        tap(row(list(sign, R.id.recycler_view), 0, R.id.change_device_tv));
+        ShadowDialog.getLatestDialog().<RadioGroup>findViewById(R.id.cause_rg).check(R.id.cause_rb_4);
+        tapDialog(R.id.create_btn);
+        assertEquals("请输入更换设备原因", toast());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        tap(row(list(sign, R.id.recycler_view), 0, R.id.sign_tv));
+        assertEquals("是否确定签收此设备？", alert());
+        confirm();
+        await(() -> "签收成功".equals(toast()));
+        assertEquals("2", device.get("equipmentState").getAsString());
+        assertEquals(LocalDate.now().plusMonths(1).toString(), device.get("leaseEndTime").getAsString());
+        assertEquals(1, order.get("receiptState").getAsInt());
+    }
+
+    /** Job 7: starting a leased device switches it on; the check 4 s later finds it on and the list refreshes. */
+    @Test
+    public void startUsingLeasedDevice() throws Exception {
+        leasedDevice();
+        LeasedDeviceActivity leased = leasedDevices();
+        tap(row(list(leased, R.id.recycler_view), 0, R.id.start_using_tv));
+        assertEquals(View.VISIBLE, leased.findViewById(R.id.empty_view).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        await(() -> leased.findViewById(R.id.empty_view).getVisibility() != View.VISIBLE);
+        JsonObject iot = StubServer.store().list("iotDevice").get(0);
+        assertEquals("A", iot.get("enable").getAsString());
+        assertEquals("剩余时间: " + java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.now().plusMonths(1)) + " 天",
+                text(row(list(leased, R.id.recycler_view), 0, 0), R.id.surplus_time_tv));
+    }
+
+    /** Job 8: renewing for 3 months asks to pay 3 months at the month price. */
+    @Test
+    public void renewLease() throws Exception {
+        leasedDevice();
+        LeasedDeviceActivity leased = leasedDevices();
+        tap(row(list(leased, R.id.recycler_view), 0, R.id.renew_tv));
+        Dialog renew = ShadowDialog.getLatestDialog();
+        GridView months = renew.findViewById(R.id.grid_view);
+        await(() -> months.getAdapter() != null && months.getAdapter().getCount() == 2);
+        tap(find(months.getAdapter().getView(1, null, months), "3个月"));
+        assertTrue(text(renew.findViewById(R.id.total_money_tv), R.id.total_money_tv).contains("9000"));
+        forget();
+        tap(renew.findViewById(R.id.confirm_btn));
+        Intent paying = started();
+        assertEquals(9000.0, ((PayData) paying.getSerializableExtra("com.renromex.tutuba.extra.pay.data")).getTotal(), 0.001);
+        JsonObject renewal = pay(paying, "renewOrder");
+        assertEquals("21", renewal.get("deviceId").getAsString());
+        assertEquals("3", renewal.get("rentDuration").getAsString());
+    }
+
+    /** Job 9: a postpone coupon moves the device's lease end by its days. */
+    @Test
+    public void postponeWithCoupon() throws Exception {
+        JsonObject device = leasedDevice();
+        add("coupon", "{\"ownerId\":\"" + userId + "\",\"couponType\":\"2\",\"faceValue\":7,\"state\":\"A\",\"couponName\":\"延时券\","
+                + "\"expDate\":\"" + LocalDate.now().plusDays(30) + "\"}");
+        String end = device.get("leaseEndTime").getAsString();
+        LeasedDeviceActivity leased = leasedDevices();
+        forget();
+        tap(row(list(leased, R.id.recycler_view), 0, R.id.postpone_tv));
+        Intent choosing = started();
+        ChooseCouponActivity choose = (ChooseCouponActivity) open(choosing);
+        await(() -> count(choose, R.id.recycler_view) == 1);
+        tap(row(list(choose, R.id.recycler_view), 0, 0));
+        shadowOf(leased).receiveResult(choosing, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        await(() -> "设备延期成功".equals(toast()));
+        assertEquals(LocalDate.parse(end).plusDays(7).toString(), device.get("leaseEndTime").getAsString());
+        assertEquals("X", last("coupon").get("state").getAsString());
+    }
+
+    /** Job 10: returning: pickup needs an address; sending it back returns it; an overdue one asks to pay its fee. */
+    @Test
+    public void returnLeasedDevice() throws Exception {
+        JsonObject device = leasedDevice();
+        LeasedDeviceActivity leased = leasedDevices();
+        tap(row(list(leased, R.id.recycler_view), 0, R.id.return_tv));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        await(() -> text(dialog.findViewById(R.id.order_id_tv), R.id.order_id_tv).contains("NO"));
+        dialog.<RadioGroup>findViewById(R.id.return_style_rg).check(R.id.take_their_rb);
+        tapDialog(R.id.return_btn);
+        assertEquals("请选择取货地址", toast());
+
+        // a day past its end, the day price is due first
+        device.addProperty("leaseEndTime", LocalDate.now().minusDays(1).toString());
+        forget();
+        giveBack(leased);
+        await(() -> StubServer.store().list("leaseFeeOrder").size() == 1);
+        assertEquals(120, last("leaseFeeOrder").get("amount").getAsDouble(), 0.001);
+        assertTrue(name(started()).endsWith(".wxapi.WXPayEntryActivity"));
+        assertEquals("2", device.get("equipmentState").getAsString());
+
+        device.addProperty("leaseEndTime", LocalDate.now().plusDays(3).toString());
+        giveBack(leased);
+        await(() -> "设备归还成功".equals(toast()));
+        assertEquals("4", device.get("equipmentState").getAsString());
+        assertEquals("检测中", last("leaseReturn").get("enableName").getAsString());
+    }
+
+    /** Job 11: returned devices list what they return; a fee found at the check is paid from its row. */
+    @Test
+    public void followReturnedDevices() throws Exception {
+        leasedDevice();
+        giveBack(leasedDevices());
+        await(() -> StubServer.store().list("leaseReturn").size() == 1);
+        ReturnedDeviceActivity returned = open(ReturnedDeviceActivity.class, new Intent());
+        View all = fragment(returned, com.renromex.tutuba.ui.activity.lease.fragment.ReturnedFragment.class, 0);
+        await(() -> count(all, R.id.recycler_view) == 1);
+        assertEquals("预计退还押金: 5000.00 元", text(row(list(all, R.id.recycler_view), 0, 0), R.id.price_tv));
+
+        // the check finds a fee to pay
+        JsonObject back = last("leaseReturn");
+        back.addProperty("equipmentState", 2);
+        back.addProperty("enableName", "待退款");
+        back.addProperty("amountDue", 50);
+        ReturnedDeviceActivity again = open(ReturnedDeviceActivity.class, new Intent());
+        View waiting = fragment(again, com.renromex.tutuba.ui.activity.lease.fragment.ReturnedFragment.class, 2);
+        await(() -> count(waiting, R.id.recycler_view) == 1);
+        assertEquals("缴费 50.00 元", text(row(list(waiting, R.id.recycler_view), 0, 0), R.id.pay_tv));
+        forget();
+        tap(row(list(waiting, R.id.recycler_view), 0, R.id.pay_tv));
+        JsonObject fee = pay(started(), "leaseFeeOrder");
+        assertEquals("50.0", fee.get("amount").getAsString());
+    }
+
+    /** Job 12: a fault report needs a description; a filed one closes the form. */
+    @Test
+    public void reportDeviceFault() throws Exception {
+        leasedDevice();
+        LeasedDeviceActivity leased = leasedDevices();
+        forget();
+        tap(row(list(leased, R.id.recycler_view), 0, R.id.repairs_tv));
+        LeaseDeviceRepairsActivity repair = (LeaseDeviceRepairsActivity) open(started());
+        tap(repair, R.id.confirm_btn);
+        assertEquals("请输入故障描述", toast());
+        repair.<TextView>findViewById(R.id.cause_et).setText("无法启动");
+        tap(repair, R.id.confirm_btn);
+        await(() -> "报修成功".equals(toast()));
+        assertTrue(repair.isFinishing());
+        assertEquals("无法启动", last("mend").get("reportRemark").getAsString());
+    }
+
+    /** Job 13: repair records show their state, the engineer once dispatched, and the finished repair's detail. */
+    @Test
+    public void followRepairRecords() throws Exception {
+        leasedDevice();
+        LeaseDeviceRepairsActivity report = open(LeaseDeviceRepairsActivity.class, new Intent()
+                .putExtra("lease_device_id", 21L).putExtra("lease_order_id", last("leaseOrder").get("orderId").getAsLong()));
+        report.<TextView>findViewById(R.id.cause_et).setText("漏气");
+        tap(report, R.id.confirm_btn);
+        await(() -> StubServer.store().list("mend").size() == 1);
+
+        RepairLeaseDeviceActivity records = open(RepairLeaseDeviceActivity.class, new Intent());
+        await(() -> count(records, R.id.recycler_view) == 1);
+        View row = row(list(records, R.id.recycler_view), 0, 0);
+        assertEquals("报修中", text(row, R.id.state_tv));
+        assertEquals("KY-10(KY-21)", text(row, R.id.device_name_tv));
+        assertEquals("报修日期: " + last("mend").get("createTime").getAsString(), text(row, R.id.start_time_tv));
+
+        // the repair is done by an engineer
+        JsonObject mend = last("mend");
+        mend.addProperty("state", "X");
+        mend.addProperty("mendName", "李师傅");
+        mend.addProperty("mendMobile", "13900000003");
+        mend.addProperty("mendItemName", "[\"滤芯\"]");
+        RepairLeaseDeviceActivity done = open(RepairLeaseDeviceActivity.class, new Intent());
+        await(() -> count(done, R.id.recycler_view) == 1);
+        assertEquals("已完成", text(row(list(done, R.id.recycler_view), 0, 0), R.id.state_tv));
+        forget();
+        tap(row(list(done, R.id.recycler_view), 0, R.id.repair_log_tv));
+        RepairDeviceDetailActivity detail = (RepairDeviceDetailActivity) open(started());
+        assertEquals("服务人员： 李师傅", text(detail, R.id.user_tv));
+        assertTrue(find(detail.findViewById(R.id.repair_option), "滤芯") != null);
+    }
+
+    /** Job 14: money records: deposits held from paid orders on the my-lease page and their list; no cancelled order. */
+    @Test
+    public void leaseMoneyRecords() throws Exception {
+        placeOrder().addProperty("payState", 2);
+        LeaseActivity lease = open(LeaseActivity.class, new Intent());
+        View mine = myLease(lease);
+        await(() -> "¥ 5000.00".equals(text(mine, R.id.freeze_value_tv)));
+        assertEquals("¥ 0.00", text(mine, R.id.return_value_tv));
+        forget();
+        tap(mine.findViewById(R.id.deposit_btn));
+        DepositActivity deposits = (DepositActivity) open(started());
+        await(() -> count(deposits, R.id.recyclerView) == 1);
+        assertEquals("押金: ¥5000.0", text(row(list(deposits, R.id.recyclerView), 0, 0), R.id.fee_tv));
+        CancelLeaseListActivity cancelled = open(CancelLeaseListActivity.class, new Intent());
+        await(() -> find(cancelled.getWindow().getDecorView(), "暂无取消的订单") != null);
+    }
+
+    /** Job 15: invoicing a paid order needs a title; with one, the invoice's page opens and the order leaves the list. */
+    @Test
+    public void issueInvoice() throws Exception {
+        placeOrder().addProperty("payState", 2);
+        InvoiceActivity invoices = open(InvoiceActivity.class, new Intent());
+        await(() -> count(invoices, R.id.recycler_view) == 1);
+        tap(row(list(invoices, R.id.recycler_view), 0, R.id.issue_btn));
+        assertEquals(invoices.getString(R.string.please_invoice_title_selection), toast());
+
+        add("invoiceTitle", "{\"ownerId\":\"" + userId + "\",\"titleType\":\"1\",\"buyername\":\"深圳建工\",\"buyertaxno\":\"9144\",\"isDefault\":\"1\"}");
+        InvoiceActivity again = open(InvoiceActivity.class, new Intent());
+        await(() -> count(again, R.id.recycler_view) == 1 && "深圳建工".equals(text(again, R.id.title_tv)));
+        forget();
+        tap(row(list(again, R.id.recycler_view), 0, R.id.issue_btn));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent page = started();
+        assertEquals(com.renromex.tutuba.ui.activity.invoice.IssueInvoiceActivity.class.getName(), name(page));
+        JsonObject invoice = last("invoice");
+        assertEquals("2654.87", invoice.get("taxExcludedAmount").getAsString());
+        assertEquals("345.13", invoice.get("taxAmount").getAsString());
+        String html = get(page.getStringExtra("invoice_issue_url"));
+        assertTrue(html.contains("深圳建工") && html.contains("价税合计: 3000.00"));
+    }
+
+    /** Job 16: a company title needs its tax number; a saved one is listed and becomes the invoice's title. */
+    @Test
+    public void manageInvoiceTitles() throws Exception {
+        InvoiceActivity invoices = open(InvoiceActivity.class, new Intent());
+        forget();
+        tap(invoices, R.id.title_choose_tv);
+        Intent titlesIntent = started();
+        Activity titles = open(titlesIntent);
+        tap(titles, R.id.add_tv);
+        Intent adding = started();
+        Activity form = open(adding);
+        tap(form, R.id.company_company_rb);
+        form.<TextView>findViewById(R.id.company_name_et).setText("深圳建工");
+        tap(form, R.id.company_save_btn);
+        assertEquals(form.getString(R.string.please_enter_invoice_no_tip), toast());
+        form.<TextView>findViewById(R.id.no_et).setText("91440300MA5");
+        tap(form, R.id.company_save_btn);
+        await(form::isFinishing);
+        assertEquals("91440300MA5", last("invoiceTitle").get("buyertaxno").getAsString());
+        shadowOf(titles).receiveResult(adding, Activity.RESULT_OK, null);
+        await(() -> count(titles, R.id.recycler_view) == 1);
+        shadowOf(invoices).receiveResult(titlesIntent, Activity.RESULT_OK, null);
+        await(() -> "深圳建工".equals(text(invoices, R.id.title_tv)));
+    }
+
+    /** Job 17: the invoice history shows an invoice's order and amount, and opens its file. */
+    @Test
+    public void viewIssuedInvoices() throws Exception {
+        add("invoice", "{\"ownerId\":\"" + userId + "\",\"orderNo\":\"NO1\",\"taxExcludedAmount\":\"442.48\",\"taxAmount\":\"57.52\","
+                + "\"invoiceDate\":\"" + System.currentTimeMillis() + "\",\"invoiceImageUrl\":\"http://127.0.0.1/i.pdf\",\"imgUrls\":\"\"}");
+        InvoiceActivity invoices = open(InvoiceActivity.class, new Intent());
+        forget();
+        tap(invoices, R.id.history_tv);
+        Activity history = open(started());
+        await(() -> count(history, R.id.recycler_view) == 1);
+        View row = row(list(history, R.id.recycler_view), 0, 0);
+        assertEquals("订单编号： NO1", text(row, R.id.no_tv));
+        tap(row);
+        Intent show = started();
+        assertEquals("http://127.0.0.1/i.pdf", show.getStringExtra("invoice_pdf_url"));
+    }
+
+    /** Job 18: an event that runs shows its helper slots and starts with a share; once ended it says so. */
+    @Test
+    public void inviteFriendsToEvent() throws Exception {
+        JsonObject event = StubServer.store().list("activityConfig").stream()
+                .filter(e -> "CODE_NEW".equals(e.get("activityKey").getAsString())).findFirst().get();
+        LeaseEventActivity hub = open(LeaseEventActivity.class, new Intent());
+        forget();
+        tap(hub, R.id.banner_iv);
+        EventInvitationActivity invite = (EventInvitationActivity) open(started());
+        await(() -> count(invite, R.id.user_recycler) == 3);
+        tap(invite, R.id.invitation_btn);
+        assertTrue(invite.getSupportFragmentManager().findFragmentByTag("share") != null);
+
+        // a friend helps the user's started event
+        JsonObject started = add("activity", "{\"ownerId\":\"" + userId + "\",\"activityKey\":\"CODE_NEW\",\"joinExpDate\":\""
+                + LocalDate.now().plusDays(1) + " 00:00:00\"}");
+        add("helper", "{\"initId\":" + started.get("id") + ",\"avatarUrl\":\"http://127.0.0.1/a.png\"}");
+        EventInvitationActivity helped = open(EventInvitationActivity.class, new Intent());
+        await(() -> text(helped, R.id.surplus_time_tv).endsWith("红包失效"));
+
+        event.addProperty("expDate", LocalDate.now().minusDays(1) + " 00:00:00");
+        open(EventInvitationActivity.class, new Intent());
+        await(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "活动已结束") != null);
+    }
+
+    /** Job 19: the year-end voucher is claimed once, with the event's value; then the button leads to leasing. */
+    @Test
+    public void claimYearEndVoucher() throws Exception {
+        LeaseTicketEventActivity event = open(LeaseTicketEventActivity.class, new Intent());
+        tap(event, R.id.get_btn);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tapDialog(R.id.close_iv);
+        assertEquals("可前往设备租赁-我的礼券中查看代金券", toast());
+        JsonObject coupon = last("coupon");
+        assertEquals(200, coupon.get("faceValue").getAsInt());
+        assertEquals("A", coupon.get("state").getAsString());
+
+        LeaseTicketEventActivity again = open(LeaseTicketEventActivity.class, new Intent());
+        forget();
+        tap(again, R.id.get_btn);
+        assertEquals(LeaseActivity.class.getName(), name(started()));
+    }
+
+    /** Job 20: my vouchers: one is given to another user, one used for leasing; the pay screen takes the best off. */
+    @Test
+    public void useOrGiveVouchers() throws Exception {
+        String friend = TestBackend.signIn("13800000002");
+        TestBackend.signIn(MOBILE);
+        for (int value : new int[]{100, 200}) {
+            add("coupon", "{\"ownerId\":\"" + userId + "\",\"couponType\":\"1\",\"faceValue\":" + value + ",\"state\":\"A\","
+                    + "\"transferFlag\":\"1\",\"expDate\":\"" + LocalDate.now().plusDays(30) + "\"}");
+        }
+        MyCouponActivity coupons = open(MyCouponActivity.class, new Intent());
+        View usable = fragment(coupons, MyCouponFragment.class, 0);
+        await(() -> count(usable, R.id.recycler_view) == 2);
+        RecyclerView rows = list(usable, R.id.recycler_view);
+        assertEquals("代金券", text(row(rows, 0, 0), R.id.type_tv));
+        assertEquals(View.VISIBLE, row(rows, 0, R.id.donation_btn).getVisibility());
+        forget();
+        tap(row(rows, 0, R.id.donation_btn));
+        Intent search = started();
+        Fragment page = coupons.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MyCouponFragment).findFirst().get();
+        page.onActivityResult(10055, Activity.RESULT_OK, new Intent().putExtra("com.renromex.tutuba.extra.user.id", friend));
+        await(() -> "转赠成功".equals(toast()));
+        assertEquals(com.renromex.tutuba.ui.activity.common.SearchUserActivity.class.getName(), name(search));
+        assertEquals(friend, last("coupon").get("ownerId").getAsString());
+
+        await(() -> count(usable, R.id.recycler_view) == 1);
+        tap(row(list(usable, R.id.recycler_view), 0, R.id.use_btn));
+        assertEquals(LeaseActivity.class.getName(), name(started()));
+        LeaseNowActivity now = leaseNow();
+        mode(now, R.id.take_their_rb);
+        tap(now, R.id.confirm_btn);
+        PayActivity pay = (PayActivity) open(started());
+        await(() -> text(pay, R.id.coupon_tv).contains("200.00"));
+    }
+
+    /** Job 21: the partner balance, from opened red packets, is withdrawn to WeChat and drops. */
+    @Test
+    public void withdrawPartnerEarnings() throws Exception {
+        JsonObject packet = add("redPacket", "{\"ownerId\":\"" + userId + "\",\"currentFee\":8.8,\"state\":0}");
+        DevicePartnerActivity partner = open(DevicePartnerActivity.class, new Intent().putExtra("is_partner", true));
+        settle(1000);
+        tap(partner, R.id.red_packet_iv);
+        tapDialog(R.id.get_red_view);
+        await(() -> "您已成功领取8.8元".equals(toast()));
+        LeaseEventActivity hub = open(LeaseEventActivity.class, new Intent());
+        await(() -> "8.80".equals(text(hub, R.id.total_amount_tv)));
+        forget();
+        tap(hub, R.id.withdraw_tv);
+        Intent withdrawing = started();
+        Activity withdraw = open(withdrawing);
+        tap(withdraw, R.id.confirm);
+        assertEquals("请输入您要提现的金额", toast());
+        withdraw.<TextView>findViewById(R.id.amount_et).setText("1.00");
+        tap(withdraw, R.id.confirm);
+        await(() -> "提现成功".equals(toast()));
+        shadowOf(hub).receiveResult(withdrawing, Activity.RESULT_OK, null);
+        await(() -> "7.80".equals(text(hub, R.id.total_amount_tv)));
+        assertEquals("1", packet.get("state").getAsString());
+    }
+
+    /** Job 22: joining as a partner pays the configured fee; a red packet opens with its amount. */
+    @Test
+    public void becomeDevicePartner() throws Exception {
+        DevicePartnerActivity join = open(DevicePartnerActivity.class, new Intent());
+        assertEquals(View.VISIBLE, join.findViewById(R.id.join_btn).getVisibility());
+        settle(500);
+        forget();
+        tap(join, R.id.join_btn);
+        Intent paying = started();
+        assertEquals(99.0, ((PayData) paying.getSerializableExtra("com.renromex.tutuba.extra.pay.data")).getTotal(), 0.001);
+        assertEquals("99.0", pay(paying, "partnerOrder").get("amount").getAsString());
+
+        add("redPacket", "{\"ownerId\":\"" + userId + "\",\"currentFee\":5,\"state\":0}");
+        DevicePartnerActivity partner = open(DevicePartnerActivity.class, new Intent().putExtra("is_partner", true));
+        settle(1000);
+        tap(partner, R.id.red_packet_iv);
+        tapDialog(R.id.get_red_view);
+        await(() -> "您已成功领取5.0元".equals(toast()));
+    }
+
+    /** Job 23: the cloud shop's income goes to Alipay: a name is needed, no more than the balance, then it drops. */
+    @Test
+    public void withdrawCloudShopIncome() throws Exception {
+        JsonObject shop = add("cloudStore", "{\"ownerId\":\"" + userId + "\",\"storeName\":\"王五的云店\",\"amount\":300}");
+        FragmentActivity team = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        team.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TeamPartnerFragment()).commitNow();
+        await(() -> "300.00".equals(text(team, R.id.total_value_tv)));
+        forget();
+        tap(team, R.id.withdraw_tv);
+        ShopWithdrawActivity withdraw = (ShopWithdrawActivity) open(started());
+        tap(withdraw, R.id.confirm);
+        assertEquals("请输入您支付宝真实姓名", toast());
+        withdraw.<TextView>findViewById(R.id.et_user_real_name).setText("王五");
+        withdraw.<TextView>findViewById(R.id.et_zfb_name).setText("wangwu@example.com");
+        withdraw.<TextView>findViewById(R.id.et_amount).setText("500");
+        tap(withdraw, R.id.confirm);
+        assertEquals("提现金额不能超过余额，请重新输入", toast());
+        withdraw.<TextView>findViewById(R.id.et_amount).setText("100");
+        tap(withdraw, R.id.confirm);
+        await(() -> "提现成功".equals(toast()));
+        assertEquals(200, shop.get("amount").getAsDouble(), 0.001);
+        assertEquals(100, shop.get("cashAmount").getAsDouble(), 0.001);
+    }
+
+    /** Job 29: tuge sign-up: the contract page signs, leads to the success page, and step 3 turns done. */
+    @Test
+    public void tugeSignUp() throws Exception {
+        MainActivity main = home();
+        await(() -> main.findViewById(R.id.tuge_tv) != null);
+        main.findViewById(R.id.tab_mine).performClick();
+        settle(1000);
+        tap(main, R.id.tuge_tv);
+        LightenTugeActivity tuge = (LightenTugeActivity) open(started());
+        await(() -> tuge.getString(R.string.sign_contract_not).equals(text(tuge, R.id.sign_status_tv)));
+        tap(tuge, R.id.sign_contract_lay);
+        Intent signing = started();
+        TugeSignActivity sign = (TugeSignActivity) open(signing);
+        WebView web = sign.findViewById(R.id.web_view);
+        await(() -> shadowOf(web).getLastLoadedUrl() != null);
+        // the web view shows the contract page; its link signs; the page then leads to the success page
+        String contract = get(shadowOf(web).getLastLoadedUrl());
+        String signLink = contract.replaceAll("(?s).*href=\"([^\"]*)\".*", "$1").replace("&amp;", "&");
+        String done = get(signLink).replaceAll("(?s).*url=([^\"]*)\".*", "$1");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, done);
+        await(sign::isFinishing);
+        shadowOf(tuge).receiveResult(signing, Activity.RESULT_OK, null);
+        await(() -> tuge.getString(R.string.sign_contract_ok).equals(text(tuge, R.id.sign_status_tv)));
+    }
+
+    /** Job 30: tuge earnings by month: the month's orders and income with their totals. */
+    @Test
+    public void tugeEarningsByMonth() throws Exception {
+        StubServer.store().list("user").stream().filter(u -> userId.equals(u.get("userId").getAsString())).findFirst().get()
+                .addProperty("brotherTu", true);
+        String month = LocalDate.now().toString().substring(0, 7);
+        String before = LocalDate.now().minusMonths(1).toString().substring(0, 7);
+        add("tugeOrder", "{\"ownerId\":\"" + userId + "\",\"name\":\"外墙翻新\",\"assignmentMoney\":300,\"status\":2,\"createTime\":\"" + month + "-02 10:00:00\"}");
+        add("tugeIncome", "{\"ownerId\":\"" + userId + "\",\"taskName\":\"外墙翻新\",\"assignmentMoney\":30,\"status\":2,\"createTime\":\"" + month + "-02 10:00:00\"}");
+        add("tugeIncome", "{\"ownerId\":\"" + userId + "\",\"taskName\":\"地坪漆\",\"assignmentMoney\":50,\"status\":1,\"createTime\":\"" + before + "-10 10:00:00\"}");
+        TugeEarningsActivity earnings = open(TugeEarningsActivity.class, new Intent());
+        await(() -> "300.00".equals(text(earnings, R.id.income_tv)));
+        assertEquals("0.00", text(earnings, R.id.unbalanced_account_tv));
+        tap(earnings, R.id.income_detail_tv);
+        await(() -> "30.00".equals(text(earnings, R.id.income_tv)));
+        tap(earnings, R.id.year_back_iv);
+        await(() -> "50.00".equals(text(earnings, R.id.income_tv)) && "50.00".equals(text(earnings, R.id.unbalanced_account_tv)));
+        assertEquals(1, count(earnings, R.id.income_recycler_view));
+    }
+
+    /** The partner's page for a partner, and the profile's rows that open addresses and tuge. */
+    @Test
+    public void screensOpenWithTheirCallersExtras() throws Exception {
         assertEquals(View.VISIBLE, open(DevicePartnerActivity.class, new Intent().putExtra("is_partner", true))
                 .findViewById(R.id.content_lay).getVisibility());
-        assertEquals(View.VISIBLE, open(DevicePartnerActivity.class, new Intent())
-                .findViewById(R.id.tip_lay).getVisibility());
-
-        // tuge: the steps left for a user without ID card, bank card or contract
-        LightenTugeActivity tuge = open(LightenTugeActivity.class, new Intent());
-        await(() -> tuge.getString(R.string.your_be_done_tuge, 3).equals(text(tuge, R.id.tuge_step_tv)));
-        assertEquals("未实名", text(tuge, R.id.auth_status_tv));
-        assertEquals("未绑定", text(tuge, R.id.bind_status_tv));
-
-        // the profile, whose rows open the address list and tuge
         UserActivity profile = open(UserActivity.class, new Intent());
         await(() -> MOBILE.equals(text(profile, R.id.account)));
-        profile.findViewById(R.id.address).performClick();
-        assertEquals(AddressListActivity.class.getName(),
-                shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
-        profile.findViewById(R.id.tuge_lay).performClick();
-        assertEquals(LightenTugeActivity.class.getName(),
-                shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        forget();
+        tap(profile, R.id.address);
+        assertEquals(AddressListActivity.class.getName(), name(started()));
+        tap(profile, R.id.tuge_lay);
+        assertEquals(LightenTugeActivity.class.getName(), name(started()));
+    }
+
+    /** A page of the backend stand-in, as a web view fetches it. */
+    private static String get(String url) throws Exception {
+        return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url)).build(),
+                HttpResponse.BodyHandlers.ofString()).body();
     }
 }

@@ -358,7 +358,7 @@ class CompressorLeaseDetailFragment : BaseFragment() {
                 onSelectItemListener = object : CompressorLeaseChooseServiceDialog.OnSelectItemListener{
                     override fun selectItem(item: LeaseDevice) {
                         selectBranch = item
-                        branch_tv.text = item.deviceName
+                        this@CompressorLeaseDetailFragment.branch_tv.text = item.deviceName
                     }
                 }
             }

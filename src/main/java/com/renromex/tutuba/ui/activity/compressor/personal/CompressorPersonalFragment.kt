@@ -75,6 +75,7 @@ class CompressorPersonalFragment : BaseFragment() {
         this.getOrderNum()
         this.getDeposit()
         this.getDeviceNum()
+        this.getSignForDeviceData()
     }
 
     private fun initRecycler() {
@@ -212,7 +213,7 @@ class CompressorPersonalFragment : BaseFragment() {
             .getWaitGetdData(1, 1, "", false, object : LeasePresenterListener {
                 override fun resultSucceed(
                     orders: List<LeaseOrder>,
-                    convertOrders: List<MultiItemBean<LeaseOrder>>,
+                    convertOrders: List<MultiItemBean<LeaseOrder>>?,
                     hasConvert: Boolean
                 ) {
                     // Only the first order is shown in the banner and used for signing. An empty

@@ -322,6 +322,7 @@ public class MyLeaseDeviceFragment extends Fragment implements View.OnClickListe
     private void initData() {
         getOrderNum();
         getDeposit();
+        getSignForDeviceData();
     }
 
     @Override

@@ -114,17 +114,27 @@ final class LeaseBackend {
             }
             return new JsonPrimitive("");
         });
+        // a device in use (2) whose lease has ended is to be returned (3), with its overdue fee; one renewed is in use again
         h.put("/av-service/leaseInfo/getEquipmentPage", (s, r, p, me, body) -> {
+            for (JsonObject device : s.mine("leaseInfo", me)) {
+                String end = Store.text(device.get("leaseEndTime"));
+                String state = Store.text(device.get("equipmentState"));
+                if (end != null && ("2".equals(state) || "3".equals(state))) {
+                    device.addProperty("equipmentState", date(end).isBefore(LocalDate.now()) ? "3" : "2");
+                }
+            }
             int postpone = usable(s, me, "2").isEmpty() ? 0 : 1;
-            for (JsonElement e : body.getAsJsonObject().getAsJsonArray("records")) {
+            JsonObject page = StubServer.page(s.matching(r, p, me), p);
+            for (JsonElement e : page.getAsJsonArray("records")) {
                 JsonObject device = e.getAsJsonObject();
                 String end = Store.text(device.get("leaseEndTime"));
                 if (end != null) {
                     device.addProperty("remainingTime", ChronoUnit.DAYS.between(LocalDate.now(), date(end)));
                 }
                 device.addProperty("renewalCoupon", postpone);
+                device.addProperty("overdueFee", overdueFee(device, s.store.find("leaseOrder", null, Store.text(device.get("orderId")))));
             }
-            return body;
+            return page;
         });
         // starting a device switches it on: its device record, which the app's check reads, says enable A
         h.put("/av-service/iotdevice/enableStart", (s, r, p, me, body) -> {
@@ -359,7 +369,8 @@ final class LeaseBackend {
             throw StubServer.page("<html><head><meta charset=\"utf-8\"><title>电子发票</title></head><body><h3>电子发票（普通发票）</h3>"
                     + "<p>购买方: " + html(i.get("buyername")) + "</p><p>纳税人识别号: " + html(i.get("buyertaxno")) + "</p>"
                     + "<p>订单编号: " + html(i.get("orderNo")) + "</p><p>金额: " + net + "</p><p>税额: " + tax + "</p><p>价税合计: "
-                    + net.add(tax) + "</p><p>开票日期: " + LocalDate.now() + "</p></body></html>");
+                    + net.add(tax) + "</p><p>开票日期: " + java.time.Instant.ofEpochMilli(Long.parseLong(Store.text(i.get("invoiceDate"))))
+                    .atZone(java.time.ZoneId.systemDefault()).toLocalDate() + "</p></body></html>");
         });
         h.put("/av-service/invoiceTitle/getPages", (s, r, p, me, body) -> {
             List<JsonObject> titles = s.matching(r, p, me);

@@ -184,7 +184,7 @@ final class Routes {
         /av-service/iotOrder/appliedInvoice fn invoice req=invoiceTitleId,orderno
         /av-service/receiptAddressOrder/updateOrderAddress update leaseOrder id=orderNo req=orderNo
         /av-service/leaseInfoHis/getEquipmentHisPages page leaseHistory mine
-        /av-service/leaseInfo/getEquipmentPage page leaseInfo mine f=equipmentState,orderId then
+        /av-service/leaseInfo/getEquipmentPage fn leaseInfo mine f=equipmentState,orderId
         /av-service/leaseInfo/detailsToBeReturned detail leaseInfo id=deviceId then
         /av-service/leaseInfo/getReturnEquipmentPage page leaseReturn mine f=equipmentState
         /av-service/leaseInfo/getReturnAllEquipmentPage page leaseReturn mine

@@ -170,7 +170,7 @@ public class CompressorScreensTest {
         return false;
     }
 
-    /** The phone is in Nanjing with its GPS on; two outlets lease the model, one beside the phone, one 9.4 km west. */
+    /** The phone is in Nanjing with its GPS on; two outlets lease the model, one 0.9 km east of the phone, one 9.4 km west. */
     private static void outlets() {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("baidu_location", Context.MODE_PRIVATE).edit().putString("latitude", "32.05")
@@ -179,7 +179,7 @@ public class CompressorScreensTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         seed("deviceMode", "{\"modeId\":5,\"deviceTypeName\":\"螺杆空压机\",\"deviceMode\":\"LG-30\","
                 + "\"monthPrice\":1500,\"depositPrice\":3000,\"addressInfo\":\"南京市玄武区\"}");
-        for (String[] outlet : new String[][]{{"31", "城东网点", "118.8"}, {"32", "城西网点", "118.7"}}) {
+        for (String[] outlet : new String[][]{{"31", "城东网点", "118.81"}, {"32", "城西网点", "118.7"}}) {
             seed("leaseRelease", "{\"releaseId\":" + outlet[0] + ",\"modeId\":5,\"companyName\":\"" + outlet[1] + "\",\"deviceName\":\""
                     + outlet[1] + "\",\"deviceMode\":\"LG-30\",\"latitude\":\"32.05\",\"longitude\":\"" + outlet[2] + "\","
                     + "\"monthPrice\":1500,\"depositPrice\":3000,\"releaseState\":1,\"classification\":1,\"addressInfo\":\"南京市玄武区中山路1号\"}");
@@ -202,6 +202,7 @@ public class CompressorScreensTest {
         await(() -> count(lease, R.id.recycler_view) == 2);
         CompressorLeaseDetailActivity detail = open(CompressorLeaseDetailActivity.class, tapRow(lease, "螺杆空压机"));
         await(() -> "城东网点".equals(text(detail.getWindow().getDecorView(), R.id.branch_tv)));
+        assertEquals("距离: 0.94 公里", text(detail.getWindow().getDecorView(), R.id.distance_tv));
 
         detail.findViewById(R.id.lease_now_btn).performClick();
         Dialog branches = ShadowDialog.getLatestDialog();

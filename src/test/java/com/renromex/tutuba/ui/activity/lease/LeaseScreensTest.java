@@ -27,7 +27,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
@@ -50,7 +52,6 @@ import com.renromex.tutuba.ui.activity.lease.event.LeaseTicketEventActivity;
 import com.renromex.tutuba.ui.activity.lease.event.MyCouponActivity;
 import com.renromex.tutuba.ui.activity.lease.event.MyCouponFragment;
 import com.renromex.tutuba.ui.activity.lease.fragment.LeaseDeviceFragment;
-import com.renromex.tutuba.ui.activity.lease.fragment.LeaseOrderFragment;
 import com.renromex.tutuba.ui.activity.more.user.UserActivity;
 import com.renromex.tutuba.ui.activity.partner.DevicePartnerActivity;
 import com.renromex.tutuba.ui.activity.partner.ShopWithdrawActivity;
@@ -246,6 +247,12 @@ public class LeaseScreensTest {
                 .skip(index).findFirst().get().requireView();
     }
 
+    /** The view of the order list's tab. */
+    private static View tab(MyLeaseOrderActivity orders, int index) {
+        ViewPager pager = orders.findViewById(R.id.view_pager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).requireView();
+    }
+
     private static Dialog cityDialog() {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ChooseAddressCityDialog)
                 .reduce((first, last) -> last).orElse(null);
@@ -350,9 +357,9 @@ public class LeaseScreensTest {
     }
 
     /** A device of a new order in use: ordered, paid, shipped and signed for. */
-    private static JsonObject leasedDevice() throws Exception {
+    private static JsonObject leasedDevice(int deviceId) throws Exception {
         JsonObject order = placeOrder();
-        JsonObject device = ship(order, 21);
+        JsonObject device = ship(order, deviceId);
         tap(row(list(signFor(order.get("orderId").getAsLong()), R.id.recycler_view), 0, R.id.sign_tv));
         confirm();
         await(() -> "2".equals(device.get("equipmentState").getAsString()));
@@ -366,9 +373,9 @@ public class LeaseScreensTest {
         return leased;
     }
 
-    /** Returns the device on the leased-devices screen, sending it back oneself. */
-    private static void giveBack(LeasedDeviceActivity leased) {
-        tap(row(list(leased, R.id.recycler_view), 0, R.id.return_tv));
+    /** Returns the first device listed under root, sending it back oneself. */
+    private static void giveBack(View root) {
+        tap(row(list(root, R.id.recycler_view), 0, R.id.return_tv));
         Dialog dialog = ShadowDialog.getLatestDialog();
         await(() -> text(dialog.findViewById(R.id.order_id_tv), R.id.order_id_tv).contains("NO"));
         dialog.<RadioGroup>findViewById(R.id.return_style_rg).check(R.id.send_device_rb);
@@ -470,8 +477,8 @@ public class LeaseScreensTest {
         JsonObject paid = placeOrder();
         paid.addProperty("payState", 2);
         MyLeaseOrderActivity orders = open(MyLeaseOrderActivity.class, new Intent().putExtra("lease_order_status", OrderStatus.PAY));
-        View toPay = fragment(orders, LeaseOrderFragment.class, 0);
-        View toSend = fragment(orders, LeaseOrderFragment.class, 1);
+        View toPay = tab(orders, 0);
+        View toSend = tab(orders, 1);
         await(() -> count(toPay, R.id.recycler_view) == 1 && count(toSend, R.id.recycler_view) == 1);
         RecyclerView payRows = list(toPay, R.id.recycler_view);
         assertEquals("深圳租赁服务中心", text(row(payRows, 0, 0), R.id.name_tv));
@@ -528,7 +535,7 @@ public class LeaseScreensTest {
     /** Job 7: starting a leased device switches it on; the check 4 s later finds it on and the list refreshes. */
     @Test
     public void startUsingLeasedDevice() throws Exception {
-        leasedDevice();
+        leasedDevice(21);
         LeasedDeviceActivity leased = leasedDevices();
         tap(row(list(leased, R.id.recycler_view), 0, R.id.start_using_tv));
         assertEquals(View.VISIBLE, leased.findViewById(R.id.empty_view).getVisibility());
@@ -543,7 +550,7 @@ public class LeaseScreensTest {
     /** Job 8: renewing for 3 months asks to pay 3 months at the month price. */
     @Test
     public void renewLease() throws Exception {
-        leasedDevice();
+        leasedDevice(21);
         LeasedDeviceActivity leased = leasedDevices();
         tap(row(list(leased, R.id.recycler_view), 0, R.id.renew_tv));
         Dialog renew = ShadowDialog.getLatestDialog();
@@ -563,7 +570,7 @@ public class LeaseScreensTest {
     /** Job 9: a postpone coupon moves the device's lease end by its days. */
     @Test
     public void postponeWithCoupon() throws Exception {
-        JsonObject device = leasedDevice();
+        JsonObject device = leasedDevice(21);
         add("coupon", "{\"ownerId\":\"" + userId + "\",\"couponType\":\"2\",\"faceValue\":7,\"state\":\"A\",\"couponName\":\"延时券\","
                 + "\"expDate\":\"" + LocalDate.now().plusDays(30) + "\"}");
         String end = device.get("leaseEndTime").getAsString();
@@ -580,10 +587,10 @@ public class LeaseScreensTest {
         assertEquals("X", last("coupon").get("state").getAsString());
     }
 
-    /** Job 10: returning: pickup needs an address; sending it back returns it; an overdue one asks to pay its fee. */
+    /** Job 10: returning: pickup needs an address; sending it back returns it; one past its lease end pays its fee first. */
     @Test
     public void returnLeasedDevice() throws Exception {
-        JsonObject device = leasedDevice();
+        JsonObject device = leasedDevice(21);
         LeasedDeviceActivity leased = leasedDevices();
         tap(row(list(leased, R.id.recycler_view), 0, R.id.return_tv));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -591,28 +598,31 @@ public class LeaseScreensTest {
         dialog.<RadioGroup>findViewById(R.id.return_style_rg).check(R.id.take_their_rb);
         tapDialog(R.id.return_btn);
         assertEquals("请选择取货地址", toast());
-
-        // a day past its end, the day price is due first
-        device.addProperty("leaseEndTime", LocalDate.now().minusDays(1).toString());
-        forget();
-        giveBack(leased);
-        await(() -> StubServer.store().list("leaseFeeOrder").size() == 1);
-        assertEquals(120, last("leaseFeeOrder").get("amount").getAsDouble(), 0.001);
-        assertTrue(name(started()).endsWith(".wxapi.WXPayEntryActivity"));
-        assertEquals("2", device.get("equipmentState").getAsString());
-
-        device.addProperty("leaseEndTime", LocalDate.now().plusDays(3).toString());
-        giveBack(leased);
+        giveBack(leased.getWindow().getDecorView());
         await(() -> "设备归还成功".equals(toast()));
         assertEquals("4", device.get("equipmentState").getAsString());
         assertEquals("检测中", last("leaseReturn").get("enableName").getAsString());
+
+        // another device's lease ended yesterday: it is to be returned, and its day price is due first
+        JsonObject ended = leasedDevice(22);
+        ended.addProperty("leaseEndTime", LocalDate.now().minusDays(1).toString());
+        MyLeaseOrderActivity orders = open(MyLeaseOrderActivity.class, new Intent().putExtra("lease_order_status", OrderStatus.BACK));
+        View toReturn = tab(orders, 2);
+        await(() -> count(toReturn, R.id.recycler_view) == 1);
+        assertEquals("逾期费： 120.00 元", text(row(list(toReturn, R.id.recycler_view), 0, 0), R.id.overdue_tv));
+        forget();
+        giveBack(toReturn);
+        await(() -> StubServer.store().list("leaseFeeOrder").size() == 1);
+        assertEquals(120, last("leaseFeeOrder").get("amount").getAsDouble(), 0.001);
+        assertTrue(name(started()).endsWith(".wxapi.WXPayEntryActivity"));
+        assertEquals("3", ended.get("equipmentState").getAsString());
     }
 
     /** Job 11: returned devices list what they return; a fee found at the check is paid from its row. */
     @Test
     public void followReturnedDevices() throws Exception {
-        leasedDevice();
-        giveBack(leasedDevices());
+        leasedDevice(21);
+        giveBack(leasedDevices().getWindow().getDecorView());
         await(() -> StubServer.store().list("leaseReturn").size() == 1);
         ReturnedDeviceActivity returned = open(ReturnedDeviceActivity.class, new Intent());
         View all = fragment(returned, com.renromex.tutuba.ui.activity.lease.fragment.ReturnedFragment.class, 0);
@@ -637,7 +647,7 @@ public class LeaseScreensTest {
     /** Job 12: a fault report needs a description; a filed one closes the form. */
     @Test
     public void reportDeviceFault() throws Exception {
-        leasedDevice();
+        leasedDevice(21);
         LeasedDeviceActivity leased = leasedDevices();
         forget();
         tap(row(list(leased, R.id.recycler_view), 0, R.id.repairs_tv));
@@ -654,7 +664,7 @@ public class LeaseScreensTest {
     /** Job 13: repair records show their state, the engineer once dispatched, and the finished repair's detail. */
     @Test
     public void followRepairRecords() throws Exception {
-        leasedDevice();
+        leasedDevice(21);
         LeaseDeviceRepairsActivity report = open(LeaseDeviceRepairsActivity.class, new Intent()
                 .putExtra("lease_device_id", 21L).putExtra("lease_order_id", last("leaseOrder").get("orderId").getAsLong()));
         report.<TextView>findViewById(R.id.cause_et).setText("漏气");
@@ -828,10 +838,9 @@ public class LeaseScreensTest {
         forget();
         tap(row(rows, 0, R.id.donation_btn));
         Intent search = started();
-        Fragment page = coupons.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MyCouponFragment).findFirst().get();
-        page.onActivityResult(10055, Activity.RESULT_OK, new Intent().putExtra("com.renromex.tutuba.extra.user.id", friend));
-        await(() -> "转赠成功".equals(toast()));
         assertEquals(com.renromex.tutuba.ui.activity.common.SearchUserActivity.class.getName(), name(search));
+        shadowOf(coupons).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("com.renromex.tutuba.extra.user.id", friend));
+        await(() -> "转赠成功".equals(toast()));
         assertEquals(friend, last("coupon").get("ownerId").getAsString());
 
         await(() -> count(usable, R.id.recycler_view) == 1);

@@ -133,9 +133,9 @@ class CompressorLeaseDetailFragment : BaseFragment() {
                 branch_tv.visibility = View.VISIBLE
                 selectBranch = it[0]
                 branch_tv.text = selectBranch?.deviceName
-                // The distance string is parsed and shown to two decimals, e.g. "3.456" gives "距离:
-                // 3.46 公里". A null distance shows 0.00.
-                distance_tv.text = String.format("距离: %.2f 公里", selectBranch?.distance ?.toDouble() ?: 0.0)
+                // The distance string is in metres and shown in km to two decimals, e.g. "3456" gives
+                // "距离: 3.46 公里". A null distance shows 0.00.
+                distance_tv.text = String.format("距离: %.2f 公里", (selectBranch?.distance ?.toDouble() ?: 0.0) / 1000)
             }
         })
     }

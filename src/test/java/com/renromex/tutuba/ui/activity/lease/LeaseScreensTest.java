@@ -450,6 +450,7 @@ public class LeaseScreensTest {
         assertEquals("KY-10", order.get("deviceMode").getAsString());
         assertEquals("王五", order.get("consigneeName").getAsString());
         assertEquals(0, order.get("payState").getAsInt());
+        assertFalse(order.has("couponId"));
     }
 
     /** Job 4: addresses: a name is needed; a new one is listed; deleting asks first. */
@@ -711,34 +712,11 @@ public class LeaseScreensTest {
         await(() -> find(cancelled.getWindow().getDecorView(), "暂无取消的订单") != null);
     }
 
-    /** Job 15: invoicing a paid order needs a title; with one, the invoice's page opens and the order leaves the list. */
-    @Test
-    public void issueInvoice() throws Exception {
-        placeOrder().addProperty("payState", 2);
-        InvoiceActivity invoices = open(InvoiceActivity.class, new Intent());
-        await(() -> count(invoices, R.id.recycler_view) == 1);
-        tap(row(list(invoices, R.id.recycler_view), 0, R.id.issue_btn));
-        assertEquals(invoices.getString(R.string.please_invoice_title_selection), toast());
-
-        add("invoiceTitle", "{\"ownerId\":\"" + userId + "\",\"titleType\":\"1\",\"buyername\":\"深圳建工\",\"buyertaxno\":\"9144\",\"isDefault\":\"1\"}");
-        InvoiceActivity again = open(InvoiceActivity.class, new Intent());
-        await(() -> count(again, R.id.recycler_view) == 1 && "深圳建工".equals(text(again, R.id.title_tv)));
-        forget();
-        tap(row(list(again, R.id.recycler_view), 0, R.id.issue_btn));
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent page = started();
-        assertEquals(com.renromex.tutuba.ui.activity.invoice.IssueInvoiceActivity.class.getName(), name(page));
-        JsonObject invoice = last("invoice");
-        assertEquals("2654.87", invoice.get("taxExcludedAmount").getAsString());
-        assertEquals("345.13", invoice.get("taxAmount").getAsString());
-        String html = get(page.getStringExtra("invoice_issue_url"));
-        assertTrue(html.contains("深圳建工") && html.contains("价税合计: 3000.00"));
-    }
-
-    /** Job 16: a company title needs its tax number; a saved one is listed and becomes the invoice's title. */
-    @Test
-    public void manageInvoiceTitles() throws Exception {
-        InvoiceActivity invoices = open(InvoiceActivity.class, new Intent());
+    /**
+     * Adds a company title through the invoice screen's title list and its form (which first refuses it without a tax
+     * number, when asked to try); the invoice screen then shows it.
+     */
+    private static void newTitle(InvoiceActivity invoices, boolean withoutTaxNoFirst) throws Exception {
         forget();
         tap(invoices, R.id.title_choose_tv);
         Intent titlesIntent = started();
@@ -748,33 +726,72 @@ public class LeaseScreensTest {
         Activity form = open(adding);
         tap(form, R.id.company_company_rb);
         form.<TextView>findViewById(R.id.company_name_et).setText("深圳建工");
-        tap(form, R.id.company_save_btn);
-        assertEquals(form.getString(R.string.please_enter_invoice_no_tip), toast());
+        if (withoutTaxNoFirst) {
+            tap(form, R.id.company_save_btn);
+            assertEquals(form.getString(R.string.please_enter_invoice_no_tip), toast());
+        }
         form.<TextView>findViewById(R.id.no_et).setText("91440300MA5");
         tap(form, R.id.company_save_btn);
         await(form::isFinishing);
-        assertEquals("91440300MA5", last("invoiceTitle").get("buyertaxno").getAsString());
         shadowOf(titles).receiveResult(adding, Activity.RESULT_OK, null);
         await(() -> count(titles, R.id.recycler_view) == 1);
         shadowOf(invoices).receiveResult(titlesIntent, Activity.RESULT_OK, null);
         await(() -> "深圳建工".equals(text(invoices, R.id.title_tv)));
     }
 
-    /** Job 17: the invoice history shows an invoice's order and amount, and opens its file. */
+    /** Issues the invoice of the paid order listed first: the invoice page's address. */
+    private static String issue(InvoiceActivity invoices) {
+        forget();
+        tap(row(list(invoices, R.id.recycler_view), 0, R.id.issue_btn));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent page = started();
+        assertEquals(com.renromex.tutuba.ui.activity.invoice.IssueInvoiceActivity.class.getName(), name(page));
+        return page.getStringExtra("invoice_issue_url");
+    }
+
+    /** Job 15: invoicing a paid order needs a title; with one, the invoice's page opens, split by the VAT rate. */
+    @Test
+    public void issueInvoice() throws Exception {
+        placeOrder().addProperty("payState", 2);
+        InvoiceActivity invoices = open(InvoiceActivity.class, new Intent());
+        await(() -> count(invoices, R.id.recycler_view) == 1);
+        tap(row(list(invoices, R.id.recycler_view), 0, R.id.issue_btn));
+        assertEquals(invoices.getString(R.string.please_invoice_title_selection), toast());
+
+        newTitle(invoices, false);
+        String html = get(issue(invoices));
+        assertTrue(html.contains("深圳建工") && html.contains("金额: 2654.87") && html.contains("税额: 345.13")
+                && html.contains("价税合计: 3000.00"));
+    }
+
+    /** Job 16: a company title needs its tax number; a saved one is listed and becomes the invoice's title. */
+    @Test
+    public void manageInvoiceTitles() throws Exception {
+        newTitle(open(InvoiceActivity.class, new Intent()), true);
+        assertEquals("91440300MA5", last("invoiceTitle").get("buyertaxno").getAsString());
+        assertEquals("1", last("invoiceTitle").get("titleType").getAsString());
+    }
+
+    /** Job 17: the history shows the issued invoice's order and amount, opens its file and downloads it. */
     @Test
     public void viewIssuedInvoices() throws Exception {
-        add("invoice", "{\"ownerId\":\"" + userId + "\",\"orderNo\":\"NO1\",\"taxExcludedAmount\":\"442.48\",\"taxAmount\":\"57.52\","
-                + "\"invoiceDate\":\"" + System.currentTimeMillis() + "\",\"invoiceImageUrl\":\"http://127.0.0.1/i.pdf\",\"imgUrls\":\"\"}");
+        JsonObject order = placeOrder();
+        order.addProperty("payState", 2);
         InvoiceActivity invoices = open(InvoiceActivity.class, new Intent());
-        forget();
+        newTitle(invoices, false);
+        await(() -> count(invoices, R.id.recycler_view) == 1);
+        String page = issue(invoices);
         tap(invoices, R.id.history_tv);
         Activity history = open(started());
         await(() -> count(history, R.id.recycler_view) == 1);
         View row = row(list(history, R.id.recycler_view), 0, 0);
-        assertEquals("订单编号： NO1", text(row, R.id.no_tv));
+        assertEquals("订单编号： " + order.get("orderNo").getAsString(), text(row, R.id.no_tv));
         tap(row);
         Intent show = started();
-        assertEquals("http://127.0.0.1/i.pdf", show.getStringExtra("invoice_pdf_url"));
+        assertEquals(page, show.getStringExtra("invoice_pdf_url"));
+        Activity file = open(show);
+        tap(file, R.id.down_load_iv);
+        await(() -> String.valueOf(toast()).startsWith("下载成功"));
     }
 
     /** Job 18: an event that runs shows its helper slots and starts with a share; once ended it says so. */

@@ -28,7 +28,8 @@ import java.util.Map;
  *   plus=key:value, nf=not-found message, all (delete every match), ans=JSON answer, tome=field
  *   (an upload's URL into my field), copy=coll:param:f1/f2>g/*>h (into an added record, fields of
  *   the record that param names, $me for me; *>h nests the whole record under h), then (the area's
- *   handler for the path reworks the answer; see StubServer.Handler).
+ *   handler for the path reworks the answer; see StubServer.Handler), raw (the answer as it is, with no envelope,
+ *   for a service the app reads in its own form).
  * The operation fn leaves the whole answer to the area's handler for the path.
  */
 final class Routes {
@@ -61,6 +62,7 @@ final class Routes {
         @key approval approvalId
         @key fixedPackage serviceId
         @key cloudStore storeId
+        @key avDevice avDeviceId
 
         # official-service
         /official-service/contactinfo/insert add contactInfo req=custName,phone
@@ -85,9 +87,12 @@ final class Routes {
         /safetyHelmet-service/servicesUse/getCurrentDate one deviceState f=deviceNumber
         /safetyHelmet-service/servicesUse/deleteCloudSpace delete video id=avDeviceRecordId
         /safetyHelmet-service/bootLanguage/addBootLanguage add bootLanguage req=deviceNumber,languageFileUrl
-        /safetyHelmet-service/bootLanguage/queryBootLanguage one bootLanguage f=deviceNumber
-        /safetyHelmet-service/equipmentTrajectory/findDetailById list trajectory f=deviceNumber asc
-        /safetyHelmet-service/equipmentTrajectory/getAllOnLineDevice list deviceLocation
+        /safetyHelmet-service/bootLanguage/queryBootLanguage fn bootLanguage req=deviceNumber
+        /safetyHelmet-service/equipmentTrajectory/findDetailById list trajectory f=deviceNumber like=historyTime:createTime asc
+        /safetyHelmet-service/equipmentTrajectory/getAllOnLineDevice fn trajectory
+
+        # the weather service under the server address (helmetclient MainViewModel), in its own form
+        /weather/v1/ fn weather pub raw
 
         # businessSchool-service
         /businessSchool-service/courseType/selectAllCourseAchieveType list courseType asc
@@ -129,24 +134,24 @@ final class Routes {
 
         # av-service: devices (RequestUrl.DeviceService, HelmetService)
         /av-service/avDevice/getOwnDevice devices avDevice
-        /av-service/avDevice/queryCloudSpace devices avDevice
-        /av-service/avDevice/queryOrderPackage devices avDevice
+        /av-service/avDevice/queryCloudSpace devices avDevice then
+        /av-service/avDevice/queryOrderPackage devices avDevice then
         /av-service/avDevice/getDetailById detail avDevice pluck=avDeviceState
         /av-service/avDevice/findAvDevice detail avDevice
         /av-service/avDevice/selectDeviceErCode claim avDevice id=avDeviceNum req=avDeviceNum
-        /av-service/avDevice/deleteDeviceOwner update avDevice id=avDeviceNum set=ownerId:
-        /av-service/avDevice/updateDeviceErCode update avDevice id=avDeviceNum
-        /av-service/avDevice/updateDeviceRecordingState update avDevice id=avDeviceNum
-        /av-service/avDevice/updateDeviceVoiceState update avDevice id=avDeviceNum
+        /av-service/avDevice/deleteDeviceOwner update avDevice id=avDeviceNum set=ownerId: ans=""
+        /av-service/avDevice/updateDeviceErCode update avDevice id=avDeviceNum ans=""
+        /av-service/avDevice/updateDeviceRecordingState update avDevice id=avDeviceNum ans=""
+        /av-service/avDevice/updateDeviceVoiceState update avDevice id=avDeviceNum ans=""
         /av-service/avDevice/editDeviceSort ok
         /av-service/avDeviceEmpower/getDetailByDeviceId list empower f=avDeviceId
-        /av-service/avDeviceEmpower/addAvDeviceEmpower add empower req=avDeviceId,empowerUserId f=avDeviceId uniq=empowerUserId set=empowerState:1 copy=avDevice:avDeviceId:avDeviceNum,user:empowerUserId:nickName/mobile/avatarUrl
-        /av-service/avDeviceEmpower/updateAvDeviceEmpower update empower id=avDeviceEmpowerId
+        /av-service/avDeviceEmpower/addAvDeviceEmpower add empower req=avDeviceId,empowerUserId f=avDeviceId uniq=empowerUserId set=empowerState:1 copy=avDevice:avDeviceId:avDeviceNum,user:empowerUserId:nickName/mobile/avatarUrl/realName ans=""
+        /av-service/avDeviceEmpower/updateAvDeviceEmpower update empower id=avDeviceEmpowerId ans=""
         /av-service/avDeviceEmpower/deleteDeviceEmpower delete empower all where=empowerUserId:$me f=avDeviceNum
         /av-service/avDeviceEmpower/editDeviceSort ok
-        /av-service/avDeviceTransfer/addAvDeviceTransfer update avDevice id=avDeviceId ren=transferUserId:ownerId req=transferUserId
-        /av-service/avDeviceRecord/selectAvDeviceIdAll page video f=avDeviceId
-        /av-service/avDeviceRecord/getFileDirRecord group video f=avDeviceNum:avDeviceId by=startTime asc
+        /av-service/avDeviceTransfer/addAvDeviceTransfer update avDevice id=avDeviceId ren=transferUserId:ownerId req=transferUserId ans=""
+        /av-service/avDeviceRecord/selectAvDeviceIdAll page video f=avDeviceId:avDeviceNum
+        /av-service/avDeviceRecord/getFileDirRecord fn video req=avDeviceNum
         /av-service/duration/getDurationList list duration f=avDeviceNum asc
         /av-service/rongCloud/getRongCloudToken text t=
 
@@ -271,7 +276,7 @@ final class Routes {
         /user-service/user/wallet me
         /user-service/user/findIndustriousGrade me
         /user-service/user/getUserByMobile detail user id=mobile req=mobile nf=用户不存在
-        /user-service/missuFriendReq/getFriendReq detail user id=moblie:mobile req=moblie nf=用户不存在
+        /user-service/missuFriendReq/getFriendReq detail user id=moblie:mobile req=moblie nf=用户不存在 then
         /user-service/missuFriendReq/getUserByUserId detail user id=userId
         /user-service/user/headUrl upload tome=avatarUrl
         /user-service/user/name meset ren=name:nickName req=name
@@ -323,20 +328,20 @@ final class Routes {
         /user-service/pushMessageRecord/queryMessageRecord list pushMessage mine asc
         /user-service/complain/getComplainType list complainType asc
         /user-service/complain/add add complain req=cause,complainType
-        /user-service/missuRoster/getPages page friend mine like=mobile
+        /user-service/missuRoster/getPages page friend mine like=mobile then
         /user-service/missuRoster/delete delete friend mine all f=friendUserId:userId
         /user-service/missuFriendReq/add add friendReq req=beUserId mine uniq=beUserId set=userId:$me,nickName:$me.nickName,avatarUrl:$me.avatarUrl,mobile:$me.mobile,state:1
         /user-service/missuFriendReq/edit befriend friendReq f=beUserId:ownerId where=beUserId:$me req=beUserId,state
         /user-service/missuFriendReq/getPages page friendReq where=beUserId:$me
         /user-service/friend/recommend/getPages page user
         /user-service/friend/recommend/edit add friendReq req=beUserId mine uniq=beUserId set=userId:$me,nickName:$me.nickName,avatarUrl:$me.avatarUrl,mobile:$me.mobile,state:1
-        /user-service/groupBase/addGroup add group req=gName
+        /user-service/groupBase/addGroup fn group req=gName,user
         /user-service/groupBase/deleteGroup delete group
         /user-service/groupBase/getGroupBase detail group
-        /user-service/groupBase/getGroupBaseList list group mine
-        /user-service/groupBase/editGroupName update group req=groupName
-        /user-service/groupMembers/bitchAdd add groupMember req=gId,user
-        /user-service/groupMembers/bitchDelete delete groupMember all f=gId,user
+        /user-service/groupBase/getGroupBaseList fn group
+        /user-service/groupBase/editGroupName update group req=groupName ren=groupName:gname
+        /user-service/groupMembers/bitchAdd fn groupMember req=gId,user
+        /user-service/groupMembers/bitchDelete fn groupMember req=gId,user
         /user-service/groupMembers/getGroupMembersList list groupMember f=gId asc
         /user-service/groupMembers/getRongYunGroupList list groupMember f=gId asc
         /user-service/intentionPartner/add add intentionPartner req=companyName,contactName,mobile

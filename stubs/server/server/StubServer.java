@@ -205,7 +205,9 @@ public final class StubServer {
             env.addProperty("message", answer.getMessage());
             env.add("body", answer.body);
             env.addProperty("timestamp", System.currentTimeMillis());
-            byte[] out = (path.equals("/qiniu/upload") && answer.code == 0 ? answer.body : env)
+            Route route = routes.get(path);
+            boolean raw = path.equals("/qiniu/upload") || route != null && route.has("raw");
+            byte[] out = (raw && answer.code == 0 ? answer.body : env)
                     .toString().getBytes(StandardCharsets.UTF_8);
             send(ex, 200, out, "application/json;charset=UTF-8");
         } catch (RuntimeException e) {

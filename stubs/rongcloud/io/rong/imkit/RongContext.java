@@ -18,7 +18,7 @@ public class RongContext extends ContextWrapper {
     }
 
     static synchronized void init(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.getBaseContext() != context.getApplicationContext()) {
             instance = new RongContext(context.getApplicationContext());
         }
     }

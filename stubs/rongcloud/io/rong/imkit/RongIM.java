@@ -10,6 +10,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import io.rong.eventbus.EventBus;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Group;
@@ -18,7 +19,8 @@ import io.rong.imlib.model.UserInfo;
 /**
  * Stand-in for RongCloud's IM kit (not served): connects through the in-process RongIMClient,
  * opens the app's conversation screen by its rong://&lt;package&gt;/conversation/&lt;type&gt; link,
- * and keeps the user and group info that the app refreshes or that its providers give.
+ * and keeps the user and group info that the app refreshes or that its providers give (a provider
+ * may answer null and refresh the cache once it has the info, as the kit's providers do).
  */
 public class RongIM {
     private static final RongIM INSTANCE = new RongIM();
@@ -34,8 +36,11 @@ public class RongIM {
         return INSTANCE;
     }
 
+    /** The kit's caches live with the app's process: a start of the app begins them empty. */
     public static void init(Context context) {
         RongContext.init(context);
+        INSTANCE.userCache.clear();
+        INSTANCE.groupCache.clear();
     }
 
     public static void connect(String token, RongIMClient.ConnectCallback callback) {
@@ -91,8 +96,16 @@ public class RongIM {
         return RongIMClient.getInstance().getCurrentConnectionStatus();
     }
 
+    /** Keeps the user's info and has the shown conversations and lists show it. */
     public void refreshUserInfoCache(UserInfo userInfo) {
         userCache.put(userInfo.getUserId(), userInfo);
+        EventBus.getDefault().post(userInfo);
+    }
+
+    /** Keeps the group's info and has the shown conversations and lists show it. */
+    public void refreshGroupInfoCache(Group group) {
+        groupCache.put(group.getId(), group);
+        EventBus.getDefault().post(group);
     }
 
     UserInfo userInfo(String userId) {

@@ -25,6 +25,7 @@ import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
 /**
@@ -95,6 +96,11 @@ public class ConversationFragment extends Fragment {
         if (message.getConversationType() == type && TextUtils.equals(message.getTargetId(), targetId)) {
             refresh();
         }
+    }
+
+    /** A sender's info came in: the names are shown anew. */
+    public void onEventMainThread(UserInfo info) {
+        refresh();
     }
 
     private void send(EditText input) {

@@ -81,6 +81,15 @@ public class ConversationListFragment extends Fragment {
         refresh();
     }
 
+    /** A user's or group's info came in: the titles are shown anew. */
+    public void onEventMainThread(UserInfo info) {
+        refresh();
+    }
+
+    public void onEventMainThread(Group group) {
+        refresh();
+    }
+
     /** @return true to leave the conversation out of the list */
     public boolean shouldFilterConversation(Conversation.ConversationType type, String targetId) {
         return false;

@@ -116,6 +116,18 @@ final class DeviceBackend {
             }
             return lists;
         };
+        // what a helmet's package still allows: calls while its video or flow items have some left, uploads while its
+        // storage has
+        StubServer.Handler enabled = (s, r, p, me, body) -> {
+            JsonObject now = currentPackage(s, p.get("deviceNumber"));
+            JsonObject enable = new JsonObject();
+            enable.addProperty("existPackage", now != null);
+            enable.addProperty("flowData", left(now, "流量") || left(now, "视频"));
+            enable.addProperty("cloudSpace", left(now, "存储"));
+            return enable;
+        };
+        h.put("/safetyHelmet-service/ServicesUseSummary/getDetails", enabled);
+        h.put("/safetyHelmet-service/ServicesUseSummary/getHatDetails", enabled);
         h.put("/av-service/avDevice/queryCloudSpace", packages);
         h.put("/av-service/avDevice/queryOrderPackage", packages);
         // a helmet's settings: its recording and voice switches, and the greeting it plays
@@ -191,6 +203,21 @@ final class DeviceBackend {
             }
         }
         return now;
+    }
+
+    /** Whether the package has some left of an item whose name holds the word (its use summaries' balanceValue). */
+    static boolean left(JsonObject pack, String item) {
+        if (pack == null || !pack.has("servicesUseSummaries")) {
+            return false;
+        }
+        for (JsonElement e : pack.getAsJsonArray("servicesUseSummaries")) {
+            JsonObject summary = e.getAsJsonObject();
+            if (String.valueOf(Store.text(summary.get("itemName"))).contains(item)
+                    && StubServer.number(summary.get("balanceValue")) > 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static JsonObject group(StubServer s, String gid) {

@@ -80,8 +80,8 @@ final class Routes {
         /safetyHelmet-service/servers/getFlowList list flowPackage asc
         /safetyHelmet-service/servers/getAnnualList one annualPackage
         /safetyHelmet-service/ServicesUseSummary/selectServicesUseSummaryList list packageUse f=deviceNumber
-        /safetyHelmet-service/ServicesUseSummary/getDetails one packageEnable f=deviceNumber
-        /safetyHelmet-service/ServicesUseSummary/getHatDetails one packageEnable f=deviceNumber
+        /safetyHelmet-service/ServicesUseSummary/getDetails fn packageUse req=deviceNumber
+        /safetyHelmet-service/ServicesUseSummary/getHatDetails fn packageUse req=deviceNumber
         /safetyHelmet-service/ServicesUseSummary/getDeviceServiceDetails one packageDetail f=deviceNumber
         /safetyHelmet-service/ServicesUseSummary/getFlowList list flowOrder mine f=deviceNumber
         /safetyHelmet-service/servicesUse/getCurrentDate one deviceState f=deviceNumber

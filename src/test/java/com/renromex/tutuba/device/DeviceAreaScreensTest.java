@@ -19,6 +19,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -86,7 +87,7 @@ public class DeviceAreaScreensTest {
         me = TestBackend.signIn(A);
         TestBackend.signIn(B);
         TestBackend.signIn(A);
-        record("avDevice", "{\"avDeviceNum\":\"HC0101\",\"avDeviceNote\":\"\",\"avDeviceState\":\"1\"}");
+        record("avDevice", "{\"avDeviceNum\":\"HC0101\",\"avDeviceNote\":\"\",\"avDeviceState\":\"1\",\"online\":\"1\"}");
         record("avDevice", "{\"avDeviceNum\":\"HC0102\",\"avDeviceNote\":\"\",\"avDeviceState\":\"0\"}");
         RongIM.getInstance().logout();
         Application app = RuntimeEnvironment.getApplication();
@@ -326,8 +327,22 @@ public class DeviceAreaScreensTest {
         dashboard.findViewById(R.id.video_call_tv).performClick();
         await(() -> Start.visibleTexts(dashboard).contains("该设备暂无套餐，是否购买？"));
 
-        // once the helmet has a package with flow left, the call goes out
-        record("packageEnable", "{\"deviceNumber\":\"HC0101\",\"existPackage\":true,\"flowData\":true}");
+        // a package with no flow left: a flow pack is bought, on the helmet pay screen
+        record("flowPackage", "{\"serviceName\":\"10G流量包\",\"totalPrice\":30}");
+        record("packageUse", "{\"deviceNumber\":\"HC0101\",\"serviceName\":\"月度套餐\",\"servicesUseSummaries\":"
+                + "[{\"itemName\":\"流量\",\"useValue\":\"10\",\"balanceValue\":\"0\"}]}");
+        dashboard.findViewById(R.id.voice_call_tv).performClick();
+        await(() -> Start.visibleTexts(dashboard).contains("套餐流量不足，是否购买流量包？"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_sure).performClick();
+        Activity flows = Start.next(dashboard, 5000);
+        RecyclerView packs = flows.findViewById(R.id.recycler);
+        await(() -> row(packs, "10G流量包") != null);
+        row(packs, "10G流量包").performClick();
+        assertEquals("30.00", text(Start.next(flows, 5000), R.id.money));
+
+        // once the helmet's package has flow left, the call goes out
+        stored("packageUse", "deviceNumber", "HC0101").getAsJsonArray("servicesUseSummaries").get(0).getAsJsonObject()
+                .addProperty("balanceValue", "2");
         dashboard.findViewById(R.id.voice_call_tv).performClick();
         await(() -> toast("语音通话：对方无应答"));
     }
@@ -343,9 +358,12 @@ public class DeviceAreaScreensTest {
         assertEquals("HC0101", text(add, R.id.device_num_tv));
         type(add, R.id.name_et, "一号盔");
         add.findViewById(R.id.bind_btn).performClick();
-        await(() -> toast("绑定成功！"));
+        await(() -> toast("绑定成功！") && add.isFinishing());
         assertEquals(me, stored("avDevice", "avDeviceNum", "HC0101").get("ownerId").getAsString());
-        assertEquals("一号盔", stored("avDevice", "avDeviceNum", "HC0101").get("avDeviceNote").getAsString());
+        // the add screen's answer reaches the dashboard (the scan forwarded it), which shows the helmet
+        shadowOf(dashboard).receiveResult(capture.getIntent(), shadowOf(add).getResultCode(), null);
+        TabLayout own = dashboard.findViewById(R.id.own_tab);
+        await(() -> own.getTabCount() == 1 && "一号盔".equals(own.getTabAt(0).getText().toString()));
 
         // the old device list binds by what the scan answers
         ShadowToast.reset();
@@ -434,7 +452,9 @@ public class DeviceAreaScreensTest {
                 + today + " 08:00:00\",\"endTime\":\"" + today + " 08:10:00\",\"size\":2097152}");
         record("video", "{\"avDeviceNum\":\"HC0101\",\"avAddress\":\"http://127.0.0.1/v0.mp4\",\"startTime\":\""
                 + "2020-01-01 08:00:00\",\"endTime\":\"2020-01-01 08:10:00\",\"size\":1024}");
-        record("packageEnable", "{\"deviceNumber\":\"HC0101\",\"existPackage\":true,\"flowData\":true,\"cloudSpace\":false}");
+        record("packageUse", "{\"deviceNumber\":\"HC0101\",\"serviceName\":\"云存储月包\",\"failureTime\":\"2099-12-31 00:00:00\","
+                + "\"servicesUseSummaries\":[{\"itemName\":\"云存储\",\"useValue\":\"20\",\"balanceValue\":\"0\"},"
+                + "{\"itemName\":\"实时视频\",\"useValue\":\"20\",\"balanceValue\":\"580\"}]}");
         bind("HC0101", "一号盔");
         home();
         Activity card = card(devices(), "HC0101");
@@ -464,6 +484,12 @@ public class DeviceAreaScreensTest {
         dashboard.findViewById(R.id.cloud_video_tv).performClick();
         Activity month = Start.next(dashboard, 5000);
         await(() -> ((RecyclerView) month.findViewById(R.id.recycler)).getAdapter().getItemCount() == 1);
+
+        // 云存储: the helmet by number, with the package that gives it its storage
+        dashboard.findViewById(R.id.cloud_storage_tv).performClick();
+        Activity storage = Start.next(dashboard, 5000);
+        RecyclerView helmets = storage.findViewById(R.id.recycler);
+        await(() -> row(helmets, "HC0101") != null && shows(row(helmets, "HC0101"), "云存储月包"));
     }
 
     @Test
@@ -480,6 +506,14 @@ public class DeviceAreaScreensTest {
         await(() -> recording.isChecked() && ((Switch) settings.findViewById(R.id.speak_switch)).isChecked());
         recording.setChecked(false);
         await(() -> "0".equals(helmet.get("turnOnRecording").getAsString()) && "command_record_stop".equals(lastCommand("HC0101", "command_record")));
+
+        // the helmet reports its volume; one step up is sent to it
+        fromHelmet("HC0101", "7", "{\"max\":15,\"cur\":6}");
+        ProgressBar volume = settings.findViewById(R.id.volume_pro);
+        await(() -> volume.getProgress() == 6);
+        settings.findViewById(R.id.add_btn).performClick();
+        assertEquals(7, volume.getProgress());
+        await(() -> "command_add_volume".equals(lastCommand("HC0101", "command_add")));
 
         // renamed
         settings.findViewById(R.id.edit_iv).performClick();

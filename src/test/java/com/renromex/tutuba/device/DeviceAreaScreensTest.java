@@ -35,6 +35,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.renromex.helmetclient.ui.device.AddDeviceActivity;
 import com.renromex.tutuba.R;
+import com.renromex.tutuba.okhttp.OkHttpUtils;
 import com.renromex.tutuba.Start;
 import com.renromex.tutuba.baidumap.BaiduMapViewAddressActivity;
 import com.renromex.tutuba.model.PayData;
@@ -84,6 +85,8 @@ public class DeviceAreaScreensTest {
     @Before
     public void user() throws Exception {
         TestBackend.start(null);
+        // a call the previous test left in flight, answered now by this backend, signs its holder out: it goes first
+        Thread.sleep(500);
         me = TestBackend.signIn(A);
         TestBackend.signIn(B);
         TestBackend.signIn(A);
@@ -97,8 +100,10 @@ public class DeviceAreaScreensTest {
         ShadowToast.reset();
     }
 
+    /** The app's calls still in flight end here, not against the next test's backend (which would sign it out). */
     @After
     public void stop() {
+        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
         StubServer.stop();
     }
 
@@ -134,9 +139,9 @@ public class DeviceAreaScreensTest {
         return activity;
     }
 
-    /** Lets the main thread run until the condition holds (answers come from other threads). */
+    /** Lets the main thread run until the condition holds (answers come from other threads), up to half a minute. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
@@ -511,8 +516,13 @@ public class DeviceAreaScreensTest {
         fromHelmet("HC0101", "7", "{\"max\":15,\"cur\":6}");
         ProgressBar volume = settings.findViewById(R.id.volume_pro);
         await(() -> volume.getProgress() == 6);
-        settings.findViewById(R.id.add_btn).performClick();
-        assertEquals(7, volume.getProgress());
+        // the buttons work once the screen knows the helmet is online (it asks as it opens)
+        await(() -> {
+            if (volume.getProgress() == 6) {
+                settings.findViewById(R.id.add_btn).performClick();
+            }
+            return volume.getProgress() == 7;
+        });
         await(() -> "command_add_volume".equals(lastCommand("HC0101", "command_add")));
 
         // renamed

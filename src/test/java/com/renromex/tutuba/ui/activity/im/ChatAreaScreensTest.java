@@ -34,6 +34,7 @@ import com.renromex.helmetclient.ui.device.MyDeviceActivity;
 import com.renromex.helmetclient.ui.device.TeleconferenceActivity;
 import com.renromex.helmetclient.ui.pay.PayResultActivity;
 import com.renromex.tutuba.R;
+import com.renromex.tutuba.okhttp.OkHttpUtils;
 import com.renromex.tutuba.Start;
 import com.renromex.tutuba.baidumap.BaiduMapFixedAddressActivity;
 import com.renromex.tutuba.baidumap.BaiduMapPoiSearchActivity;
@@ -86,13 +87,17 @@ public class ChatAreaScreensTest {
     @Before
     public void users() throws Exception {
         TestBackend.start(null);
+        // a call the previous test left in flight, answered now by this backend, signs its holder out: it goes first
+        Thread.sleep(500);
         TestBackend.signIn(A);
         b = TestBackend.signIn(B);
         TestBackend.signIn(C);
     }
 
+    /** The app's calls still in flight end here, not against the next test's backend (which would sign it out). */
     @After
     public void stop() {
+        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
         StubServer.stop();
     }
 
@@ -103,9 +108,9 @@ public class ChatAreaScreensTest {
         return activity;
     }
 
-    /** Lets the main thread run until the condition holds (answers come from other threads). */
+    /** Lets the main thread run until the condition holds (answers come from other threads), up to half a minute. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }

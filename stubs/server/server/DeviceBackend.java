@@ -30,6 +30,18 @@ final class DeviceBackend {
             user.addProperty("state", friend ? "2" : "1");
             return user;
         });
+        // the users to recommend: neither me nor my friends
+        h.put("/user-service/friend/recommend/getPages", (s, r, p, me, body) -> {
+            List<String> known = new ArrayList<>(List.of(Store.text(me.get("userId"))));
+            s.mine("friend", me).forEach(f -> known.add(Store.text(f.get("userId"))));
+            List<JsonObject> others = new ArrayList<>();
+            for (JsonObject user : s.store.list("user")) {
+                if (!known.contains(Store.text(user.get("userId")))) {
+                    others.add(user);
+                }
+            }
+            return StubServer.page(others, p);
+        });
         // the friends to pick for a group: those already in it (gId) come checked
         h.put("/user-service/missuRoster/getPages", (s, r, p, me, body) -> {
             JsonArray records = body.getAsJsonObject().getAsJsonArray("records");

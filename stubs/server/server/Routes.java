@@ -333,7 +333,7 @@ final class Routes {
         /user-service/missuFriendReq/add add friendReq req=beUserId mine uniq=beUserId set=userId:$me,nickName:$me.nickName,avatarUrl:$me.avatarUrl,mobile:$me.mobile,state:1
         /user-service/missuFriendReq/edit befriend friendReq f=beUserId:ownerId where=beUserId:$me req=beUserId,state
         /user-service/missuFriendReq/getPages page friendReq where=beUserId:$me
-        /user-service/friend/recommend/getPages page user
+        /user-service/friend/recommend/getPages fn user
         /user-service/friend/recommend/edit add friendReq req=beUserId mine uniq=beUserId set=userId:$me,nickName:$me.nickName,avatarUrl:$me.avatarUrl,mobile:$me.mobile,state:1
         /user-service/groupBase/addGroup fn group req=gName,user
         /user-service/groupBase/deleteGroup delete group

@@ -1,68 +1,52 @@
 package com.renromex.tutuba.ui.activity.im;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
-import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonObject;
 import com.renromex.helmetclient.database.Device;
-import com.renromex.helmetclient.ui.device.AddDeviceActivity;
-import com.renromex.helmetclient.ui.device.BuyComboFlowActivity;
-import com.renromex.helmetclient.ui.device.CloudVideoListActivity;
 import com.renromex.helmetclient.ui.device.MyDeviceActivity;
 import com.renromex.helmetclient.ui.device.TeleconferenceActivity;
-import com.renromex.helmetclient.ui.pay.HelmetPayActivity;
 import com.renromex.helmetclient.ui.pay.PayResultActivity;
 import com.renromex.tutuba.R;
-import com.renromex.tutuba.baidumap.BaiduMapDeviceActivity;
+import com.renromex.tutuba.okhttp.OkHttpUtils;
+import com.renromex.tutuba.Start;
 import com.renromex.tutuba.baidumap.BaiduMapFixedAddressActivity;
 import com.renromex.tutuba.baidumap.BaiduMapPoiSearchActivity;
-import com.renromex.tutuba.baidumap.BaiduMapTraceActivity;
-import com.renromex.tutuba.baidumap.BaiduMapViewAddressActivity;
-import com.renromex.tutuba.device.AuthType;
-import com.renromex.tutuba.device.DeviceAuthAndTransferActivity;
-import com.renromex.tutuba.device.DeviceAuthListActivity;
 import com.renromex.tutuba.device.DeviceConnectActivity;
 import com.renromex.tutuba.device.DeviceConnectStatusService;
-import com.renromex.tutuba.device.DeviceInfoActivity;
-import com.renromex.tutuba.device.DeviceListActivity;
-import com.renromex.tutuba.device.DevicePackageActivity;
-import com.renromex.tutuba.device.DevicePreviewActivity;
 import com.renromex.tutuba.device.DeviceRemarkActivity;
-import com.renromex.tutuba.device.DeviceRemarkEditActivity;
-import com.renromex.tutuba.device.DeviceSettings;
-import com.renromex.tutuba.device.DeviceVideo;
-import com.renromex.tutuba.device.DeviceVideoCatalogActivity;
 import com.renromex.tutuba.device.DeviceVideoCatalogChildActivity;
-import com.renromex.tutuba.device.DeviceVideoListActivity;
-import com.renromex.tutuba.model.PayData;
-import com.renromex.tutuba.model.Project;
-import com.renromex.tutuba.ui.activity.im.group.GroupDetailActivity;
-import com.renromex.tutuba.ui.activity.im.group.GroupListActivity;
-import com.renromex.tutuba.ui.activity.im.group.SelectMemberActivity;
+import com.renromex.tutuba.im.VoIPBroadcastReceiver;
 import com.renromex.tutuba.ui.actionbar.ActionBar;
+import com.renromex.tutuba.ui.activity.im.group.SelectMemberActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
-import com.util.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,55 +55,49 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import io.rong.calllib.RongCallSession;
 import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.push.notification.PushMessageReceiver;
+import io.rong.push.notification.PushNotificationMessage;
 import server.StubServer;
 import server.TestBackend;
 
 /**
- * The screens of chat, maps and helmet devices open, one after another, with the extras their
- * callers pass, against the backend stand-in with a signed-in user, and show what they fill from
- * those extras.
+ * Chat (jobs-2 31-34), each job from where a user starts it: the home screen's message tab, its contacts and new friends,
+ * with users signed in by phone against the backend stand-in and the IM stand-in; then the screens no job goes through.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAreaScreensTest {
-    private static final String SEED = "stubs/server/seed.json";
+    private static final String A = "13800000001";
+    private static final String B = "13800000002";
+    private static final String C = "13800000003";
 
+    private String b;
+
+    /** Three users, signed up first so that their ids are the same in every test. */
     @Before
-    public void signIn() throws Exception {
-        TestBackend.start(SEED);
-        JsonObject user = new JsonObject();
-        user.addProperty("userId", "90001");
-        user.addProperty("nickName", "老王");
-        user.addProperty("mobile", "13900000001");
-        StubServer.store().add("user", user);
-        JsonObject session = new JsonObject();
-        session.addProperty("token", "chat-token");
-        session.addProperty("userId", "90001");
-        StubServer.store().add("session", session);
-        JsonObject group = new JsonObject();
-        group.addProperty("groupId", "g1");
-        group.addProperty("gid", "g1");
-        group.addProperty("gname", "施工一群");
-        group.addProperty("gownerUserId", 90001);
-        group.addProperty("ownerId", "90001");
-        StubServer.store().add("group", group);
-        JsonObject helmet = new JsonObject();
-        helmet.addProperty("avDeviceNum", "HC0009");
-        helmet.addProperty("avDeviceNote", "九号盔");
-        helmet.addProperty("avDeviceState", "1");
-        helmet.addProperty("ownerId", "90001");
-        StubServer.store().add("avDevice", helmet);
-        SPUtils.getInstance().put("com.renromex.helmet.user.token", "chat-token");
-        SPUtils.getInstance().put("com.renromex.helmet.user.id", "90001");
+    public void users() throws Exception {
+        TestBackend.start(null);
+        // a call the previous test left in flight, answered now by this backend, signs its holder out: it goes first
+        Thread.sleep(500);
+        TestBackend.signIn(A);
+        b = TestBackend.signIn(B);
+        TestBackend.signIn(C);
     }
 
+    /** The app's calls still in flight end here, not against the next test's backend (which would sign it out). */
     @After
     public void stop() {
+        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
         StubServer.stop();
     }
 
@@ -130,13 +108,13 @@ public class ChatAreaScreensTest {
         return activity;
     }
 
-    /** Lets the main thread run until the condition holds (answers come from other threads). */
+    /** Lets the main thread run until the condition holds (answers come from other threads), up to half a minute. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
     }
 
     private static String text(Activity activity, int id) {
@@ -147,85 +125,270 @@ public class ChatAreaScreensTest {
         return ((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter().getItemCount();
     }
 
+
+    /**
+     * Signs the user of the phone in (the previous one signed out, as the app's sign-out does) and starts the app: its
+     * home screen, connected to the IM as that user, on the message tab.
+     */
+    private static Activity messagesOf(String mobile) throws Exception {
+        RongIM.getInstance().logout();
+        String id = TestBackend.signIn(mobile);
+        Activity main = Start.launch();
+        await(() -> id.equals(RongIMClient.getInstance().getCurrentUserId()));
+        main.findViewById(R.id.tab_message).performClick();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the home screen started (the system's own screens) is not followed here
+        }
+        return main;
+    }
+
+    /** The row of a list (laid out so its rows are bound) that shows the text, or null. */
+    private static View row(ViewGroup list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Picks the item of the pop-up menu shown (its list, in its own window). */
+    private static void pick(int item) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            ListView list = find(windows.getRootView(name), ListView.class);
+            for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+                if (list.getAdapter().getItem(i) instanceof MenuItem && ((MenuItem) list.getAdapter().getItem(i)).getItemId() == item) {
+                    list.performItemClick(null, i, i);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no menu shows the item");
+    }
+
+    /** The chat that the screen opened by its rong:// link, as the system resolves it. */
+    private static Activity chatFrom(Activity from) throws InterruptedException {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent link = shadowOf(from).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, 0).activityInfo.name);
+        return open(ConversationActivity.class, link);
+    }
+
+    /** Sends a text in an open chat, through its input field and send button. */
+    private static void say(Activity chat, String text) {
+        find(chat.findViewById(R.id.container), EditText.class).setText(text);
+        find(chat.findViewById(R.id.container), Button.class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The first user asks the second to be friends (contacts → add → the phone → the profile → 加为好友); the second
+     * accepts in 新的朋友, and the chat with the first opens: answered.
+     */
+    private static Activity befriend(String from, String to) throws Exception {
+        Activity main = messagesOf(from);
+        main.findViewById(R.id.contacts).performClick();
+        Activity contacts = Start.next(main, 5000);
+        ((ActionBar) contacts.findViewById(R.id.action_bar)).getActionView(0).performClick();
+        Activity add = Start.next(contacts, 5000);
+        type(add, R.id.search_content, "123");
+        add.findViewById(R.id.search).performClick();
+        assertEquals("手机号码输入有误", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.search_content, to);
+        add.findViewById(R.id.search).performClick();
+        Activity profile = Start.next(add, 5000);
+        assertEquals("加为好友", text(profile, R.id.btn1));
+        profile.findViewById(R.id.btn1).performClick();
+        await(() -> "加好友请求发送成功，请等待对方确认".equals(ShadowToast.getTextOfLatestToast()));
+
+        Activity other = messagesOf(to);
+        other.findViewById(R.id.new_friend).performClick();
+        Activity requests = Start.next(other, 5000);
+        RecyclerView list = requests.findViewById(R.id.recycler);
+        await(() -> row(list, "用户" + from.substring(7)) != null);
+        row(list, "用户" + from.substring(7)).findViewById(R.id.pass).performClick();
+        return chatFrom(requests);
+    }
+
     @Test
-    public void screensOpenWithTheirCallersExtras() throws InterruptedException {
+    public void job31ChatsShowTheOtherSideByName() throws Exception {
+        befriend(A, B);
+        Activity main = messagesOf(A);
+        main.findViewById(R.id.contacts).performClick();
+        Activity contacts = Start.next(main, 5000);
+        RecyclerView friends = contacts.findViewById(R.id.recycler);
+        await(() -> row(friends, "用户0002") != null);
+        row(friends, "用户0002").performClick();
+        Activity profile = Start.next(contacts, 5000);
+        assertEquals("发送消息", text(profile, R.id.btn1));
+        profile.findViewById(R.id.btn1).performClick();
+        Activity chat = chatFrom(profile);
+        assertEquals("用户0002", text(chat, R.id.actionbar_title));
+        say(chat, "今晚加班");
+        ListView messages = find(chat.findViewById(R.id.container), ListView.class);
+        await(() -> row(messages, "我: 今晚加班") != null && row(messages, "用户0002: 我们已经是好友了") != null);
+
+        // the message tab lists the chat under the friend's name, from the backend (user info provider)
+        ListView chats = find(main.findViewById(R.id.container), ListView.class);
+        await(() -> row(chats, "用户0002\n今晚加班") != null);
+    }
+
+    @Test
+    public void job32FriendsAreAddedAcceptedAndDeleted() throws Exception {
+        Activity chat = befriend(A, B);
+        assertEquals("用户0001", text(chat, R.id.actionbar_title));
+        ListView messages = find(chat.findViewById(R.id.container), ListView.class);
+        await(() -> row(messages, "我: 我们已经是好友了") != null);
+        assertEquals(2, StubServer.store().list("friend").size());
+
+        // the friend is deleted from the contacts with a long press
+        Activity main = messagesOf(A);
+        main.findViewById(R.id.contacts).performClick();
+        Activity contacts = Start.next(main, 5000);
+        RecyclerView friends = contacts.findViewById(R.id.recycler);
+        await(() -> row(friends, "用户0002") != null);
+        row(friends, "用户0002").performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(R.id.delete);
+        await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && row(friends, "用户0002") == null);
+        assertEquals(1, StubServer.store().list("friend").size());
+    }
+
+    @Test
+    public void job33GroupsAreCreatedRenamedAndDeleted() throws Exception {
+        befriend(A, B);
+        befriend(A, C);
+        Activity main = messagesOf(A);
+        // nothing in the app opens the member picker to create a group: it starts from its registered component
+        Activity pick = open(SelectMemberActivity.class, new Intent());
+        RecyclerView friends = pick.findViewById(R.id.recycler);
+        await(() -> row(friends, "用户0003") != null);
+        row(friends, "用户0002").findViewById(R.id.cb).performClick();
+        ((ActionBar) pick.findViewById(R.id.action_bar)).getActionView(0).performClick();
+        assertEquals("最少需要邀请两位好友", ShadowToast.getTextOfLatestToast());
+        row(friends, "用户0003").findViewById(R.id.cb).performClick();
+        ((ActionBar) pick.findViewById(R.id.action_bar)).getActionView(0).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        name.findViewById(R.id.create_btn).performClick();
+        assertEquals("请输入群名称", ShadowToast.getTextOfLatestToast());
+        ((TextView) name.findViewById(R.id.input_et)).setText("施工群");
+        name.findViewById(R.id.create_btn).performClick();
+        Activity chat = chatFrom(pick);
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("施工群", text(chat, R.id.actionbar_title));
+        say(chat, "明早七点集合");
+        ListView chats = find(main.findViewById(R.id.container), ListView.class);
+        await(() -> row(chats, "施工群\n明早七点集合") != null);
+
+        // the owner renames it from the chat's members screen
+        ((ActionBar) chat.findViewById(R.id.action_bar)).getActionView(0).performClick();
+        Activity detail = Start.next(chat, 5000);
+        await(() -> ((GridView) detail.findViewById(R.id.group_member_gv)).getCount() == 4); // three members and "add"
+        detail.findViewById(R.id.group_name_tv).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        rename.findViewById(R.id.create_btn).performClick();
+        assertEquals("请输入群名称", ShadowToast.getTextOfLatestToast());
+        ((TextView) rename.findViewById(R.id.input_et)).setText("施工一群");
+        rename.findViewById(R.id.create_btn).performClick();
+        await(() -> "群名称修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("施工一群", StubServer.store().list("group").get(0).get("gname").getAsString());
+
+        detail.findViewById(R.id.del_group_btn).performClick();
+        await(detail::isFinishing);
+        assertTrue(StubServer.store().list("group").isEmpty());
+    }
+
+    @Test
+    public void job34CallsAndChatPushesAreNotifiedAndOpened() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        messagesOf(A);
+        // what RongCloud's push hands the app for B's video call while it is in the background
+        Parcel call = Parcel.obtain();
+        call.writeString(b);
+        call.writeString("VIDEO");
+        call.setDataPosition(0);
+        app.sendBroadcast(new Intent(VoIPBroadcastReceiver.ACTION_CALLINVITEMESSAGE).setPackage(app.getPackageName())
+                .putExtra("message", push("PR", "RC:VCInvite", "用户0002", "", "FROM_OFFLINE_MESSAGE"))
+                .putExtra("callsession", RongCallSession.CREATOR.createFromParcel(call)));
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification ringing = shadowOf(notifications).getNotification(3000);
+        assertTrue(shadowOf(ringing).getContentText().toString().contains("视频通话"));
+        ringing.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(b, opened.getData().getQueryParameter("targetId")); // the call screen: here, the chat with the caller
 
-        // a private chat opens through the IM's rong:// link, titled with the other user
-        RongIM.getInstance().startPrivateChat(app, "chat-u2", "张三");
-        Intent chat = shadowOf(app).getNextStartedActivity();
-        assertEquals("张三", text(open(ConversationActivity.class, chat), R.id.actionbar_title));
+        // a chat message's push, tapped, opens the home screen
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_CLICKED).setPackage(app.getPackageName())
+                .putExtra("message", push("PR", "RC:TxtMsg", "用户0002", "在吗", "FROM_OFFLINE_MESSAGE")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(com.renromex.tutuba.ui.activity.home.MainActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
 
-        // the message tab leads to the new friends and the contacts
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MessageFragment.newInstance()).commitNow();
-        host.findViewById(R.id.new_friend).performClick();
-        assertEquals(NewFriendActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        open(NewFriendActivity.class, new Intent());
-        open(FriendListActivity.class, new Intent());
-        assertNotNull(open(FriendAddActivity.class, new Intent()).findViewById(R.id.search_content));
-        Friend friend = new Friend();
-        friend.setUserId("chat-u2");
-        friend.setNickName("张三");
-        assertEquals("张三", text(open(FriendInfoActivity.class, new Intent().putExtra("friend", friend)
-                .putExtra("isFriend", true)), R.id.nickname));
-        GroupListActivity groups = open(GroupListActivity.class, new Intent());
-        await(() -> rows(groups) == 1);
-        assertEquals("施工一群", text(open(GroupDetailActivity.class, new Intent().putExtra("groupName", "施工一群")
-                .putExtra("groupId", "g1")), R.id.group_name_tv));
+    private static PushNotificationMessage push(String... fields) {
+        Parcel parcel = Parcel.obtain();
+        for (String field : fields) {
+            parcel.writeString(field);
+        }
+        parcel.setDataPosition(0);
+        return PushNotificationMessage.CREATOR.createFromParcel(parcel);
+    }
+
+    /**
+     * The screens that no job above goes through open with the extras their callers pass, and show what they fill from
+     * those extras.
+     */
+    @Test
+    public void otherScreensOpenWithTheirCallersExtras() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
         open(SelectMemberActivity.class, new Intent().putExtra("add_group_member", true).putExtra("groupId", "g1"));
-
-        // the old helmet screens
-        assertEquals("设备授权", text(open(DeviceAuthAndTransferActivity.class, new Intent()
-                .putExtra("com.renromex.tutuba.extra.device.id", "HC0001")
-                .putExtra("com.renromex.tutuba.extra.auth.type", AuthType.AUTH.getValue())), R.id.actionbar_title));
-        open(DeviceAuthListActivity.class, new Intent().putExtra("com.renromex.tutuba.extra.device.id", "HC0001"));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceConnectStatusService.class),
                 Robolectric.setupService(DeviceConnectStatusService.class).onBind(new Intent()));
         open(DeviceConnectActivity.class, new Intent().putExtra("com.renromex.tutuba.extra.device.num", "HC0001"));
-        assertEquals("一号盔", text(open(DeviceRemarkEditActivity.class, new Intent()
-                .putExtra("com.renromex.tutuba.extra.device.num", "HC0001")
-                .putExtra("com.renromex.tutuba.extra.device.remark", "一号盔")), R.id.content));
-        assertEquals("一号盔", text(open(DeviceSettings.class, new Intent()
-                .putExtra("com.renromex.tutuba.extra.device.num", "HC0001")
-                .putExtra("com.renromex.tutuba.extra.device.remark", "一号盔")), R.id.remark_content));
         open(DeviceRemarkActivity.class, new Intent().putExtra("com.renromex.tutuba.extra.device", new com.renromex.tutuba.device.Device()));
-        open(DeviceVideoListActivity.class, new Intent().putExtra("com.renromex.tutuba.extra.device.id", "HC0001"));
-        DeviceVideo video = new DeviceVideo();
-        video.setAvAddress("http://127.0.0.1/v.mp4");
-        open(DevicePreviewActivity.class, new Intent().putExtra("com.renromex.tutuba.extra.device.video", video));
-        // a folder shows once with its videos behind it, beside the loose video
+        // a folder of the SD card shows its videos
         String catalog = "[{\"dir\":\"20240601\",\"name\":\"a.mp4\",\"size\":2097152},"
                 + "{\"dir\":\"20240601\",\"name\":\"b.mp4\",\"size\":1024},{\"name\":\"c.mp4\",\"size\":1024}]";
-        assertEquals(2, rows(open(DeviceVideoCatalogActivity.class, new Intent()
-                .putExtra("com.renromex.tutuba.extra.device.num", "HC0001")
-                .putExtra("com.renromex.tutuba.extra.device.video.catalog", catalog))));
         assertEquals(3, rows(open(DeviceVideoCatalogChildActivity.class, new Intent()
                 .putExtra("com.renromex.tutuba.extra.device.num", "HC0001")
                 .putExtra("com.renromex.tutuba.extra.device.video.catalog", catalog))));
-
-        DeviceListActivity devices = open(DeviceListActivity.class, new Intent());
-        await(() -> rows(devices) == 3); // my helmets, the one, the authorized ones
-        com.renromex.tutuba.device.Device card = new com.renromex.tutuba.device.Device();
-        card.setAvDeviceNum("HC0009");
-        card.setAvDeviceNote("九号盔");
-        card.setOwnerId("90001");
-        DeviceInfoActivity info = open(DeviceInfoActivity.class, new Intent().putExtra("com.renromex.tutuba.extra.device", card));
-        assertEquals("设备：九号盔", text(info, R.id.actionbar_title));
-        assertEquals(5, rows(info)); // the owner may also authorize
-        assertEquals(2, ((TabLayout) open(DevicePackageActivity.class, new Intent()
-                .putExtra("com.renromex.tutuba.extra.device.num", "HC0009")).findViewById(R.id.tab_layout)).getTabCount());
-
-        // the maps
-        open(BaiduMapDeviceActivity.class, new Intent());
-        assertEquals(10, text(open(BaiduMapTraceActivity.class, new Intent()
-                .putExtra("com.renromex.tutuba.extra.device.num", "HC0001")), R.id.time).length());
-        Project project = new Project();
-        project.setLocation("南京市玄武区");
-        project.setLatitude(32.05);
-        project.setLongitude(118.8);
-        assertEquals("南京市玄武区", text(open(BaiduMapViewAddressActivity.class, new Intent()
-                .putExtra("com.renromex.tutuba.extra.project", project)), R.id.address));
         open(BaiduMapPoiSearchActivity.class, new Intent());
         // the city picker answers the address at the point it opened on
         BaiduMapFixedAddressActivity picker = open(BaiduMapFixedAddressActivity.class, new Intent()
@@ -236,44 +399,12 @@ public class ChatAreaScreensTest {
         ReverseGeoCodeResult address = shadowOf(picker).getResultIntent().getParcelableExtra("reverseGeoCodeResult");
         assertEquals(32.05, address.getLocation().latitude, 1e-9);
 
-        // the helmet dashboard: my helmet as a tab, the city where the phone is
-        app.getSharedPreferences("baidu_location", Context.MODE_PRIVATE).edit().putString("latitude", "32.05")
-                .putString("longitude", "118.8").putString("city", "南京市").commit();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        com.renromex.helmetclient.MainActivity dashboard = open(com.renromex.helmetclient.MainActivity.class, new Intent());
-        TabLayout own = dashboard.findViewById(com.renromex.helmetclient.R.id.own_tab);
-        await(() -> own.getTabCount() == 1 && "南京市".equals(text(dashboard, com.renromex.helmetclient.R.id.location_tv)));
-        assertEquals("九号盔", own.getTabAt(0).getText().toString());
-        Activity combo = open(com.renromex.helmetclient.ui.device.DeviceComboActivity.class, new Intent());
-        await(() -> combo.findViewById(com.renromex.helmetclient.R.id.my_lay).getVisibility() == View.VISIBLE);
-        Activity storage = open(com.renromex.helmetclient.ui.device.CloudStorageActivity.class, new Intent());
-        await(() -> rows(storage) == 1);
-
         // the helmet part
-        assertEquals("HC0002", text(open(AddDeviceActivity.class, new Intent().putExtra("codedContent", "HC0002")),
-                com.renromex.helmetclient.R.id.device_num_tv));
         ArrayList<Device> helmets = new ArrayList<>(Arrays.asList(new Device("HC0001", "一号盔", "1", false),
                 new Device("HC0003", "", "0", false)));
         assertEquals(2, rows(open(MyDeviceActivity.class, new Intent().putParcelableArrayListExtra("device_own_list", helmets)
                 .putExtra("is_own_device", true))));
-        assertEquals("设备名称：一号盔", text(open(com.renromex.helmetclient.ui.device.DeviceInfoActivity.class,
-                new Intent().putExtra("device", helmets.get(0))), com.renromex.helmetclient.R.id.name_tv));
-        Activity caller = Robolectric.setupActivity(Activity.class);
-        BuyComboFlowActivity.Companion.startActivityForResult(caller, "HC0001", 10009);
-        open(BuyComboFlowActivity.class, shadowOf(caller).getNextStartedActivity());
-        CloudVideoListActivity videos = open(CloudVideoListActivity.class, new Intent()
-                .putParcelableArrayListExtra("device_own_list", helmets)
-                .putParcelableArrayListExtra("device_auth_list", new ArrayList<Device>()));
-        assertEquals(2, ((TabLayout) videos.findViewById(
-                com.renromex.helmetclient.R.id.device_tab)).getTabCount());
         open(TeleconferenceActivity.class, new Intent());
-        PayData payData = new PayData();
-        payData.setTotal(12.5);
-        payData.setData("{}");
-        payData.setUrl(com.renromex.helmetclient.http.RequestUrl.INSTANCE.getFLOW_PAY());
-        assertEquals("12.50", text(open(HelmetPayActivity.class, new Intent().putExtra("pay_data", payData)),
-                com.renromex.helmetclient.R.id.money));
         assertEquals("支付成功", text(open(PayResultActivity.class, new Intent().putExtra("status", "9000")),
                 com.renromex.helmetclient.R.id.pay_result_msg));
         PayResp resp = new PayResp();

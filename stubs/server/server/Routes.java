@@ -384,11 +384,11 @@ final class Routes {
         # project-service (RequestUrl.ProjectService, ProjectService)
         /project-service/project/manage/judge/identity lacks n=needBindBankCard:bankCard;needBindIdCard:idcard
         /project-service/project/manage/identity/user ok gate=217:idcard
-        /project-service/project/manage/getProjectData list project mine via=team:projectId like=projectName
-        /project-service/project/manage/addProject add project req=projectName set=creator:$me
-        /project-service/project/manage/updateProject update project id=projectId
+        /project-service/project/manage/getProjectData fn project
+        /project-service/project/manage/addProject add project req=projectName set=creator:$me then
+        /project-service/project/manage/updateProject fn project req=projectId
         /project-service/project/manage/deleteProject delete project id=projectId
-        /project-service/project/manage/finishProject update project id=projectId set=finished:1
+        /project-service/project/manage/finishProject fn project req=projectId
         /project-service/project/manage/getHomePageData page project like=projectName
         /project-service/project/manage/getHomeClassification page project f=taskAmbient,wagePayment like=provincesCities
         /project-service/project/manage/getNewProjectListTop10 list project
@@ -402,58 +402,58 @@ final class Routes {
         /project-service/project/manage/myPost lists n=enterprise:project.approvalId?&ownerId=$me;personal:project.approvalId!&ownerId=$me;^postJob:postJob.ownerId=$me
         /project-service/project/manage/getAppHomeList list homeBlock asc
         /project-service/project/manage/getHomeButtonPages list homeButton asc
-        /project-service/project/manage/getDisclosureCard one disclosureSign f=projectId,workerId:ownerId
+        /project-service/project/manage/getDisclosureCard fn disclosure req=projectId
         /project-service/project/manage/signDisclosureCard add disclosureSign req=projectId,signatureAddress set=signatureStatus:true
-        /project-service/project/manage/getDisclosureCardByWorker list team f=projectId wrap=projectTeamDisclosureList
-        /project-service/project/home/getWorkHomePageData one workStat f=projectId
-        /project-service/project/home/getManagerHomePageData one workStat f=projectId
+        /project-service/project/manage/getDisclosureCardByWorker fn team req=projectId
+        /project-service/project/home/getWorkHomePageData fn task req=projectId
+        /project-service/project/home/getManagerHomePageData fn task req=projectId
         /project-service/project/team/enrollTeam add team req=projectId mine uniq=projectId gate=217:idcard,212:bankCard,213:@baseSkills set=workerId:$me,auditPass:-1,positionStatus:1 copy=project:projectId:projectName/coverImg>thumb,user:$me:*>user
         /project-service/project/team/getMyEnrollProject list team mine f=auditPass
         /project-service/project/team/getMyInviteProject list invite where=workerId:$me
         /project-service/project/team/inviteWorker add invite req=projectId,workerId f=projectId uniq=workerId set=auditPass:-1 copy=project:projectId:projectName
         /project-service/project/team/workerAuditPass update invite f=projectId where=workerId:$me req=auditPass gate=217:idcard,212:bankCard,213:@baseSkills
-        /project-service/project/team/getTeamPageData page team f=projectId,auditPass,positionStatus
-        /project-service/project/team/getTeamPageDataByProjectId page team f=projectId,auditPass,positionStatus like=workerName
-        /project-service/project/team/getInviteWorkers page user like=mobile
-        /project-service/project/team/getWorkersDetailInfo detail user id=workerId:userId
-        /project-service/project/team/editPersonalNotes update team f=projectId,workerId
-        /project-service/project/team/contractorAuditPass update team f=projectId,workerId req=auditPass
-        /project-service/project/team/removePersonnel update team f=projectId,workerId req=positionStatus
-        /project-service/project/team/queryWorkerTask ok
-        /project-service/project/team/projectTeamGroup add smsSend req=projectId,templateId,userIds
+        /project-service/project/team/getTeamPageData fn team
+        /project-service/project/team/getTeamPageDataByProjectId fn team
+        /project-service/project/team/getInviteWorkers fn user req=projectId
+        /project-service/project/team/getWorkersDetailInfo fn user req=workerId
+        /project-service/project/team/editPersonalNotes fn team req=projectId,workerId
+        /project-service/project/team/contractorAuditPass fn team req=projectId,workerId,auditPass
+        /project-service/project/team/removePersonnel fn team req=projectId,workerId,positionStatus
+        /project-service/project/team/queryWorkerTask fn task req=projectId,workerId
+        /project-service/project/team/projectTeamGroup fn smsSend req=projectId,templateId,userIds
         /project-service/project/team/risk/tip one riskTip f=workerId
         /project-service/project/team/getSysSetTemplate list smsTemplate asc
         /project-service/project/team/getOaDeploy list deploy f=deployKey asc
         /project-service/project/team/person/create/order pay smsOrder
-        /project-service/project/team/getPage page smsOrder mine where=payState:2
-        /project-service/project/contract/getMyTaskById list task f=projectId,status
-        /project-service/project/contract/getTaskDetail detail task id=taskId
+        /project-service/project/team/getPage fn smsOrder
+        /project-service/project/contract/getMyTaskById fn task req=projectId
+        /project-service/project/contract/getTaskDetail detail task id=taskId then
         /project-service/project/contract/getContractWorkPageData page contractWork f=projectId
         /project-service/project/contract/addContractWork add contractWork req=projectId
-        /project-service/project/task/addTask add task req=projectId,name set=status:0
-        /project-service/project/task/updateTask update task
-        /project-service/project/task/addMerchantTask add task req=projectId,name set=status:0
-        /project-service/project/task/updateMerchantTask update task
-        /project-service/project/task/checkTask update task id=taskId req=isPass
-        /project-service/project/task/initiateToCheck update task id=taskId set=status:1
+        /project-service/project/task/addTask fn task req=projectId,name,area,unitPrice
+        /project-service/project/task/updateTask fn task req=id,area,unitPrice
+        /project-service/project/task/addMerchantTask fn task req=projectId,name
+        /project-service/project/task/updateMerchantTask fn task req=id
+        /project-service/project/task/checkTask fn task req=taskId,isPass
+        /project-service/project/task/initiateToCheck fn task req=taskId
         /project-service/project/task/getAllTask list task f=projectId
-        GET /project-service/project/task/record/work list timeTicket f=taskId,workDate,projectId
-        POST /project-service/project/task/record/work add timeTicket req=taskId,workDate,workingTime
-        /project-service/project/task/record/work/task/list list task f=projectId
+        GET /project-service/project/task/record/work fn timeTicket req=taskId
+        POST /project-service/project/task/record/work fn timeTicket req=projectId,taskId,workerId,workDate,workingTime
+        /project-service/project/task/record/work/task/list fn task req=projectId
         /project-service/project/task/record/work/log page timeTicket f=taskId,projectId
-        GET /project-service/project/task/salary/separate list team f=projectId wrap=workers
-        POST /project-service/project/task/salary/separate update task id=taskId req=separateData
+        GET /project-service/project/task/salary/separate fn task req=taskId
+        POST /project-service/project/task/salary/separate fn task req=taskId,separateData
         /project-service/project/spot/getMyClockData list clock f=projectId where=workerId:$me
-        /project-service/project/spot/addWorkerClock add clock req=projectId,workerId,clockDate
-        /project-service/project/spot/saveSpotWorks add clock req=projectId,workerId,clockDate
-        /project-service/project/spot/getClockWorkerListByDate list clock f=projectId,date:clockDate
-        /project-service/project/spot/getClockWorkerListByDateNew list clock f=projectId,date:clockDate
+        /project-service/project/spot/addWorkerClock fn clock req=projectId,workerId,clockDate,spotWorkSetId
+        /project-service/project/spot/saveSpotWorks fn clock req=projectId,workerId,clockDate,spotWorkSetId
+        /project-service/project/spot/getClockWorkerListByDate fn clock req=projectId,date
+        /project-service/project/spot/getClockWorkerListByDateNew fn clock req=projectId
         /project-service/project/spot/getWorkerClockData list clock f=projectId,workerId
-        /project-service/project/spot/set/find list clockSet f=projectId asc
+        /project-service/project/spot/set/find list clockSet f=projectId asc then
         /project-service/project/spot/set/add add clockSet req=projectId,dailyWage
         /project-service/project/spot/set/modify update clockSet
         /project-service/project/spot/set/delete delete clockSet
-        /project-service/project/spot/set/default update clockSet set=isDefault:1
+        /project-service/project/spot/set/default fn clockSet req=id
         GET /project-service/project/consultation lacks n=needPay:consult f=projectId plus=fee:10 gate=217:idcard
         POST /project-service/project/consultation spend consult req=projectId from=plantPaint cost=10
         /project-service/projectComment/addProjectComment add projectComment req=projectId,comment set=userId:$me
@@ -481,45 +481,45 @@ final class Routes {
         /project-service/spot/salary/manager/home/page one salarySummary f=projectId
         /project-service/spot/salary/worker/home/page one salarySummary f=projectId
         /project-service/salary/person/create/order pay salaryOrder
-        /project-service/salary/person/deduction add deduction req=projectId,workerId,amount,reason
-        /project-service/salary/enterprise/apply/pay add remit req=projectId,workerId,amount set=kind:pay,state:0
-        /project-service/salary/enterprise/apply/deduct add remit req=projectId,workerId,amount,reason set=kind:deduct,state:0
+        /project-service/salary/person/deduction fn deduction req=projectId,workerId,amount,reason
+        /project-service/salary/enterprise/apply/pay fn remit req=projectId,workerId,amount
+        /project-service/salary/enterprise/apply/deduct fn remit req=projectId,workerId,amount,reason
         /project-service/salary/enterprise/pay/again update remit id=remitDetailId set=state:0
         /project-service/salary/enterprise/deduct/again update remit id=remitDetailId set=state:0
         /project-service/salary/enterprise/pay/delete delete remit id=remitDetailId
         /project-service/salary/enterprise/deduct/delete delete remit id=remitDetailId
-        /project-service/salary/auditing page remit f=projectId where=state:0
-        /project-service/salary/reject page remit f=projectId where=state:2
-        /project-service/salary/deduction page deduction f=projectId
-        /project-service/salary/deduction/summary one deductionSummary f=projectId
-        /project-service/salary/paid page salaryPaid f=projectId
-        /project-service/salary/not/pay page team f=projectId where=auditPass:1
-        /project-service/salary/summary one salarySummary f=projectId
-        /project-service/salary/total page salaryTotal f=projectId like=workerName
-        /project-service/salary/getProjectUserMoney one salaryChart f=projectId
-        /project-service/salary/spot list clock f=projectId,workerId
-        /project-service/salary/task page task f=projectId
-        GET /project-service/salary/press one salarySummary f=projectId
+        /project-service/salary/auditing fn remit req=projectId
+        /project-service/salary/reject fn remit req=projectId
+        /project-service/salary/deduction fn deduction req=projectId
+        /project-service/salary/deduction/summary fn deduction req=projectId
+        /project-service/salary/paid fn remit req=projectId
+        /project-service/salary/not/pay fn team req=projectId
+        /project-service/salary/summary fn team req=projectId
+        /project-service/salary/total fn team req=projectId
+        /project-service/salary/getProjectUserMoney fn team req=projectId
+        /project-service/salary/spot fn clock req=projectId
+        /project-service/salary/task fn task req=projectId
+        GET /project-service/salary/press fn team req=projectId
         POST /project-service/salary/press add salaryPress req=projectId
-        /project-service/salary/transfer add transfer code req=projectId,inWorkerId,money,code
+        /project-service/salary/transfer fn transfer code req=projectId,inWorkerId,money,code
         /project-service/salary/transfer/send/message sms
-        /project-service/salary/transfer/manager/records page transfer f=projectId
-        /project-service/salary/transfer/worker/records page transfer f=projectId
-        /project-service/salary/advance/page page advance f=projectId
-        /project-service/salary/advance/add add advance req=projectId,workerId,amount
-        /project-service/salary/advance/detail/page page advance f=projectId,workerId
-        /project-service/salary/selectProjectDeduction exists deduction f=projectId,workerId,amount
-        /project-service/salary/selectSalaryPay exists remit f=projectId,workerId,amount
-        /project-service/projectUserSalarySummary/findPageByProjectId page salaryTotal f=projectId
+        /project-service/salary/transfer/manager/records fn transfer req=projectId
+        /project-service/salary/transfer/worker/records fn transfer req=projectId
+        /project-service/salary/advance/page fn team req=projectId
+        /project-service/salary/advance/add fn advance req=projectId,workerId,amount
+        /project-service/salary/advance/detail/page fn advance req=projectId
+        /project-service/salary/selectProjectDeduction fn remit req=projectId,workerId,amount
+        /project-service/salary/selectSalaryPay fn remit req=projectId,workerId,amount
+        /project-service/projectUserSalarySummary/findPageByProjectId fn team req=projectId
         /project-service/projectFloorDetail/getUnitList list taskUnit f=approvalId asc
-        /project-service/projectFloorDetail/getList list taskFloor f=approvalId,unitNbr asc
-        /project-service/projectFacadeTask/getAddFacadeList list taskFacade f=approvalId asc
-        /project-service/remit/detail/getRemitDetailPage page remit f=projectId,userId:workerId
-        /project-service/project/deduction/return/apply add budgetReturn req=projectId,amount
+        /project-service/projectFloorDetail/getList list taskFloor f=approvalId,unitNbr asc then
+        /project-service/projectFacadeTask/getAddFacadeList list taskFacade f=approvalId asc then
+        /project-service/remit/detail/getRemitDetailPage fn remit req=projectId,userId
+        /project-service/project/deduction/return/apply fn budgetReturn req=projectId,amount
         /project-service/project/deduction/return/page page budgetReturn f=projectId
-        /project-service/project/deduction/return/reworkTaskPage page task f=projectId
-        /project-service/companySms/getNoteNumberw exists companySms f=enterpriseId
-        /project-service/companySms/selectCompanySms one companySms f=enterpriseId
+        /project-service/project/deduction/return/reworkTaskPage fn budgetReturn req=projectId
+        /project-service/companySms/getNoteNumberw fn smsBalance
+        /project-service/companySms/selectCompanySms fn companySms req=enterpriseId
         /project-service/postJob/add add postJob mine uniq=ownerId
         /project-service/postJob/edit upsert postJob req=mobile
         /project-service/postJob/delete delete postJob id=postId

@@ -420,7 +420,12 @@ public class WorkFragment extends BaseFragment {
                         hasProject = true;
                         // The first project becomes current only when none is selected yet; later
                         // reloads, including searches typed in the selector dialog, keep the
-                        // existing selection.
+                        // existing selection, with its reloaded figures (such as the audit count).
+                        for (Project reloaded : mProjects) {
+                            if (currentProject != null && TextUtils.equals(reloaded.getId(), currentProject.getId())) {
+                                currentProject = reloaded;
+                            }
+                        }
                         if (currentProject == null) {
                             currentProject = mProjects.get(0);
                             mProjectTxt.setText(currentProject.getProjectName());

@@ -110,22 +110,23 @@ public class WorkAreaScreensTest {
         String answer = post(base + "/user-service/user/login", "mobile=13800000000&code=" + code);
         SPUtils.Companion.getInstance().put("com.renromex.helmet.user.token",
                 JsonParser.parseString(answer).getAsJsonObject().get("body").getAsString());
-        // project 1's salary summary, a payment, a clock-in template and a task, as the backend keeps them
-        seed("salarySummary", "{\"projectId\":\"1\",\"notPayAmount\":\"0\"}");
-        seed("salaryPaid", "{\"projectId\":\"1\",\"amount\":\"500\",\"receiverName\":\"张师傅\","
+        // project 1 of the signed-in user, its worker (clocked in, partly paid), a clock-in template and a task
+        JsonObject user = StubServer.store().list("user").get(0);
+        String me = user.get("userId").getAsString();
+        seed("project", "{\"id\":1,\"projectName\":\"外墙翻新\",\"creator\":\"" + me + "\"}");
+        seed("user", "{\"userId\":\"7\",\"nickName\":\"老张\",\"realName\":\"张师傅\"}");
+        seed("clock", "{\"projectId\":\"1\",\"workerId\":\"7\",\"clockDate\":\"2024-05-01\",\"actualDayWage\":800}");
+        seed("remit", "{\"projectId\":\"1\",\"workerId\":\"7\",\"type\":\"salary\",\"state\":2,\"amount\":\"500\","
                 + "\"payTime\":\"2024-05-01 10:00:00\"}");
         seed("clockSet", "{\"projectId\":\"1\",\"dailyWage\":300,\"dailyWorkingHours\":8,\"isDefault\":\"1\"}");
-        seed("task", "{\"projectId\":\"1\",\"name\":\"一层外墙\",\"projectName\":\"外墙翻新\",\"status\":\"0\","
+        seed("task", "{\"projectId\":\"1\",\"name\":\"一层外墙\",\"status\":\"0\","
                 + "\"endDate\":\"2030-01-01\",\"totalMoney\":1200}");
-        seed("team", "{\"projectId\":\"1\",\"workerId\":\"7\",\"auditPass\":1,\"positionStatus\":1,"
-                + "\"nativePlace\":\"湖南长沙\",\"user\":{\"userId\":\"7\",\"nickName\":\"老张\",\"realName\":\"张师傅\"}}");
+        seed("team", "{\"projectId\":\"1\",\"workerId\":\"7\",\"auditPass\":1,\"positionStatus\":1}");
         seed("deploy", "{\"deployKey\":\"code03\",\"deployId\":\"31\",\"deployName\":\"短信套餐\",\"values\":\"10\","
                 + "\"remake\":\"100\"}");
         seed("smsTemplate", "{\"hashKey\":\"t1\",\"remark\":\"您好，诚邀您加入外墙翻新项目\"}");
         // the signed-in worker's enrolment in project 2 and an invitation to project 3
-        JsonObject user = StubServer.store().list("user").get(0);
         user.addProperty("avatarUrl", "http://127.0.0.1/avatar.png");
-        String me = user.get("userId").getAsString();
         seed("team", "{\"projectId\":\"2\",\"ownerId\":\"" + me + "\",\"projectName\":\"内墙粉刷\",\"auditPass\":-1}");
         seed("project", "{\"id\":2,\"projectName\":\"内墙粉刷\"}");
         seed("invite", "{\"projectId\":\"3\",\"workerId\":\"" + me + "\",\"projectName\":\"屋面防水\",\"auditPass\":-1}");
@@ -334,7 +335,7 @@ public class WorkAreaScreensTest {
         for (androidx.fragment.app.Fragment page : main.getSupportFragmentManager().getFragments()) {
             work = page instanceof WorkFragment ? (WorkFragment) page : work;
         }
-        assertEquals("内墙粉刷", ((TextView) work.getView().findViewById(R.id.project)).getText().toString());
+        assertEquals("外墙翻新", ((TextView) work.getView().findViewById(R.id.project)).getText().toString());
         assertEquals(1, rows(enrolls));
         assertEquals("内墙粉刷", text(enrolls, R.id.project_name));
         assertEquals(1, rows(invites));

@@ -1,6 +1,8 @@
 package com.renromex.tutuba.ui.activity.work.task;
 
-public class TaskTimeTicketTaskItem {
+import com.contrarywind.interfaces.IPickerViewData;
+
+public class TaskTimeTicketTaskItem implements IPickerViewData {
     private String taskId;
     private String taskName;
 
@@ -9,6 +11,11 @@ public class TaskTimeTicketTaskItem {
     }
 
     public String getTaskName() {
+        return taskName;
+    }
+
+    @Override
+    public String getPickerViewText() {
         return taskName;
     }
 }

@@ -202,10 +202,16 @@ final class HomeBackend {
     }
 
     /**
-     * The project list's tabs (classification 1 recommended: places still open; 2 nearby: nearest to the point sent
-     * first; 3 newest) with the filters of the list screen: city, scale and crew ranges, environment, pay mode, skills.
+     * The project list's tabs (classification 1 recommended: places still open asking for one of the user's skills,
+     * 213 when the user has given none; 2 nearby: nearest to the point sent first; 3 newest) with the filters of the
+     * list screen: city, scale and crew ranges, environment, pay mode, skills.
      */
     static JsonObject classified(StubServer s, Map<String, String> p, JsonObject me) {
+        boolean recommended = "1".equals(p.get("classification"));
+        String mine = String.valueOf(Store.text(me.get("baseSkills")));
+        if (recommended && (mine.equals("null") || mine.isEmpty())) {
+            throw StubServer.fail(213, "个人技能信息缺失");
+        }
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject stored : open(s)) {
             JsonObject o = project(s, stored, me);
@@ -213,8 +219,8 @@ final class HomeBackend {
                     && StubServer.matches(o, List.of("provincesCities"), p, true)
                     && within(o.get("scaleBudget"), p.get("startScaleBudget"), p.get("endScaleBudget"))
                     && within(o.get("workers"), p.get("startWorkers"), p.get("endWorkers"))
-                    && skilled(o, p.get("skillRequirements"))
-                    && (!"1".equals(p.get("classification")) || o.get("vacancy").getAsInt() > 0);
+                    && (p.get("skillRequirements") == null || skilled(o, ids(p.get("skillRequirements"))))
+                    && (!recommended || o.get("vacancy").getAsInt() > 0 && skilled(o, List.of(mine.split("[,、]"))));
             if (ok) {
                 found.add(o);
             }
@@ -235,18 +241,22 @@ final class HomeBackend {
                 && (to == null || to.isEmpty() || v <= StubServer.number(to, Double.MAX_VALUE));
     }
 
-    /** Whether the project asks for one of the skills sent (a JSON list of skills, matched by id). */
-    static boolean skilled(JsonObject project, String wanted) {
-        if (wanted == null || wanted.isEmpty()) {
-            return true;
-        }
+    /** The ids of a JSON list of skills. */
+    static List<String> ids(String skills) {
+        List<String> ids = new ArrayList<>();
+        JsonParser.parseString(skills).getAsJsonArray().forEach(skill -> ids.add(Store.text(skill.getAsJsonObject().get("id"))));
+        return ids;
+    }
+
+    /** Whether the project asks for one of the skills (by id) in its skillRequirements (a JSON list of skills). */
+    static boolean skilled(JsonObject project, List<String> ids) {
         String has = String.valueOf(Store.text(project.get("skillRequirements")));
-        for (JsonElement skill : JsonParser.parseString(wanted).getAsJsonArray()) {
-            if (has.contains("\"id\":\"" + Store.text(skill.getAsJsonObject().get("id")) + "\"")) {
+        for (String id : ids) {
+            if (has.contains("\"id\":\"" + id + "\"")) {
                 return true;
             }
         }
-        return false;
+        return ids.isEmpty();
     }
 
     /** The fee a project asks for its manager's phone: its paymentNumber, in plant paint. */

@@ -62,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,6 +89,7 @@ public class HomeAreaScreensTest {
     private static final String CREATOR = "13700000001";
     private static final String WORKER = "13700000002";
 
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Starts the backend stand-in; the phone is in Shenzhen (its location settings) and may locate. */
@@ -102,8 +104,13 @@ public class HomeAreaScreensTest {
                 Robolectric.setupService(AutoTimeCardService.class).onBind(new Intent()));
     }
 
+    /** The user leaves: the system destroys the screens (some keep their fragment in a static field till then). */
     @After
     public void stopBackend() {
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            OPEN.get(i).pause().stop().destroy();
+        }
+        OPEN.clear();
         StubServer.stop();
     }
 
@@ -114,8 +121,9 @@ public class HomeAreaScreensTest {
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen))
-                .setup().get();
+        ActivityController<T> opened = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
+        OPEN.add(opened);
+        return opened.get();
     }
 
     /** Opens the screen that the one given started last (for a result or not), as the system does. */
@@ -434,7 +442,10 @@ public class HomeAreaScreensTest {
         assertEquals(id, opened.getStringExtra("com.renromex.tutuba.extra.project.id"));
     }
 
-    /** J3. 附近 lists the nearest project first (from the point where the phone is); search finds by name. */
+    /**
+     * J3. 推荐 asks a worker without skills for them; 附近 lists the nearest project first (from the point where the
+     * phone is); search finds by name.
+     */
     @Test
     public void nearbyListsTheNearestProjectFirstAndSearchFindsByName() throws Exception {
         locate("32.05", "118.80", "南京市", "玄武区", "江苏省南京市玄武区");
@@ -444,6 +455,8 @@ public class HomeAreaScreensTest {
         locate("32.06", "118.79", "南京市", "鼓楼区", "江苏省南京市鼓楼区");
         TestBackend.signIn(WORKER);
         ProjectListActivity list = open(ProjectListActivity.class, new Intent());
+        tap(list, "推荐");
+        await(() -> "个人技能信息缺失，是否补录？".equals(message()));
         tap(list, "附近");
         await(() -> "江苏省南京市鼓楼区".equals(text(list, R.id.location_tv)));
         await(() -> rows(list.findViewById(R.id.recycler)) > 1 && list.findViewById(R.id.project_name_tv) != null

@@ -127,7 +127,7 @@ public class WorkAreaScreensTest {
         user.addProperty("avatarUrl", "http://127.0.0.1/avatar.png");
         String me = user.get("userId").getAsString();
         seed("team", "{\"projectId\":\"2\",\"ownerId\":\"" + me + "\",\"projectName\":\"内墙粉刷\",\"auditPass\":-1}");
-        seed("project", "{\"id\":2,\"projectName\":\"内墙粉刷\"}");
+        seed("project", "{\"id\":2,\"projectName\":\"内墙粉刷\",\"workers\":\"5\"}");
         seed("invite", "{\"projectId\":\"3\",\"workerId\":\"" + me + "\",\"projectName\":\"屋面防水\",\"auditPass\":-1}");
     }
 

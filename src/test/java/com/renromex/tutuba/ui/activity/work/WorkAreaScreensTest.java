@@ -128,7 +128,7 @@ public class WorkAreaScreensTest {
         // the signed-in worker's enrolment in project 2 and an invitation to project 3
         user.addProperty("avatarUrl", "http://127.0.0.1/avatar.png");
         seed("team", "{\"projectId\":\"2\",\"ownerId\":\"" + me + "\",\"projectName\":\"内墙粉刷\",\"auditPass\":-1}");
-        seed("project", "{\"id\":2,\"projectName\":\"内墙粉刷\"}");
+        seed("project", "{\"id\":2,\"projectName\":\"内墙粉刷\",\"workers\":\"5\"}");
         seed("invite", "{\"projectId\":\"3\",\"workerId\":\"" + me + "\",\"projectName\":\"屋面防水\",\"auditPass\":-1}");
     }
 

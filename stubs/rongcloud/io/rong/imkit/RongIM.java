@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import io.rong.eventbus.EventBus;
@@ -27,6 +28,8 @@ public class RongIM {
 
     private final Map<String, UserInfo> userCache = new ConcurrentHashMap<>();
     private final Map<String, Group> groupCache = new ConcurrentHashMap<>();
+    /** The ids a provider answered null for: it refreshes the cache once it has the info, so they are not asked again. */
+    private final Set<String> pending = ConcurrentHashMap.newKeySet();
     private UserInfoProvider userInfoProvider;
     private boolean cacheUserInfo;
     private GroupInfoProvider groupInfoProvider;
@@ -41,6 +44,7 @@ public class RongIM {
         RongContext.init(context);
         INSTANCE.userCache.clear();
         INSTANCE.groupCache.clear();
+        INSTANCE.pending.clear();
     }
 
     public static void connect(String token, RongIMClient.ConnectCallback callback) {
@@ -110,9 +114,11 @@ public class RongIM {
 
     UserInfo userInfo(String userId) {
         UserInfo info = userId == null ? null : userCache.get(userId);
-        if (info == null && userId != null && userInfoProvider != null) {
+        if (info == null && userId != null && userInfoProvider != null && !pending.contains("user:" + userId)) {
             info = userInfoProvider.getUserInfo(userId);
-            if (info != null && cacheUserInfo) {
+            if (info == null) {
+                pending.add("user:" + userId);
+            } else if (cacheUserInfo) {
                 userCache.put(userId, info);
             }
         }
@@ -121,9 +127,11 @@ public class RongIM {
 
     Group groupInfo(String groupId) {
         Group group = groupId == null ? null : groupCache.get(groupId);
-        if (group == null && groupId != null && groupInfoProvider != null) {
+        if (group == null && groupId != null && groupInfoProvider != null && !pending.contains("group:" + groupId)) {
             group = groupInfoProvider.getGroupInfo(groupId);
-            if (group != null && cacheGroupInfo) {
+            if (group == null) {
+                pending.add("group:" + groupId);
+            } else if (cacheGroupInfo) {
                 groupCache.put(groupId, group);
             }
         }

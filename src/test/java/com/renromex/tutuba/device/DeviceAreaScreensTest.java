@@ -35,7 +35,6 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.renromex.helmetclient.ui.device.AddDeviceActivity;
 import com.renromex.tutuba.R;
-import com.renromex.tutuba.okhttp.OkHttpUtils;
 import com.renromex.tutuba.Start;
 import com.renromex.tutuba.baidumap.BaiduMapViewAddressActivity;
 import com.renromex.tutuba.model.PayData;
@@ -100,10 +99,8 @@ public class DeviceAreaScreensTest {
         ShadowToast.reset();
     }
 
-    /** The app's calls still in flight end here, not against the next test's backend (which would sign it out). */
     @After
     public void stop() {
-        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
         StubServer.stop();
     }
 
@@ -306,7 +303,12 @@ public class DeviceAreaScreensTest {
         assertEquals("今日工作时长：95分钟", text(dashboard, R.id.time_tv));
 
         // a city picked (the picker opens on 北京): its weather
-        dashboard.findViewById(R.id.location_tv).performClick();
+        await(() -> {
+            if (dashboard.findViewById(R.id.tv_finish) == null) {
+                dashboard.findViewById(R.id.location_tv).performClick(); // once its districts are loaded
+            }
+            return dashboard.findViewById(R.id.tv_finish) != null;
+        });
         dashboard.findViewById(R.id.tv_finish).performClick();
         await(() -> "18 ℃".equals(text(dashboard, R.id.temperature_tv)));
         assertEquals("小雨", text(dashboard, R.id.weather_tv));

@@ -34,7 +34,6 @@ import com.renromex.helmetclient.ui.device.MyDeviceActivity;
 import com.renromex.helmetclient.ui.device.TeleconferenceActivity;
 import com.renromex.helmetclient.ui.pay.PayResultActivity;
 import com.renromex.tutuba.R;
-import com.renromex.tutuba.okhttp.OkHttpUtils;
 import com.renromex.tutuba.Start;
 import com.renromex.tutuba.baidumap.BaiduMapFixedAddressActivity;
 import com.renromex.tutuba.baidumap.BaiduMapPoiSearchActivity;
@@ -44,6 +43,7 @@ import com.renromex.tutuba.device.DeviceRemarkActivity;
 import com.renromex.tutuba.device.DeviceVideoCatalogChildActivity;
 import com.renromex.tutuba.im.VoIPBroadcastReceiver;
 import com.renromex.tutuba.ui.actionbar.ActionBar;
+import com.renromex.tutuba.ui.dialog.EditGroupNameDialog;
 import com.renromex.tutuba.ui.activity.im.group.SelectMemberActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -94,10 +94,8 @@ public class ChatAreaScreensTest {
         TestBackend.signIn(C);
     }
 
-    /** The app's calls still in flight end here, not against the next test's backend (which would sign it out). */
     @After
     public void stop() {
-        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
         StubServer.stop();
     }
 
@@ -319,7 +317,13 @@ public class ChatAreaScreensTest {
         ((ActionBar) chat.findViewById(R.id.action_bar)).getActionView(0).performClick();
         Activity detail = Start.next(chat, 5000);
         await(() -> ((GridView) detail.findViewById(R.id.group_member_gv)).getCount() == 4); // three members and "add"
-        detail.findViewById(R.id.group_name_tv).performClick();
+        // the name opens the rename dialog once the group's detail says I own it
+        await(() -> {
+            if (!(ShadowDialog.getLatestDialog() instanceof EditGroupNameDialog)) {
+                detail.findViewById(R.id.group_name_tv).performClick();
+            }
+            return ShadowDialog.getLatestDialog() instanceof EditGroupNameDialog;
+        });
         Dialog rename = ShadowDialog.getLatestDialog();
         rename.findViewById(R.id.create_btn).performClick();
         assertEquals("请输入群名称", ShadowToast.getTextOfLatestToast());

@@ -149,7 +149,7 @@ final class MineBackend {
             }
             JsonObject detail = new JsonObject();
             detail.add("id", store.get(0).get("id"));
-            detail.addProperty("amount", StubServer.number(me.get("storeBalance")));
+            detail.addProperty("amount", StubServer.number(store.get(0).get("amount")));
             double frozen = 0;
             for (JsonObject income : s.mine("shopIncome", me)) {
                 frozen += "0".equals(Store.text(income.get("state"))) ? StubServer.number(income.get("amount")) : 0;

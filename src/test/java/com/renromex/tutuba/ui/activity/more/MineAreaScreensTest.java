@@ -506,7 +506,7 @@ public class MineAreaScreensTest {
     public void j36AManagerRatesAWorkerWhoReadsItInMyReviews() throws Exception {
         String worker = TestBackend.signIn("13800138009");
         mineTab(MOBILE);
-        JsonObject project = record("project", "{\"projectName\":\"外墙翻新\"}");
+        JsonObject project = record("project", "{\"projectName\":\"外墙翻新\",\"workers\":\"5\"}");
         Activity profile = Robolectric.buildActivity(WorkerProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 WorkerProfileActivity.class).setAction("android.intent.action.contractor.partner")
                 .putExtra("com.renromex.tutuba.extra.user.id", worker)

@@ -534,7 +534,7 @@ public class MineAreaScreensTest {
         Activity team = tap(main, R.id.doUserSpreadTeam);
         TabLayout tabs = team.findViewById(R.id.tab_layout);
         await(() -> "一级团队(1)".equals(String.valueOf(tabs.getTabAt(1).getText())));
-        assertEquals("二级团队(1)", String.valueOf(tabs.getTabAt(2).getText()));
+        await(() -> "二级团队(1)".equals(String.valueOf(tabs.getTabAt(2).getText())));
         tabs.getTabAt(2).select();
         View page = ((androidx.viewpager.widget.ViewPager) team.findViewById(R.id.view_pager)).getChildAt(2);
         await(() -> shows(page, "用户8002"));
@@ -591,8 +591,8 @@ public class MineAreaScreensTest {
     public void j40PaysTheDepositAndTakesItBack() throws Exception {
         record("depositConfig", "{\"amount\":500}");
         Activity deposit = tap(tap(mineTab(MOBILE), R.id.doUserWallet), R.id.doUserDeposit);
-        await(() -> deposit.findViewById(R.id.recharge).getVisibility() == View.VISIBLE);
-        assertEquals("0.0", text(deposit, R.id.deposit));
+        await(() -> "0.0".equals(text(deposit, R.id.deposit)));
+        assertEquals(View.VISIBLE, deposit.findViewById(R.id.recharge).getVisibility());
         PayActivity pay = (PayActivity) tap(deposit, R.id.recharge);
         assertEquals("立即支付（¥500.00）", text(pay, R.id.btn_pay));
         pay.findViewById(R.id.btn_pay).performClick();

@@ -276,8 +276,8 @@ public class WorkJobsTest {
     }
 
     @Test
-    public void j21CreatorSetsATemplateAndClocksAWorkerIn() throws Exception {
-        crew(false, WORKER);
+    public void j21CreatorSetsATemplateAndClocksWorkersIn() throws Exception {
+        crew(false, WORKER, MATE);
         Activity tab = work(BOSS);
         Activity edit = template(tab, "25");
         assertEquals("日工时输入有误", ShadowToast.getTextOfLatestToast());
@@ -289,7 +289,59 @@ public class WorkJobsTest {
         assertEquals("打卡成功！", ShadowToast.getTextOfLatestToast());
         JsonObject clock = StubServer.store().list("clock").get(0);
         assertEquals(300, clock.get("actualDayWage").getAsDouble(), 0.001);
-        assertEquals(id(WORKER), clock.get("workerId").getAsString());
+
+        // the batch screen: a later day can't be clocked yet; today clocks the checked workers at once
+        tap(tab, "统一打卡");
+        Activity unite = next(tab);
+        tomorrow(unite.findViewById(R.id.calendar_view));
+        settle();
+        unclocked(unite).setChecked(true);
+        unite.findViewById(R.id.clockin_unite).performClick();
+        assertEquals("该日期暂不能打卡!", ShadowToast.getTextOfLatestToast());
+        unite.finish();
+        tap(tab, "统一打卡");
+        unite = next(tab);
+        unclocked(unite).setChecked(true);
+        unite.findViewById(R.id.clockin_unite).performClick();
+        dialogView().findViewById(R.id.confirm).performClick();
+        settle();
+        assertEquals("打卡成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(id(MATE), StubServer.store().list("clock").get(1).get("workerId").getAsString());
+    }
+
+    /** The first row of the batch clock-in whose worker isn't clocked in yet. */
+    private static CheckBox unclocked(Activity unite) {
+        for (View box : all(unite.getWindow().getDecorView(), R.id.checkbox)) {
+            if (box.isEnabled()) {
+                return (CheckBox) box;
+            }
+        }
+        throw new AssertionError("everyone is clocked in");
+    }
+
+    /** Picks tomorrow on the calendar: a tap on its day, or on a month's last day a swipe to the next month. */
+    private static void tomorrow(View calendar) {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        float w = calendar.getWidth();
+        float h = calendar.getHeight();
+        long t = SystemClock.uptimeMillis();
+        float[][] points;
+        if (day.get(java.util.Calendar.DAY_OF_MONTH) == 1) {
+            points = new float[][]{{0.9f * w, h / 2}, {0.6f * w, h / 2}, {0.3f * w, h / 2}, {0.1f * w, h / 2}};
+        } else {
+            java.util.Calendar first = (java.util.Calendar) day.clone();
+            first.set(java.util.Calendar.DAY_OF_MONTH, 1);
+            int cell = first.get(java.util.Calendar.DAY_OF_WEEK) - 1 + day.get(java.util.Calendar.DAY_OF_MONTH) - 1;
+            float x = (cell % 7 + 0.5f) * w / 7;
+            float y = (cell / 7 + 1.5f) * h / 7;
+            points = new float[][]{{x, y}, {x, y}};
+        }
+        for (int i = 0; i < points.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            calendar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i, action, points[i][0], points[i][1], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -601,6 +653,8 @@ public class WorkJobsTest {
         input.findViewById(R.id.confirm).performClick();
         settle();
         assertEquals("转账成功！", ShadowToast.getTextOfLatestToast());
+        tap(salary, "转账明细");
+        shows(next(salary), "转账—转给李师傅");
         JsonObject made = StubServer.store().list("transfer").get(0);
         assertEquals(id(MATE), made.get("inWorkerId").getAsString());
         assertEquals(project, made.get("projectId").getAsString());

@@ -351,7 +351,8 @@ final class WorkBackend {
         h.put(P + "/salary/enterprise/apply/pay", (s, r, p, me, body) -> request(s, r, p, me, "salary"));
         h.put(P + "/salary/enterprise/apply/deduct", (s, r, p, me, body) -> request(s, r, p, me, "deduction"));
         h.put(P + "/salary/person/deduction", (s, r, p, me, body) -> {
-            checkAmount(s, p, me, own(s, p, me));
+            own(s, p, me);
+            checkAmount(s, p);
             return s.add(r, p, me);
         });
         h.put(P + "/salary/auditing", (s, r, p, me, body) -> {
@@ -1231,7 +1232,7 @@ final class WorkBackend {
     }
 
     /** An amount a creator pays or deducts must be positive and within what the worker is still owed. */
-    static void checkAmount(StubServer s, Map<String, String> p, JsonObject me, JsonObject project) {
+    static void checkAmount(StubServer s, Map<String, String> p) {
         member(s, p.get("projectId"), p.get("workerId"), true);
         double amount = StubServer.number(p.get("amount"), 0);
         if (amount <= 0 || amount > wages(s, p.get("projectId"), p.get("workerId")).notPay()) {
@@ -1245,7 +1246,7 @@ final class WorkBackend {
         if (!same(project, "type", "1")) {
             throw StubServer.fail(1, "仅企业项目可提交申请");
         }
-        checkAmount(s, p, me, project);
+        checkAmount(s, p);
         JsonObject remit = s.add(r, p, me);
         remit.addProperty("type", type);
         remit.addProperty("state", 0);

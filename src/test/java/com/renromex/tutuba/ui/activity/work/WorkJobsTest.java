@@ -1,7 +1,6 @@
 package com.renromex.tutuba.ui.activity.work;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,6 +70,7 @@ import server.TestBackend;
  * made and approved, tasks created and clock-ins made through the app's screens, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-w360dp-h1600dp-xhdpi") // a tall screen: every row of the short lists shows
 public class WorkJobsTest {
     private static final String BOSS = "13900000001";
     private static final String WORKER = "13900000002";
@@ -118,7 +119,7 @@ public class WorkJobsTest {
         apply(WORKER, project);
         Activity tab = work(BOSS);
         assertEquals(1, StubServer.store().list("team").stream().filter(t -> t.get("auditPass").getAsInt() == -1).count());
-        assertTrue(texts(tab).toString(), texts(tab).contains("1"));
+        assertEquals(List.of("1", "1"), badges(tab)); // on the 报名审核 tile and on the work tab
 
         tap(tab, "报名审核");
         Activity audit = next(tab);
@@ -132,7 +133,16 @@ public class WorkJobsTest {
         back(tab, audit);
         main.pause().resume();
         settle();
-        assertFalse(texts(tab).contains("1"));
+        assertEquals(texts(tab).toString(), List.of(), badges(tab));
+    }
+
+    /** The counts the work tab's badges show: the tiles' and the tab's own. */
+    private static List<String> badges(Activity tab) {
+        List<View> badges = all(tab.getWindow().getDecorView(), R.id.unread);
+        collect(tab.getWindow().getDecorView(), com.renromex.tutuba.ui.widget.BadgeView.class, badges);
+        List<String> shown = new ArrayList<>();
+        badges.stream().filter(View::isShown).forEach(b -> shown.add(((TextView) b).getText().toString()));
+        return shown;
     }
 
     @Test
@@ -293,13 +303,13 @@ public class WorkJobsTest {
         // the batch screen: a later day can't be clocked yet; today clocks the checked workers at once
         tap(tab, "统一打卡");
         Activity unite = next(tab);
+        layout(unite.getWindow().getDecorView());
         tomorrow(unite.findViewById(R.id.calendar_view));
         settle();
         unclocked(unite).setChecked(true);
         unite.findViewById(R.id.clockin_unite).performClick();
         assertEquals("该日期暂不能打卡!", ShadowToast.getTextOfLatestToast());
-        unite.finish();
-        tap(tab, "统一打卡");
+        tap(tab, "统一打卡"); // opened again, on today
         unite = next(tab);
         unclocked(unite).setChecked(true);
         unite.findViewById(R.id.clockin_unite).performClick();
@@ -316,7 +326,7 @@ public class WorkJobsTest {
                 return (CheckBox) box;
             }
         }
-        throw new AssertionError("everyone is clocked in");
+        throw new AssertionError("everyone is clocked in: " + texts(unite));
     }
 
     /** Picks tomorrow on the calendar: a tap on its day, or on a month's last day a swipe to the next month. */
@@ -913,10 +923,25 @@ public class WorkJobsTest {
         }
     }
 
+    /**
+     * Opens the screen the activity started, as the system does. Screens that finished stay (undestroyed) here, as
+     * their onDestroy cancels requests by address, the next screen's too.
+     */
     private static Activity next(Activity from) {
-        Activity opened = Start.next(from, 8000);
-        settle();
-        return opened;
+        Intent started = null;
+        for (long end = System.currentTimeMillis() + 8000; started == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            started = shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull(from.getClass().getSimpleName() + " started no screen", started);
+        try {
+            Activity opened = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                    .asSubclass(Activity.class), started).setup().get();
+            settle();
+            return opened;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The answer of the screen (a picker, the map) that the activity last started for a result. */
@@ -944,20 +969,20 @@ public class WorkJobsTest {
     /** Lets the screen's animations (a drawer opening) run their frames, as the device draws them. */
     private static void draw(Activity screen) {
         View decor = screen.getWindow().getDecorView();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(Bitmap.createBitmap(1080, 4000, Bitmap.Config.ARGB_8888));
+        layout(decor);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 40; i++) {
-            layout(decor);
             decor.draw(canvas);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
         }
         settle();
     }
 
+    /** Lets the window lay itself out, as its next frames do. */
     private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-        shadowOf(Looper.getMainLooper()).idle();
+        root.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(40));
     }
 
     /** The screen's window, then those of its dialogs and pop-ups, as they stack, laid out. */

@@ -136,10 +136,10 @@ public class WorkJobsTest {
         assertEquals(texts(tab).toString(), List.of(), badges(tab));
     }
 
-    /** The counts the work tab's badges show: the tiles' and the tab's own. */
+    /** The counts the work tab's badges show: the tiles' and the tab's own (beside the tab, in the frame it wraps). */
     private static List<String> badges(Activity tab) {
         List<View> badges = all(tab.getWindow().getDecorView(), R.id.unread);
-        collect(tab.getWindow().getDecorView(), com.renromex.tutuba.ui.widget.BadgeView.class, badges);
+        collect((View) tab.findViewById(R.id.tab_work).getParent(), com.renromex.tutuba.ui.widget.BadgeView.class, badges);
         List<String> shown = new ArrayList<>();
         badges.stream().filter(View::isShown).forEach(b -> shown.add(((TextView) b).getText().toString()));
         return shown;

@@ -1,7 +1,6 @@
 package com.renromex.tutuba.ui.activity.work;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,6 +70,7 @@ import server.TestBackend;
  * made and approved, tasks created and clock-ins made through the app's screens, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-w360dp-h1600dp-xhdpi") // a tall screen: every row of the short lists shows
 public class WorkJobsTest {
     private static final String BOSS = "13900000001";
     private static final String WORKER = "13900000002";
@@ -118,7 +119,7 @@ public class WorkJobsTest {
         apply(WORKER, project);
         Activity tab = work(BOSS);
         assertEquals(1, StubServer.store().list("team").stream().filter(t -> t.get("auditPass").getAsInt() == -1).count());
-        assertTrue(texts(tab).toString(), texts(tab).contains("1"));
+        assertEquals(List.of("1", "1"), badges(tab)); // on the 报名审核 tile and on the work tab
 
         tap(tab, "报名审核");
         Activity audit = next(tab);
@@ -132,7 +133,16 @@ public class WorkJobsTest {
         back(tab, audit);
         main.pause().resume();
         settle();
-        assertFalse(texts(tab).contains("1"));
+        assertEquals(texts(tab).toString(), List.of(), badges(tab));
+    }
+
+    /** The counts the work tab's badges show: the tiles' and the tab's own (beside the tab, in the frame it wraps). */
+    private static List<String> badges(Activity tab) {
+        List<View> badges = all(tab.getWindow().getDecorView(), R.id.unread);
+        collect((View) tab.findViewById(R.id.tab_work).getParent(), com.renromex.tutuba.ui.widget.BadgeView.class, badges);
+        List<String> shown = new ArrayList<>();
+        badges.stream().filter(View::isShown).forEach(b -> shown.add(((TextView) b).getText().toString()));
+        return shown;
     }
 
     @Test
@@ -276,8 +286,8 @@ public class WorkJobsTest {
     }
 
     @Test
-    public void j21CreatorSetsATemplateAndClocksAWorkerIn() throws Exception {
-        crew(false, WORKER);
+    public void j21CreatorSetsATemplateAndClocksWorkersIn() throws Exception {
+        crew(false, WORKER, MATE);
         Activity tab = work(BOSS);
         Activity edit = template(tab, "25");
         assertEquals("日工时输入有误", ShadowToast.getTextOfLatestToast());
@@ -289,7 +299,59 @@ public class WorkJobsTest {
         assertEquals("打卡成功！", ShadowToast.getTextOfLatestToast());
         JsonObject clock = StubServer.store().list("clock").get(0);
         assertEquals(300, clock.get("actualDayWage").getAsDouble(), 0.001);
-        assertEquals(id(WORKER), clock.get("workerId").getAsString());
+
+        // the batch screen: a later day can't be clocked yet; today clocks the checked workers at once
+        tap(tab, "统一打卡");
+        Activity unite = next(tab);
+        layout(unite.getWindow().getDecorView());
+        tomorrow(unite.findViewById(R.id.calendar_view));
+        settle();
+        unclocked(unite).setChecked(true);
+        unite.findViewById(R.id.clockin_unite).performClick();
+        assertEquals("该日期暂不能打卡!", ShadowToast.getTextOfLatestToast());
+        tap(tab, "统一打卡"); // opened again, on today
+        unite = next(tab);
+        unclocked(unite).setChecked(true);
+        unite.findViewById(R.id.clockin_unite).performClick();
+        dialogView().findViewById(R.id.confirm).performClick();
+        settle();
+        assertEquals("打卡成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(id(MATE), StubServer.store().list("clock").get(1).get("workerId").getAsString());
+    }
+
+    /** The first row of the batch clock-in whose worker isn't clocked in yet. */
+    private static CheckBox unclocked(Activity unite) {
+        for (View box : all(unite.getWindow().getDecorView(), R.id.checkbox)) {
+            if (box.isEnabled()) {
+                return (CheckBox) box;
+            }
+        }
+        throw new AssertionError("everyone is clocked in: " + texts(unite));
+    }
+
+    /** Picks tomorrow on the calendar: a tap on its day, or on a month's last day a swipe to the next month. */
+    private static void tomorrow(View calendar) {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        float w = calendar.getWidth();
+        float h = calendar.getHeight();
+        long t = SystemClock.uptimeMillis();
+        float[][] points;
+        if (day.get(java.util.Calendar.DAY_OF_MONTH) == 1) {
+            points = new float[][]{{0.9f * w, h / 2}, {0.6f * w, h / 2}, {0.3f * w, h / 2}, {0.1f * w, h / 2}};
+        } else {
+            java.util.Calendar first = (java.util.Calendar) day.clone();
+            first.set(java.util.Calendar.DAY_OF_MONTH, 1);
+            int cell = first.get(java.util.Calendar.DAY_OF_WEEK) - 1 + day.get(java.util.Calendar.DAY_OF_MONTH) - 1;
+            float x = (cell % 7 + 0.5f) * w / 7;
+            float y = (cell / 7 + 1.5f) * h / 7;
+            points = new float[][]{{x, y}, {x, y}};
+        }
+        for (int i = 0; i < points.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            calendar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i, action, points[i][0], points[i][1], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -601,6 +663,8 @@ public class WorkJobsTest {
         input.findViewById(R.id.confirm).performClick();
         settle();
         assertEquals("转账成功！", ShadowToast.getTextOfLatestToast());
+        tap(salary, "转账明细");
+        shows(next(salary), "转账—转给李师傅");
         JsonObject made = StubServer.store().list("transfer").get(0);
         assertEquals(id(MATE), made.get("inWorkerId").getAsString());
         assertEquals(project, made.get("projectId").getAsString());
@@ -859,10 +923,25 @@ public class WorkJobsTest {
         }
     }
 
+    /**
+     * Opens the screen the activity started, as the system does. Screens that finished stay (undestroyed) here, as
+     * their onDestroy cancels requests by address, the next screen's too.
+     */
     private static Activity next(Activity from) {
-        Activity opened = Start.next(from, 8000);
-        settle();
-        return opened;
+        Intent started = null;
+        for (long end = System.currentTimeMillis() + 8000; started == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            started = shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull(from.getClass().getSimpleName() + " started no screen", started);
+        try {
+            Activity opened = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                    .asSubclass(Activity.class), started).setup().get();
+            settle();
+            return opened;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The answer of the screen (a picker, the map) that the activity last started for a result. */
@@ -890,20 +969,20 @@ public class WorkJobsTest {
     /** Lets the screen's animations (a drawer opening) run their frames, as the device draws them. */
     private static void draw(Activity screen) {
         View decor = screen.getWindow().getDecorView();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(Bitmap.createBitmap(1080, 4000, Bitmap.Config.ARGB_8888));
+        layout(decor);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 40; i++) {
-            layout(decor);
             decor.draw(canvas);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
         }
         settle();
     }
 
+    /** Lets the window lay itself out, as its next frames do. */
     private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-        shadowOf(Looper.getMainLooper()).idle();
+        root.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(40));
     }
 
     /** The screen's window, then those of its dialogs and pop-ups, as they stack, laid out. */

@@ -113,7 +113,7 @@ public class WorkAreaScreensTest {
         // project 1 of the signed-in user, its worker (clocked in, partly paid), a clock-in template and a task
         JsonObject user = StubServer.store().list("user").get(0);
         String me = user.get("userId").getAsString();
-        seed("project", "{\"id\":1,\"projectName\":\"外墙翻新\",\"creator\":\"" + me + "\"}");
+        seed("project", "{\"id\":1,\"projectName\":\"外墙翻新\",\"workers\":\"5\",\"creator\":\"" + me + "\"}");
         seed("user", "{\"userId\":\"7\",\"nickName\":\"老张\",\"realName\":\"张师傅\"}");
         seed("clock", "{\"projectId\":\"1\",\"workerId\":\"7\",\"clockDate\":\"2024-05-01\",\"actualDayWage\":800}");
         seed("remit", "{\"projectId\":\"1\",\"workerId\":\"7\",\"type\":\"salary\",\"state\":2,\"amount\":\"500\","

@@ -1,5 +1,6 @@
 package server;
 
+import com.renromex.tutuba.okhttp.OkHttpUtils;
 import com.util.SPUtils;
 
 import com.google.gson.JsonObject;
@@ -25,6 +26,16 @@ public final class TestBackend {
     }
 
     public static String start(String seed) throws IOException {
+        // the app's requests still under way from the test before end first, so the new store doesn't answer them
+        okhttp3.Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        for (int i = 0; i < 150 && requests.runningCallsCount() > 0; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
         base = StubServer.start(port, seed);
         port = URI.create(base).getPort();
         SPUtils.getInstance().setServerUrl(base);

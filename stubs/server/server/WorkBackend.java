@@ -549,20 +549,8 @@ final class WorkBackend {
         return real == null || real.isEmpty() ? String.valueOf(Store.text(user.get("nickName"))) : real;
     }
 
-    /** The project's team records; an accepted invitation becomes one (approved, on duty). */
+    /** The project's team records (an accepted invitation is one: see HomeBackend.join). */
     static List<JsonObject> team(StubServer s, String projectId) {
-        for (JsonObject invite : where(s, "invite", o -> same(o, "projectId", projectId) && same(o, "auditPass", "1"))) {
-            String worker = Store.text(invite.get("workerId"));
-            if (where(s, "team", o -> same(o, "projectId", projectId) && same(o, "workerId", worker)).isEmpty()) {
-                JsonObject t = new JsonObject();
-                t.addProperty("projectId", projectId);
-                t.addProperty("workerId", worker);
-                t.addProperty("ownerId", worker);
-                t.addProperty("auditPass", 1);
-                t.addProperty("positionStatus", 1);
-                s.store.add("team", t);
-            }
-        }
         return where(s, "team", o -> same(o, "projectId", projectId));
     }
 

@@ -295,7 +295,7 @@ public class CompressorScreensTest {
         CompressorPersonalActivity personal = open(CompressorPersonalActivity.class, tap(home, R.id.personal_btn));
         await(() -> personal.findViewById(R.id.sign_for_lay).getVisibility() == View.VISIBLE);
         assertEquals("LG-30定单已发货，请注意签收。", text(personal.getWindow().getDecorView(), R.id.order_tv));
-        assertEquals("1", text(personal.getWindow().getDecorView(), R.id.tv_leased_device_num));
+        await(() -> "1".equals(text(personal.getWindow().getDecorView(), R.id.tv_leased_device_num)));
         CompressorPersonalReserveActivity reserved = open(CompressorPersonalReserveActivity.class, tap(personal, R.id.reserve_btn));
         await(() -> count(reserved, R.id.recycler_view) == 1);
         CompressorBrokerageActivity brokerage = open(CompressorBrokerageActivity.class, new Intent());

@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -167,6 +168,29 @@ final class MineBackend {
                 throw StubServer.fail(1, "店铺未开通");
             }
             return poster(s, me, s.base + "/shop?userId=");
+        });
+        // the grade of the user's industrious index, and the user's place among friends by it (J41)
+        h.put("/user-service/user/findIndustriousGrade", MineBackend::grade);
+        h.put("/user-service/user/friends/rank", (s, r, p, me, body) -> {
+            JsonArray board = new JsonArray();
+            ranking(s, me).forEach(board::add);
+            return board;
+        });
+        h.put("/user-service/user/rank", (s, r, p, me, body) -> {
+            for (JsonObject row : ranking(s, me)) {
+                if (row.get("userId").equals(me.get("userId"))) {
+                    return row;
+                }
+            }
+            throw new IllegalStateException("the user is not in the ranking");
+        });
+        // only an approved teacher (isState 0) publishes a course (J48)
+        h.put("/businessSchool-service/BusinessSchoolCourse/insertBusinessSchoolCourse", (s, r, p, me, body) -> {
+            List<JsonObject> teacher = s.mine("teacher", me);
+            if (teacher.isEmpty() || !"0".equals(Store.text(teacher.get(0).get("isState")))) {
+                throw StubServer.fail(1, teacher.isEmpty() ? "请先进行讲师认证" : "讲师认证审核通过后才能发布课程");
+            }
+            return s.add(r, p, me);
         });
     }
 
@@ -445,5 +469,57 @@ final class MineBackend {
         result.addProperty("flag", net > 0 ? "1" : net < 0 ? "2" : "0");
         result.addProperty("plantPaint", String.valueOf((long) Math.abs(net)));
         return result;
+    }
+
+    /**
+     * The user's grade: the highest of the grade table (industriousGrade: grade, and the threshold of industrious index
+     * it takes) that the user's index reaches, with the threshold of the next grade; popUp "1" when the grade rose since
+     * the last answer (kept on the user as answeredGrade), else "0".
+     */
+    static JsonElement grade(StubServer s, StubServer.Route r, Map<String, String> p, JsonObject me, JsonElement body) {
+        double industrious = StubServer.number(me.get("industrious"));
+        JsonObject reached = null;
+        JsonObject next = null;
+        for (JsonObject g : s.store.list("industriousGrade")) {
+            double threshold = StubServer.number(g.get("threshold"));
+            if (threshold <= industrious && (reached == null || threshold > StubServer.number(reached.get("threshold")))) {
+                reached = g;
+            } else if (threshold > industrious && (next == null || threshold < StubServer.number(next.get("threshold")))) {
+                next = g;
+            }
+        }
+        String grade = reached == null ? "0" : Store.text(reached.get("grade"));
+        String last = Store.text(me.get("answeredGrade"));
+        me.addProperty("answeredGrade", grade);
+        JsonObject out = new JsonObject();
+        out.addProperty("grade", grade);
+        out.addProperty("industrious", String.valueOf((long) industrious));
+        out.addProperty("nextThreshold", next == null ? "" : Store.text(next.get("threshold")));
+        out.addProperty("popUp", last != null && StubServer.number(grade, 0) > StubServer.number(last, 0) ? "1" : "0");
+        return out;
+    }
+
+    /** The user and the user's friends, most industrious index first, each with its rank (1 + how many have more). */
+    static List<JsonObject> ranking(StubServer s, JsonObject me) {
+        List<JsonObject> users = new ArrayList<>(List.of(me));
+        for (JsonObject f : s.mine("friend", me)) {
+            JsonObject u = s.store.find("user", "userId", Store.text(f.get("userId")));
+            if (u != null && !users.contains(u)) {
+                users.add(u);
+            }
+        }
+        users.sort(Comparator.comparingDouble(u -> -StubServer.number(u.get("industrious"))));
+        List<JsonObject> board = new ArrayList<>();
+        for (JsonObject u : users) {
+            double industrious = StubServer.number(u.get("industrious"));
+            JsonObject row = new JsonObject();
+            for (String k : List.of("userId", "avatarUrl", "nickName")) {
+                row.add(k, u.get(k));
+            }
+            row.addProperty("industrious", (long) industrious);
+            row.addProperty("rank", 1 + users.stream().filter(o -> StubServer.number(o.get("industrious")) > industrious).count());
+            board.add(row);
+        }
+        return board;
     }
 }

@@ -115,7 +115,7 @@ final class Routes {
         /businessSchool-service/courseEnroll/insertCourseEnroll fn enroll req=courseId
         /businessSchool-service/courseViewingHistory/insertCourseViewingHistory add history req=courseId
         /businessSchool-service/BusinessSchoolCourse/selectCourseAll page course mine
-        /businessSchool-service/BusinessSchoolCourse/insertBusinessSchoolCourse add course req=courseName,courseTypeId gate=1:teacher
+        /businessSchool-service/BusinessSchoolCourse/insertBusinessSchoolCourse fn course req=courseName,courseTypeId
         /businessSchool-service/BusinessSchoolCourse/updateBusinessSchoolCourse update course id=courseId
         /businessSchool-service/BusinessSchoolCourse/deleteBusinessSchoolCourse delete course id=courseId
         /businessSchool-service/BusinessSchoolCourse/insertCourseChapter add chapter req=courseId,chapterName
@@ -272,10 +272,10 @@ final class Routes {
         /user-service/user/login/send/code sms pub req=mobile
         /user-service/merchant/findByMerchantId one version pub
         /user-service/user me
-        /user-service/user/rank me
+        /user-service/user/rank fn friend
         /user-service/user/shareAppPoster fn
         /user-service/user/wallet me
-        /user-service/user/findIndustriousGrade me
+        /user-service/user/findIndustriousGrade fn industriousGrade
         /user-service/user/getUserByMobile detail user id=mobile req=mobile nf=用户不存在
         /user-service/missuFriendReq/getFriendReq detail user id=moblie:mobile req=moblie nf=用户不存在 then
         /user-service/missuFriendReq/getUserByUserId detail user id=userId
@@ -295,7 +295,7 @@ final class Routes {
         /user-service/user/sign sign
         /user-service/user/isSign exists sign mine today 01
         /user-service/user/recent/join list user
-        /user-service/user/friends/rank list user
+        /user-service/user/friends/rank fn friend
         /user-service/MapData/findAllUserAndMap list user
         GET /user-service/user/skills list skill asc wrap=baseSkills
         POST /user-service/user/skills meset

@@ -3,7 +3,7 @@ package com.renromex.tutuba.model;
 public class PlantDetail {
     private String remark;
     private String updateTime;
-    private int plantPaint;
+    private double plantPaint;
 
     public String getRemark() {
         return remark;
@@ -13,7 +13,7 @@ public class PlantDetail {
         return updateTime;
     }
 
-    public int getPlantPaint() {
+    public double getPlantPaint() {
         return plantPaint;
     }
 }

@@ -196,8 +196,8 @@ public class PlantDetailActivity extends BaseActivity implements OnLoadMoreListe
             holder.setText(R.id.title, plantDetail.getRemark());
             holder.setText(R.id.time,
                     TimeUtils.getFriendlyTimeSpanByNow(plantDetail.getUpdateTime()));
-            // Non-negative amounts get a leading plus, e.g. 5 shows "+5" and 0 shows "+0".
-            // Negative values keep their own minus, e.g. "-3".
+            // Non-negative amounts get a leading plus, e.g. 2.5 shows "+2.5" and 0 shows "+0.0".
+            // Negative values keep their own minus, e.g. "-3.0".
             holder.setText(R.id.integral,
                     plantDetail.getPlantPaint() >= 0 ? "+" + plantDetail.getPlantPaint() :
                             String.valueOf(plantDetail.getPlantPaint()));

@@ -21,6 +21,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renromex.tutuba.R;
+import com.renromex.tutuba.common.GlideEngine;
 import com.renromex.tutuba.okhttp.OkHttpManager;
 import com.renromex.tutuba.okhttp.request.RequestUrl;
 import com.renromex.tutuba.okhttp.result.OkHttpCallBack;
@@ -171,6 +172,7 @@ public class BusinessSchoolCourseEditActivity extends BaseActivity {
                 // single selection, request code 188
                 PictureSelector.create(BusinessSchoolCourseEditActivity.this)
                         .openGallery(PictureMimeType.ofImage())
+                        .imageEngine(GlideEngine.createGlideEngine())
                         .selectionMode(1)
                         .compress(true)
                         .forResult(188);

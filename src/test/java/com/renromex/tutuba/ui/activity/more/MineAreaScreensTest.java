@@ -28,13 +28,16 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.renromex.tutuba.Start;
 import com.renromex.tutuba.R;
+import com.renromex.tutuba.model.BillBoard;
 import com.renromex.tutuba.model.PayData;
 import com.renromex.tutuba.okhttp.request.RequestUrl;
 import com.renromex.tutuba.project.ProjectPublishActivity;
 import com.renromex.tutuba.ui.actionbar.ActionBar;
+import com.renromex.tutuba.ui.activity.home.BillBoardActivity;
 import com.renromex.tutuba.ui.activity.login.WeChatLoginActivity;
 import com.renromex.tutuba.ui.activity.more.user.UserAppraiseActivity;
 import com.renromex.tutuba.ui.activity.more.user.UserAppraisePublishActivity;
@@ -610,7 +613,10 @@ public class MineAreaScreensTest {
     }
 
     @Test
-    public void j41SignsInDailyOnceForDiligencePoints() throws Exception {
+    public void j41SignsInDailyOnceForDiligencePointsRisesAGradeAndLeadsItsFriends() throws Exception {
+        record("industriousGrade", "{\"grade\":1,\"threshold\":0}");
+        record("industriousGrade", "{\"grade\":2,\"threshold\":10}");
+        record("industriousGrade", "{\"grade\":3,\"threshold\":100}");
         Activity main = mineTab(MOBILE);
         await(() -> "0".equals(text(main, R.id.user_integral)));
         Activity bonus = tap(main, R.id.daily_bonus_view);
@@ -620,6 +626,31 @@ public class MineAreaScreensTest {
         awaitToast("今天已经签到过了");
         Activity history = tap(main, R.id.industrious);
         await(() -> shown(history).contains("10"));
+
+        // a newer user, with no points, asks to be friends (contacts → add → the phone → 加为好友)
+        Activity other = mineTab("13800138001");
+        Activity add = action(tap(other, R.id.contacts), 0);
+        type(add, R.id.search_content, MOBILE);
+        tap(add, R.id.search).findViewById(R.id.btn1).performClick();
+        awaitToast("加好友请求发送成功，请等待对方确认");
+
+        // the app opened again tells of the grade reached, once; the friend is accepted in 新的朋友
+        Activity again = mineTab(MOBILE);
+        Activity upgrade = Start.next(again, 10_000);
+        assertEquals("VIP2", text(upgrade, R.id.txt_grade));
+        assertEquals("下一等级需要100勤劳指数", text(upgrade, R.id.txt_tips));
+        RecyclerView requests = tap(again, R.id.new_friend).findViewById(R.id.recycler);
+        await(() -> ((BaseQuickAdapter<?, ?>) requests.getAdapter()).getData().size() == 1);
+        row(requests, "用户8001").findViewById(R.id.pass).performClick();
+        await(() -> StubServer.store().list("friend").size() == 2);
+
+        Activity board = Robolectric.buildActivity(BillBoardActivity.class).setup().get();
+        RecyclerView rows = board.findViewById(R.id.recycler);
+        await(() -> "排名：1".equals(text(board, R.id.user_ranking)) && rows.getAdapter().getItemCount() == 2);
+        assertEquals("我的勤劳指数：10", text(board, R.id.user_plant_paint));
+        List<?> ranked = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
+        assertEquals("用户8000", ((BillBoard) ranked.get(0)).getNickName());
+        assertEquals("用户8001", ((BillBoard) ranked.get(1)).getNickName());
     }
 
     @Test
@@ -677,8 +708,23 @@ public class MineAreaScreensTest {
     }
 
     @Test
-    public void j45RechargeGoesToThePaySheet() throws Exception {
-        Activity recharge = action(tap(mineTab(MOBILE), R.id.plant), 0);
+    public void j45TheHistoryShowsAFractionalCollectAndRechargeGoesToThePaySheet() throws Exception {
+        Activity main = mineTab(MOBILE);
+        record("plantBubble", "{\"amount\":2.5,\"ownerId\":\"" + user(MOBILE).get("userId").getAsString() + "\"}");
+        record("banner", "{\"keyword\":\"好\",\"picturePath\":\"http://127.0.0.1:1/a.png\"}");
+        Activity plant = tap(main, R.id.catagory_wealth);
+        RecyclerView bubbles = plant.findViewById(R.id.recycler);
+        await(() -> ((BaseQuickAdapter<?, ?>) bubbles.getAdapter()).getData().size() == 1);
+        Activity collect = tap(plant, row(bubbles, "2.5"));
+        RecyclerView pool = collect.findViewById(R.id.command_recycler);
+        await(() -> pool.getAdapter().getItemCount() == 8);
+        row(pool, "好").performClick();
+        click(collect, collect.getString(R.string.mine_plant_collect));
+        awaitToast("成功收取植物漆2.5桶");
+        Activity detail = tap(main, R.id.plant);
+        await(() -> shown(detail).contains("收取植物漆") && shown(detail).contains("+2.5"));
+
+        Activity recharge = action(detail, 0);
         recharge.findViewById(R.id.submit).performClick();
         assertEquals("请输入充值金额", String.valueOf(((EditText) recharge.findViewById(R.id.edit_amount)).getError()));
         type(recharge, R.id.edit_amount, "10");
@@ -752,7 +798,7 @@ public class MineAreaScreensTest {
     }
 
     @Test
-    public void j48AnApprovedTeacherAddsACourseInACategory() throws Exception {
+    public void j48OnlyAnApprovedTeacherAddsACourseInACategory() throws Exception {
         record("courseType", "{\"courseTypeName\":\"施工技术\"}");
         Activity main = mineTab(MOBILE);
         Activity profile = tap(main, R.id.user_view);
@@ -765,7 +811,6 @@ public class MineAreaScreensTest {
         awaitToast("提交申请成功！");
         back(profile, apply);
         await(() -> "审核中".equals(text(profile, R.id.teacher_status)));
-        StubServer.store().list("teacher").get(0).addProperty("isState", 0); // the school approves the teacher
 
         Activity school = tap(main, R.id.catagory_business_school);
         ((ActionBar) school.findViewById(R.id.action_bar)).getActionView(1).performClick();
@@ -775,6 +820,7 @@ public class MineAreaScreensTest {
         type(edit, R.id.course_amount, "5");
         edit.findViewById(R.id.confirm).performClick();
         assertEquals("请上传课程封面", ShadowToast.getTextOfLatestToast());
+        PictureSelectionConfig.destroy(); // as in a fresh process, where no other picker set an image engine before
         pickImage(edit, R.id.course_picture);
         awaitToast("上传成功");
         edit.findViewById(R.id.course_type_view).performClick();
@@ -782,7 +828,11 @@ public class MineAreaScreensTest {
         click(edit, "确定");
         assertEquals("施工技术", text(edit, R.id.course_type));
         edit.findViewById(R.id.confirm).performClick();
+        awaitToast("讲师认证审核通过后才能发布课程");
+        StubServer.store().list("teacher").get(0).addProperty("isState", 0); // the school approves the teacher
+        edit.findViewById(R.id.confirm).performClick();
         await(() -> shown(edit).contains("添加课程成功!是否继续录入章节？"));
+        assertEquals(1, StubServer.store().list("course").size());
         assertEquals("外墙涂装工艺", StubServer.store().list("course").get(0).get("courseName").getAsString());
     }
 

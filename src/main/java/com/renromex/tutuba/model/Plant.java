@@ -2,13 +2,13 @@ package com.renromex.tutuba.model;
 
 public class Plant {
     private String collectionTime;
-    private int plantNum;
+    private double plantNum;
 
     public String getCollectionTime() {
         return collectionTime;
     }
 
-    public int getPlantNum() {
+    public double getPlantNum() {
         return plantNum;
     }
 }

@@ -721,6 +721,8 @@ public class MineAreaScreensTest {
         row(pool, "好").performClick();
         click(collect, collect.getString(R.string.mine_plant_collect));
         awaitToast("成功收取植物漆2.5桶");
+        back(plant, collect);
+        await(() -> shown(plant).contains("2.5桶"));
         Activity detail = tap(main, R.id.plant);
         await(() -> shown(detail).contains("收取植物漆") && shown(detail).contains("+2.5"));
 

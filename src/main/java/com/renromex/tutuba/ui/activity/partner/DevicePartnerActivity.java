@@ -93,6 +93,7 @@ public class DevicePartnerActivity extends AppCompatActivity implements WXShareB
             mBinding.titleLay.setBackgroundColor(getResources().getColor(R.color.no_color));
             mBinding.backIv.setImageResource(R.drawable.action_back_white_selector);
             mBinding.titleTv.setTextColor(getResources().getColor(R.color.white));
+            initFragment();
         } else {
             // This dialog is dismissed only when the banner bitmap arrives or in onPause.
             DialogUtil.Companion.showProgressDialog(this, "");

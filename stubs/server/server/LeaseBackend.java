@@ -15,6 +15,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -310,10 +311,28 @@ final class LeaseBackend {
             mine.addProperty("state", "A");
             return mine;
         });
+        // the user's past starts, each with its id as the helpers name it, its start and how many helped
+        h.put("/av-service/activity/info/getPages", (s, r, p, me, body) -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : body.getAsJsonObject().getAsJsonArray("records")) {
+                JsonObject row = e.getAsJsonObject().deepCopy();
+                row.add("initId", row.get("id"));
+                row.add("createDate", row.get("createTime"));
+                row.addProperty("joinNum", s.store.list("helper").stream().filter(x -> same(x, "initId", row.get("id"))).count());
+                rows.add(row);
+            }
+            body.getAsJsonObject().add("records", rows);
+            return body;
+        });
 
         // partners: an opened red packet goes to the partner account, a withdrawal comes out of it
         h.put("/av-service/partnerredpacket/update", (s, r, p, me, body) -> {
-            JsonObject packet = body.getAsJsonObject();
+            JsonObject packet = s.store.find("redPacket", null, p.get("id"));
+            if (packet == null || !same(packet, "ownerId", me.get("userId")) || !"0".equals(Store.text(packet.get("state")))) {
+                throw StubServer.fail(1, "红包不存在或已领取");
+            }
+            packet.addProperty("state", "1");
+            packet.addProperty("updateDate", Store.now());
             packet.add("amount", packet.get("currentFee"));
             JsonObject account = account(s, me);
             account.addProperty("acctFee", round(StubServer.number(account.get("acctFee")) + StubServer.number(packet.get("currentFee"))));
@@ -322,8 +341,39 @@ final class LeaseBackend {
         h.put("/user-service/partneruser/userWithdrawal", (s, r, p, me, body) -> {
             JsonObject account = account(s, me);
             withdraw(account, "acctFee", null, StubServer.number(p.get("amount"), -1));
-            s.add(r, p, me);
+            JsonObject log = s.add(r, p, me);
+            log.addProperty("withdrawFree", StubServer.number(p.get("amount"), -1));
+            log.add("createDate", log.get("createTime"));
             return new JsonPrimitive(true);
+        });
+        // the balance, with the packets opened today, yesterday and in all
+        h.put("/user-service/partneruser/getAccumulateAmount", (s, r, p, me, body) -> {
+            JsonObject amounts = account(s, me).deepCopy();
+            List<JsonObject> opened = s.mine("redPacket", me).stream().filter(x -> "1".equals(Store.text(x.get("state"))))
+                    .collect(Collectors.toList());
+            String[] names = {"todayAmount", "lastAmount"};
+            for (int i = 0; i < names.length; i++) {
+                String day = LocalDate.now().minusDays(i).toString();
+                amounts.addProperty(names[i], round(opened.stream().filter(x -> String.valueOf(Store.text(x.get("updateDate"))).startsWith(day))
+                        .mapToDouble(x -> StubServer.number(x.get("amount"))).sum()));
+            }
+            amounts.addProperty("accumulateAmount", round(opened.stream().mapToDouble(x -> StubServer.number(x.get("amount"))).sum()));
+            return amounts;
+        });
+        // the withdrawals summed by month (yyyy-MM), newest first
+        h.put("/user-service/partneruser/getMonthAmount", (s, r, p, me, body) -> {
+            Map<String, Double> months = new LinkedHashMap<>();
+            for (JsonObject w : s.matching(r, p, me)) {
+                months.merge(Store.text(w.get("createTime")).substring(0, 7), StubServer.number(w.get("withdrawFree")), Double::sum);
+            }
+            JsonArray answer = new JsonArray();
+            months.forEach((month, sum) -> {
+                JsonObject m = new JsonObject();
+                m.addProperty("yearMonth", month);
+                m.addProperty("amount", round(sum));
+                answer.add(m);
+            });
+            return answer;
         });
         // the cloud store's income (amount, as the team screen shows it) to Alipay
         h.put("/av-service/oacloudstore/payOrder", (s, r, p, me, body) -> {
@@ -400,17 +450,33 @@ final class LeaseBackend {
         };
         h.put("/project-service/task/getPages", month);
         h.put("/project-service/task/getOrderPages", month);
+        // the user, with a bank card bound (bindBankCard) while one of the user's cards is kept
+        h.put("/user-service/user", (s, r, p, me, body) -> {
+            JsonObject user = body.getAsJsonObject().deepCopy();
+            user.addProperty("bindBankCard", !s.mine("bankCard", me).isEmpty());
+            return user;
+        });
+        // the address of the user's contract page on the e-sign service, once real name and a bank card are done
+        h.put("/user-service/user/getSignUrl", (s, r, p, me, body) -> {
+            signable(s, me);
+            return new JsonPrimitive(s.base + "/hiyin-service/hiyin/sign/page?app=tutuba&userId=" + Store.text(me.get("userId")));
+        });
         // the contract page of the e-sign service: signing makes its user a tuge (brotherTu) and leads to the success page
         h.put("/hiyin-service/hiyin/sign/page", (s, r, p, me, body) -> {
             JsonObject user = s.store.find("user", "userId", p.get("userId"));
             if (user == null) {
                 throw StubServer.page("<p>用户不存在</p>");
             }
-            String page = s.base + "/hiyin-service/hiyin/sign/page?userId=" + Store.text(user.get("userId"));
+            String page = s.base + "/hiyin-service/hiyin/sign/page?app=tutuba&userId=" + Store.text(user.get("userId"));
             if (!"1".equals(p.get("sign"))) {
                 throw StubServer.page("<html><head><meta charset=\"utf-8\"><title>兔哥合作协议</title></head><body><h3>兔哥合作协议</h3>"
                         + "<p>甲方: 图涂巴平台</p><p>乙方: " + html(user.get("nickName")) + "</p>"
                         + "<p><a href=\"" + page + "&amp;sign=1\">确认签署</a></p></body></html>");
+            }
+            try {
+                signable(s, user);
+            } catch (StubServer.Answer refused) {
+                throw StubServer.page("<p>" + refused.getMessage() + "</p>");
             }
             if (s.mine("tugeSign", user).isEmpty()) {
                 JsonObject sign = new JsonObject();
@@ -531,6 +597,16 @@ final class LeaseBackend {
     static boolean ended(JsonObject event) {
         String end = Store.text(event.get("expDate"));
         return end != null && time(end).isBefore(LocalDateTime.now());
+    }
+
+    /** Refuses the tuge contract to a user who has not done real name (step 1) and bound a bank card (step 2). */
+    static void signable(StubServer s, JsonObject user) {
+        if (!"2".equals(Store.text(user.get("bindIdCard")))) {
+            throw StubServer.fail(1, "请先完成实名认证");
+        }
+        if (s.mine("bankCard", user).isEmpty()) {
+            throw StubServer.fail(1, "请先绑定银行卡");
+        }
     }
 
     static JsonObject account(StubServer s, JsonObject me) {

@@ -210,10 +210,10 @@ final class Routes {
         /av-service/partner/config/detail one partnerConfig
         /av-service/partnerredpacket/getList list redPacket mine where=state:0
         /av-service/partnerredpacket/partnerUserPay pay partnerOrder
-        /av-service/partnerredpacket/update update redPacket set=state:1 then
+        /av-service/partnerredpacket/update fn redPacket
         /av-service/partnerredpacket/getRedEnvelopesList page redPacket mine where=state:1
         /av-service/partnerredpacket/getTotalAmount sum redPacket field=amount mine where=state:1
-        /av-service/activity/info/getPages page activity mine
+        /av-service/activity/info/getPages page activity mine then
         /av-service/activity/info/findLastDetails fn activity mine f=activityKey
         /av-service/activity/info/add add activity req=activityKey then
         /av-service/activity/info/edit update activity
@@ -271,7 +271,7 @@ final class Routes {
         /user-service/user/login/send/message sms pub req=mobile
         /user-service/user/login/send/code sms pub req=mobile
         /user-service/merchant/findByMerchantId one version pub
-        /user-service/user me
+        /user-service/user me then
         /user-service/user/rank me
         /user-service/user/shareAppPoster fn
         /user-service/user/wallet me
@@ -285,7 +285,7 @@ final class Routes {
         /user-service/user/app/bind/wx meset
         /user-service/user/getAlipayUser meset ren=businessLicense:alipayUserId req=businessLicense
         /user-service/user/returnAlipay text t=auth_type=AUTHACCOUNT&target_id=
-        /user-service/user/getSignUrl text t=$base/hiyin-service/hiyin/sign/page?userId=
+        /user-service/user/getSignUrl fn user
         /user-service/user/industrious mefield field=industrious
         /user-service/user/planPaint mefield field=plantPaint
         /user-service/user/unbound/mobile meset set=mobile:
@@ -349,13 +349,13 @@ final class Routes {
         /user-service/user/addAutomatic add oaPartner code req=companyName,contactName,mobile,code,unified_code mine uniq=ownerId
         /user-service/user/queryAutomatic exists oaPartner mine
         /user-service/user/platform/send/code sms req=mobile
-        /user-service/partneruser/getAccumulateAmount one partnerAccount mine
+        /user-service/partneruser/getAccumulateAmount fn partnerAccount mine
         /user-service/partneruser/getDeviceNumberList page partnerDevice mine
         /user-service/partneruser/getDeviceNumberVo page partnerDevice mine
         /user-service/partneruser/getListPartnerDivide page partnerDivide mine
         /user-service/partneruser/userWithdrawal fn partnerWithdraw req=amount
-        /user-service/partneruser/getCustomList page partnerWithdraw mine
-        /user-service/partneruser/getMonthAmount list partnerWithdraw mine
+        /user-service/partneruser/getCustomList page partnerWithdraw mine like=createTime
+        /user-service/partneruser/getMonthAmount fn partnerWithdraw mine
 
         # fortune-service
         /fortune-service/fortune/advertiser/judgeUserIsAdvertiser exists advertiser mine 01

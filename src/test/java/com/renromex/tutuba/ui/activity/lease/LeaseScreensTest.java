@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.gamerole.orcameralib.CameraActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renromex.tutuba.R;
@@ -71,6 +72,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +84,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import server.StubServer;
 import server.TestBackend;
@@ -794,7 +797,10 @@ public class LeaseScreensTest {
         await(() -> String.valueOf(toast()).startsWith("下载成功"));
     }
 
-    /** Job 18: an event that runs shows its helper slots and starts with a share; once ended it says so. */
+    /**
+     * Job 18: an event that runs shows its helper slots and starts with a share; the history lists it with its start and
+     * helpers, who open from it; once ended it says so.
+     */
     @Test
     public void inviteFriendsToEvent() throws Exception {
         JsonObject event = StubServer.store().list("activityConfig").stream()
@@ -805,14 +811,25 @@ public class LeaseScreensTest {
         EventInvitationActivity invite = (EventInvitationActivity) open(started());
         await(() -> count(invite, R.id.user_recycler) == 3);
         tap(invite, R.id.invitation_btn);
-        assertTrue(invite.getSupportFragmentManager().findFragmentByTag("share") != null);
+        tap(invite.getSupportFragmentManager().findFragmentByTag("share").requireView().findViewById(R.id.wx_session));
+        await(() -> last("activity") != null);
 
-        // a friend helps the user's started event
-        JsonObject started = add("activity", "{\"ownerId\":\"" + userId + "\",\"activityKey\":\"CODE_NEW\",\"joinExpDate\":\""
-                + LocalDate.now().plusDays(1) + " 00:00:00\"}");
-        add("helper", "{\"initId\":" + started.get("id") + ",\"avatarUrl\":\"http://127.0.0.1/a.png\"}");
+        // a friend helps the user's started event (in the WeChat mini program)
+        JsonObject started = last("activity");
+        add("helper", "{\"initId\":" + started.get("id") + ",\"avatarUrl\":\"http://127.0.0.1/a.png\",\"nickName\":\"李四\"}");
         EventInvitationActivity helped = open(EventInvitationActivity.class, new Intent());
         await(() -> text(helped, R.id.surplus_time_tv).endsWith("红包失效"));
+        forget();
+        tap(hub, R.id.history_tv);
+        Activity history = open(started());
+        await(() -> count(history, R.id.recycle) == 1);
+        View row = row(list(history, R.id.recycle), 0, 0);
+        assertEquals("发起时间: " + started.get("createTime").getAsString(), text(row, R.id.start_time_tv));
+        assertEquals("1人助力", text(row, R.id.people_tv));
+        tap(row);
+        Activity helpers = open(started());
+        await(() -> count(helpers, R.id.recycler_view) == 1);
+        assertEquals("李四", text(row(list(helpers, R.id.recycler_view), 0, 0), R.id.name_tv));
 
         event.addProperty("expDate", LocalDate.now().minusDays(1) + " 00:00:00");
         open(EventInvitationActivity.class, new Intent());
@@ -870,7 +887,7 @@ public class LeaseScreensTest {
         await(() -> text(pay, R.id.coupon_tv).contains("200.00"));
     }
 
-    /** Job 21: the partner balance, from opened red packets, is withdrawn to WeChat and drops. */
+    /** Job 21: the partner balance, from opened red packets, is withdrawn to WeChat and drops; the log lists it under its month. */
     @Test
     public void withdrawPartnerEarnings() throws Exception {
         JsonObject packet = add("redPacket", "{\"ownerId\":\"" + userId + "\",\"currentFee\":8.8,\"state\":0}");
@@ -893,9 +910,21 @@ public class LeaseScreensTest {
         shadowOf(hub).receiveResult(withdrawing, Activity.RESULT_OK, null);
         await(() -> "7.80".equals(text(hub, R.id.total_amount_tv)));
         assertEquals("1", packet.get("state").getAsString());
+        forget();
+        tap(hub, R.id.withdraw_log_tv);
+        Activity log = open(started());
+        await(() -> count(log, R.id.recycler_view) == 2);
+        RecyclerView rows = list(log, R.id.recycler_view);
+        assertEquals(LocalDate.now().toString().substring(0, 7), text(row(rows, 0, 0), R.id.date_tv));
+        assertEquals("提现¥ 1.00", text(row(rows, 0, 0), R.id.withdraw_value_tv));
+        assertEquals("1.00 元", text(row(rows, 1, 0), R.id.cash_value_tv));
+        assertEquals(last("partnerWithdraw").get("createTime").getAsString(), text(row(rows, 1, 0), R.id.item_time));
     }
 
-    /** Job 22: joining as a partner pays the configured fee; a red packet opens with its amount. */
+    /**
+     * Job 22: joining as a partner pays the configured fee; a partner's page has its two tabs; a red packet opens once, with
+     * its amount, which the earnings add up.
+     */
     @Test
     public void becomeDevicePartner() throws Exception {
         DevicePartnerActivity join = open(DevicePartnerActivity.class, new Intent());
@@ -908,11 +937,25 @@ public class LeaseScreensTest {
         assertEquals("99.0", pay(paying, "partnerOrder").get("amount").getAsString());
 
         add("redPacket", "{\"ownerId\":\"" + userId + "\",\"currentFee\":5,\"state\":0}");
+        DevicePartnerActivity before = open(DevicePartnerActivity.class, new Intent().putExtra("is_partner", true));
         DevicePartnerActivity partner = open(DevicePartnerActivity.class, new Intent().putExtra("is_partner", true));
         settle(1000);
+        ViewPager tabs = partner.findViewById(R.id.view_pager);
+        assertEquals(2, tabs.getAdapter().getCount());
+        tap(partner, R.id.total_has_tv);
+        assertEquals(1, tabs.getCurrentItem());
+        assertEquals(View.VISIBLE, partner.findViewById(R.id.total_has_line).getVisibility());
         tap(partner, R.id.red_packet_iv);
         tapDialog(R.id.get_red_view);
         await(() -> "您已成功领取5.0元".equals(toast()));
+        await(() -> "5.00".equals(text(partner, R.id.accumulate_value_tv)));
+        assertEquals("5.00", text(partner, R.id.today_value_tv));
+        assertEquals("0.00", text(partner, R.id.yesterday_value_tv));
+        // the packet, still listed on a page opened before, is not opened again
+        tap(before, R.id.red_packet_iv);
+        tapDialog(R.id.get_red_view);
+        await(() -> "红包不存在或已领取".equals(toast()));
+        assertEquals(5, StubServer.store().list("partnerAccount").get(0).get("acctFee").getAsDouble(), 0.001);
     }
 
     /** Job 23: the cloud shop's income goes to Alipay: a name is needed, no more than the balance, then it drops. */
@@ -939,9 +982,25 @@ public class LeaseScreensTest {
         assertEquals(100, shop.get("cashAmount").getAsDouble(), 0.001);
     }
 
-    /** Job 29: tuge sign-up: the contract page signs, leads to the success page, and step 3 turns done. */
+    /** The screen that the tap on the tuge page starts, done there, with its result handed back to the tuge page. */
+    private static void step(LightenTugeActivity tuge, int id, Consumer<Activity> doing) throws Exception {
+        tap(tuge, id);
+        Intent stepping = started();
+        Activity screen = open(stepping);
+        doing.accept(screen);
+        await(screen::isFinishing);
+        shadowOf(tuge).receiveResult(stepping, Activity.RESULT_OK, null);
+    }
+
+    /**
+     * Job 29: tuge sign-up: the contract waits for real name (the ID card's photos taken and sent) and a bank card; then
+     * steps 1 and 2 are done, the contract page shows, signs, leads to the success page, and step 3 turns done.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the camera's pictures are real PNGs, which the ID-card screen decodes
     public void tugeSignUp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         MainActivity main = home();
         await(() -> main.findViewById(R.id.tuge_tv) != null);
         main.findViewById(R.id.tab_mine).performClick();
@@ -949,11 +1008,38 @@ public class LeaseScreensTest {
         tap(main, R.id.tuge_tv);
         LightenTugeActivity tuge = (LightenTugeActivity) open(started());
         await(() -> tuge.getString(R.string.sign_contract_not).equals(text(tuge, R.id.sign_status_tv)));
+        assertEquals(tuge.getString(R.string.bind_card_not), text(tuge, R.id.bind_status_tv));
+        step(tuge, R.id.sign_contract_lay, refused -> { });
+        assertEquals("请先完成实名认证", toast());
+
+        step(tuge, R.id.real_name_auth_lay, idCard -> {
+            for (int side : new int[]{R.id.upload_face, R.id.upload_back}) {
+                tap(idCard, side);
+                Intent shooting = started();
+                Activity camera = open(CameraActivity.class, shooting);
+                shadowOf(idCard).receiveResult(shooting, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+                await(() -> "上传成功".equals(toast()));
+                ShadowToast.reset();
+            }
+            tap(idCard, R.id.submit);
+        });
+        await(() -> tuge.getString(R.string.named_entity).equals(text(tuge, R.id.auth_status_tv)));
+        step(tuge, R.id.bind_bank_card_lay, card -> {
+            int[] fields = {R.id.full_name, R.id.idcard, R.id.card_number, R.id.card_bank, R.id.mobile};
+            String[] values = {"王大明", "440301199001011234", "6222020200001234567", "工商银行深圳分行", MOBILE};
+            for (int i = 0; i < fields.length; i++) {
+                card.<TextView>findViewById(fields[i]).setText(values[i]);
+            }
+            tap(card, R.id.submit);
+        });
+        await(() -> tuge.getString(R.string.bind_card_ok).equals(text(tuge, R.id.bind_status_tv)));
+
         tap(tuge, R.id.sign_contract_lay);
         Intent signing = started();
         TugeSignActivity sign = (TugeSignActivity) open(signing);
         WebView web = sign.findViewById(R.id.web_view);
         await(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals(View.GONE, sign.findViewById(R.id.white_lay).getVisibility());
         // the web view shows the contract page; its link signs; the page then leads to the success page
         String contract = get(shadowOf(web).getLastLoadedUrl());
         String signLink = contract.replaceAll("(?s).*href=\"([^\"]*)\".*", "$1").replace("&amp;", "&");

@@ -76,6 +76,11 @@ final class DeviceBackend {
             }
             return mine;
         });
+        // a deleted group's members go with it
+        h.put("/user-service/groupBase/deleteGroup", (s, r, p, me, body) -> {
+            s.store.list("groupMember").removeIf(m -> Store.text(m.get("gId")).equals(p.get("groupId")));
+            return body;
+        });
         h.put("/user-service/groupMembers/bitchAdd", (s, r, p, me, body) -> {
             join(s, group(s, p.get("gId")), JsonParser.parseString(p.get("user")).getAsJsonArray());
             return new JsonPrimitive("");

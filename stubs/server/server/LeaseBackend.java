@@ -73,6 +73,23 @@ final class LeaseBackend {
             order.addProperty("receiptState", 0);
             return body;
         });
+        // a cancelled order keeps when it was cancelled, which the cancelled list shows
+        h.put("/av-service/iotOrder/cancellationOfOrder", (s, r, p, me, body) -> {
+            body.getAsJsonObject().addProperty("updateTime", Store.now());
+            return body;
+        });
+        // a custody order or reservation keeps what its rows show of the offer (name, model, down payment, presale
+        // time, pictures) and its count
+        h.put("/av-service/iotdevicetrusteeshiporder/create/order", (s, r, p, me, body) -> {
+            JsonObject order = s.store.find("trusteeshipOrder", "orderNo", Store.text(body.getAsJsonObject().get("orderNo")));
+            JsonObject offer = s.store.find("trusteeship", null, Store.text(order.get("trusteeshipId")));
+            copy(offer, order, List.of("deviceName", "advancePrice", "presellTime", "deviceImageAddress"), false);
+            if (offer != null && offer.has("deviceNumber")) {
+                order.add("deviceMode", offer.get("deviceNumber"));
+            }
+            order.add("orderNumber", order.get("number"));
+            return body;
+        });
         // deposits: those of paid orders are held; a finished return gives back its deposit less what was deducted
         h.put("/av-service/leaseInfo/getDeviceDeposit", (s, r, p, me, body) -> {
             List<JsonObject> deposits = new ArrayList<>();
@@ -132,7 +149,9 @@ final class LeaseBackend {
                     device.addProperty("remainingTime", ChronoUnit.DAYS.between(LocalDate.now(), date(end)));
                 }
                 device.addProperty("renewalCoupon", postpone);
-                device.addProperty("overdueFee", overdueFee(device, s.store.find("leaseOrder", null, Store.text(device.get("orderId")))));
+                JsonObject order = s.store.find("leaseOrder", null, Store.text(device.get("orderId")));
+                copy(order, device, OFFER_FIELDS, false); // one to sign for shows its offer's name, as one signed for does
+                device.addProperty("overdueFee", overdueFee(device, order));
             }
             return page;
         });

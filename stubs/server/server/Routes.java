@@ -61,6 +61,7 @@ final class Routes {
         @key remit remitDetailId
         @key approval approvalId
         @key fixedPackage serviceId
+        @key flowPackage serviceId
         @key cloudStore storeId
         @key avDevice avDeviceId
 
@@ -170,11 +171,11 @@ final class Routes {
         /av-service/receiptAddress/getList list address mine
         /av-service/deploy/getOaDeploy list deploy f=deployKey asc
         /av-service/chinaArea/getList list chinaArea f=parentId asc
-        /av-service/iotOrder/create/order pay leaseOrder then
+        /av-service/iotOrder/create/order pay leaseOrder then gate=210:idcard
         /av-service/iotOrder/create/order/fee pay leaseFeeOrder
         /av-service/iotOrder/getDevicePaymentList page leaseOrder mine f=payState,sendState,receiptState like=deviceMode
         /av-service/iotOrder/getOrder detail leaseOrder id=orderId
-        /av-service/iotOrder/cancellationOfOrder update leaseOrder id=orderId req=orderId set=payState:-1
+        /av-service/iotOrder/cancellationOfOrder update leaseOrder id=orderId req=orderId set=payState:-1 then
         /av-service/iotOrder/getCancellationList page leaseOrder mine where=payState:-1
         /av-service/iotOrder/orderExpediting add hasten req=orderId
         /av-service/iotOrder/receivingGoods update leaseInfo id=deviceId set=equipmentState:2 then
@@ -231,13 +232,13 @@ final class Routes {
         /av-service/user/coupon/getCouponExpiredPageList fn coupon
         /av-service/user/coupon/getRenewalCouponList fn coupon
         /av-service/user/coupon/getCouponAvailableList fn coupon
-        /av-service/iotdevicetrusteeshiporder/create/order pay trusteeshipOrder
+        /av-service/iotdevicetrusteeshiporder/create/order pay trusteeshipOrder then
         /av-service/iotdevicetrusteeshiporder/getIotDevicePage page trusteeship f=modeId
         /av-service/iotdevicetrusteeshiporder/findDetailById detail trusteeshipOrder id=orderNo
-        /av-service/iotdevicetrusteeshiporder/getAdvanceDeviceList page trusteeshipOrder mine where=payType:1
+        /av-service/iotdevicetrusteeshiporder/getAdvanceDeviceList page trusteeshipOrder mine where=payType:1,payState:2
         /av-service/iotdevicetrusteeshipinfo/getDeviceList page trusteeshipDevice f=companyId
         /av-service/iotdevicetrusteeshipinfo/findDetailById detail trusteeship id=deviceId
-        /av-service/iotdevicetrusteeshipinfo/getTrusteeshipCustom page trusteeshipOrder mine where=payType:2
+        /av-service/iotdevicetrusteeshipinfo/getTrusteeshipCustom page trusteeshipOrder mine where=payType:2,payState:2
         /av-service/iotdevicetrusteeshipinfo/findDetailUserId one deviceIncome mine
         /av-service/externaladvert/create/order pay rewardOrder
         /av-service/externalproduct/findDetailById list externalProduct asc
@@ -337,7 +338,7 @@ final class Routes {
         /user-service/friend/recommend/getPages fn user
         /user-service/friend/recommend/edit add friendReq req=beUserId mine uniq=beUserId set=userId:$me,nickName:$me.nickName,avatarUrl:$me.avatarUrl,mobile:$me.mobile,state:1
         /user-service/groupBase/addGroup fn group req=gName,user
-        /user-service/groupBase/deleteGroup delete group
+        /user-service/groupBase/deleteGroup delete group then
         /user-service/groupBase/getGroupBase detail group
         /user-service/groupBase/getGroupBaseList fn group
         /user-service/groupBase/editGroupName update group req=groupName ren=groupName:gname

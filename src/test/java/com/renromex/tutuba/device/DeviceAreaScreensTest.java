@@ -345,7 +345,12 @@ public class DeviceAreaScreensTest {
         RecyclerView packs = flows.findViewById(R.id.recycler);
         await(() -> row(packs, "10G流量包") != null);
         row(packs, "10G流量包").performClick();
-        assertEquals("30.00", text(Start.next(flows, 5000), R.id.money));
+        Activity pay = Start.next(flows, 5000);
+        assertEquals("30.00", text(pay, R.id.money));
+        pay.findViewById(R.id.btn_pay).performClick();
+        await(() -> StubServer.store().list("flowOrder").size() == 1);
+        assertEquals(stored("flowPackage", "serviceName", "10G流量包").get("serviceId").getAsString(),
+                stored("flowOrder", "deviceNumber", "HC0101").get("serviceId").getAsString());
 
         // once the helmet's package has flow left, the call goes out
         stored("packageUse", "deviceNumber", "HC0101").getAsJsonArray("servicesUseSummaries").get(0).getAsJsonObject()

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -19,14 +20,17 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gamerole.orcameralib.CameraActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.ui.activity.home.MainActivity;
 import com.renromex.tutuba.ui.activity.lease.LeaseNowActivity;
+import com.renromex.tutuba.ui.activity.more.user.UserIdCardActivity;
 import com.renromex.tutuba.ui.activity.pay.PayActivity;
 import com.renromex.tutuba.ui.activity.work.timecard.AutoTimeCardService;
 import com.util.SPUtils;
@@ -38,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -186,8 +191,34 @@ public class CompressorScreensTest {
         }
     }
 
+    /**
+     * Pays a lease order on the pay screen as a user with no real name: the screen asks for it, the user certifies it
+     * on the ID-card screen that the prompt opens (the camera's stand-in photographs both sides), and pays again.
+     */
+    private static JsonObject payLease(PayActivity paying) throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        paying.findViewById(R.id.btn_pay).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && dialogShows("需要进行实名认证，是否立即前往实名认证?"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        UserIdCardActivity idCard = open(UserIdCardActivity.class, shadowOf(paying).getNextStartedActivity());
+        for (int side : new int[]{R.id.upload_face, R.id.upload_back}) {
+            ShadowToast.reset();
+            Intent camera = tap(idCard, side);
+            Activity taken = open(CameraActivity.class, camera);
+            shadowOf(idCard).receiveResult(camera, shadowOf(taken).getResultCode(), shadowOf(taken).getResultIntent());
+            await(() -> "上传成功".equals(toast()));
+        }
+        idCard.findViewById(R.id.submit).performClick();
+        await(idCard::isFinishing);
+        paying.findViewById(R.id.btn_pay).performClick();
+        await(() -> !StubServer.store().list("leaseOrder").isEmpty());
+        return StubServer.store().list("leaseOrder").get(0);
+    }
+
     /** Job 24: the home grid's 设备租赁 leads to a model, its nearest outlet, another chosen in the dialog, and its order paid. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the ID card's pictures that the camera takes are real PNGs, which the ID-card screen decodes
     public void leaseCompressorAtOutlet() throws Exception {
         outlets();
         MainActivity main = home();
@@ -217,10 +248,7 @@ public class CompressorScreensTest {
         assertEquals(pay.getString(R.string.please_select_dispatching_mode), toast());
         pay.findViewById(R.id.dispatching_mode_tv).performClick();
         ShadowDialog.getLatestDialog().<RadioGroup>findViewById(R.id.mode_rg).check(R.id.take_their_rb);
-        PayActivity paying = open(PayActivity.class, tap(pay, R.id.confirm_btn));
-        paying.findViewById(R.id.btn_pay).performClick();
-        await(() -> !StubServer.store().list("leaseOrder").isEmpty());
-        JsonObject order = StubServer.store().list("leaseOrder").get(0);
+        JsonObject order = payLease(open(PayActivity.class, tap(pay, R.id.confirm_btn)));
         assertEquals("32", order.get("releaseId").getAsString());
         assertEquals("城西网点", order.get("companyName").getAsString());
     }
@@ -284,13 +312,49 @@ public class CompressorScreensTest {
         assertEquals("3", StubServer.store().list("trusteeshipOrder").get(0).get("number").getAsString());
     }
 
-    /** Job 28: the personal centre: the shipped order's sign-for banner, my reservations, and brokerage with nothing to withdraw. */
+    /** Reserves units of the offer on its reserve screen (one and the more taps) and goes to pay by WeChat: the unpaid order. */
+    private static JsonObject reserve(int more) throws InterruptedException {
+        CompressorCollocationActivity offers = open(CompressorCollocationActivity.class, new Intent());
+        await(() -> count(offers, R.id.recycler_view) == 2);
+        CompressorCollocationReserveActivity reserve = open(CompressorCollocationReserveActivity.class, tapRow(offers, "活塞空压机"));
+        for (int i = 0; i < more; i++) {
+            reserve.findViewById(R.id.ui_amount_increase).performClick();
+        }
+        int orders = StubServer.store().list("trusteeshipOrder").size();
+        open(PayActivity.class, tap(reserve, R.id.pay_btn)).findViewById(R.id.btn_pay).performClick();
+        await(() -> StubServer.store().list("trusteeshipOrder").size() > orders);
+        return StubServer.store().list("trusteeshipOrder").get(orders);
+    }
+
+    /**
+     * Job 28: the personal centre: the shipped order's sign-for banner; my paid reservation with what it reserved (not
+     * the one left unpaid); my custody bought; brokerage with nothing to withdraw.
+     */
     @Test
-    public void compressorPersonalCentre() throws InterruptedException {
-        seed("leaseOrder", "{\"ownerId\":\"" + me + "\",\"orderNo\":\"NO1\",\"deviceMode\":\"LG-30\",\"payState\":2,\"sendState\":1,\"receiptState\":0}");
-        seed("leaseInfo", "{\"ownerId\":\"" + me + "\",\"orderId\":" + StubServer.store().list("leaseOrder").get(0).get("id")
-                + ",\"deviceId\":21,\"equipmentState\":1}");
-        seed("trusteeshipOrder", "{\"ownerId\":\"" + me + "\",\"payType\":1,\"deviceName\":\"活塞空压机\",\"orderNumber\":2}");
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the ID card's pictures that the camera takes are real PNGs, which the ID-card screen decodes
+    public void compressorPersonalCentre() throws Exception {
+        outlets();
+        LeaseNowActivity now = open(LeaseNowActivity.class, new Intent().putExtra("lease_release_id", 31));
+        await(() -> now.findViewById(R.id.selected_tv).getVisibility() == View.VISIBLE
+                && text(now.getWindow().getDecorView(), R.id.lease_time_tv).length() > 0);
+        now.findViewById(R.id.dispatching_mode_tv).performClick();
+        ShadowDialog.getLatestDialog().<RadioGroup>findViewById(R.id.mode_rg).check(R.id.take_their_rb);
+        JsonObject order = payLease(open(PayActivity.class, tap(now, R.id.confirm_btn)));
+        order.addProperty("payState", 2); // paid, and its device shipped, as the backend reports
+        order.addProperty("sendState", 1);
+        seed("leaseInfo", "{\"ownerId\":\"" + me + "\",\"orderId\":" + order.get("orderId") + ",\"deviceId\":21,\"equipmentState\":1}");
+        reserve(1).addProperty("payState", 2);
+        reserve(0);
+        CompressorCollocationActivity offers = open(CompressorCollocationActivity.class, new Intent());
+        await(() -> count(offers, R.id.recycler_view) == 2);
+        CompressorCollocationBuyActivity buy = open(CompressorCollocationBuyActivity.class, tapRow(offers, "螺杆空压机"));
+        await(() -> count(buy, R.id.choose_recycler) == 2);
+        laidOut(buy, R.id.choose_recycler).getChildAt(0).performClick();
+        open(PayActivity.class, tap(open(CompressorCollocationPayActivity.class, tap(buy, R.id.buy_btn)), R.id.pay_btn))
+                .findViewById(R.id.btn_pay).performClick();
+        await(() -> StubServer.store().list("trusteeshipOrder").size() == 3);
+        StubServer.store().list("trusteeshipOrder").get(2).addProperty("payState", 2);
+
         CompressorMainActivity home = open(CompressorMainActivity.class, new Intent());
         CompressorPersonalActivity personal = open(CompressorPersonalActivity.class, tap(home, R.id.personal_btn));
         await(() -> personal.findViewById(R.id.sign_for_lay).getVisibility() == View.VISIBLE);
@@ -298,6 +362,15 @@ public class CompressorScreensTest {
         await(() -> "1".equals(text(personal.getWindow().getDecorView(), R.id.tv_leased_device_num)));
         CompressorPersonalReserveActivity reserved = open(CompressorPersonalReserveActivity.class, tap(personal, R.id.reserve_btn));
         await(() -> count(reserved, R.id.recycler_view) == 1);
+        View row = laidOut(reserved, R.id.recycler_view).getChildAt(0);
+        assertEquals("活塞空压机", text(row, R.id.name_tv));
+        assertEquals("型号: HS-7", text(row, R.id.mode_tv));
+        assertEquals("共2台", text(row, R.id.num_tv));
+        assertEquals("¥100.0", text(row, R.id.price_tv));
+        assertEquals("预约金额: ¥200.0", text(row, R.id.amount_tv));
+        CompressorPersonalCollocationActivity custody = open(CompressorPersonalCollocationActivity.class, tap(personal, R.id.collocation_btn));
+        await(() -> count(custody, R.id.recycler_view) == 1);
+        assertEquals("螺杆空压机", text(laidOut(custody, R.id.recycler_view).getChildAt(0), R.id.name_tv));
         CompressorBrokerageActivity brokerage = open(CompressorBrokerageActivity.class, new Intent());
         brokerage.findViewById(R.id.withdraw_tv).performClick();
         assertEquals(brokerage.getString(R.string.compressor_withdraw_null), toast());

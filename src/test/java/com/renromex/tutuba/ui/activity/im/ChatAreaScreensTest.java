@@ -335,6 +335,7 @@ public class ChatAreaScreensTest {
         detail.findViewById(R.id.del_group_btn).performClick();
         await(detail::isFinishing);
         assertTrue(StubServer.store().list("group").isEmpty());
+        assertTrue(StubServer.store().list("groupMember").isEmpty());
     }
 
     @Test

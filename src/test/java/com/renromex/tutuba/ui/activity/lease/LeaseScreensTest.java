@@ -71,6 +71,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +94,7 @@ import server.TestBackend;
  * operators would.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the ID card's pictures that the camera takes are real PNGs, which the ID-card screen decodes
 public class LeaseScreensTest {
     private static final String MOBILE = "13800000000";
     private String userId;
@@ -325,6 +327,10 @@ public class LeaseScreensTest {
     private static JsonObject pay(Intent paying, String collection) throws Exception {
         PayActivity pay = (PayActivity) open(paying);
         settle(500);
+        return pay(pay, collection);
+    }
+
+    private static JsonObject pay(PayActivity pay, String collection) {
         int orders = StubServer.store().list(collection).size();
         tap(pay, R.id.btn_pay);
         await(() -> StubServer.store().list(collection).size() > orders);
@@ -332,12 +338,41 @@ public class LeaseScreensTest {
         return last(collection);
     }
 
+    /**
+     * Pays on the pay screen of a user with no real name: the screen asks for it, and the user certifies it on the
+     * ID-card screen that the prompt opens, photographing both sides of the card (the camera's stand-in takes them).
+     */
+    private static void realName(PayActivity pay) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        tap(pay, R.id.btn_pay);
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("需要进行实名认证，是否立即前往实名认证?", alert());
+        forget();
+        confirm();
+        Activity idCard = open(started());
+        for (int side : new int[]{R.id.upload_face, R.id.upload_back}) {
+            ShadowToast.reset();
+            tap(idCard, side);
+            Intent camera = started();
+            Activity taken = open(camera);
+            shadowOf(idCard).receiveResult(camera, shadowOf(taken).getResultCode(), shadowOf(taken).getResultIntent());
+            await(() -> "上传成功".equals(toast()));
+        }
+        tap(idCard, R.id.submit);
+        await(idCard::isFinishing);
+    }
+
     /** Leases the offer for pickup through its order form and the pay screen: the unpaid order. */
     private static JsonObject placeOrder() throws Exception {
         LeaseNowActivity now = leaseNow();
         mode(now, R.id.take_their_rb);
         tap(now, R.id.confirm_btn);
-        return pay(started(), "leaseOrder");
+        PayActivity pay = (PayActivity) open(started());
+        if (StubServer.store().list("idcard").isEmpty()) {
+            realName(pay); // the user's first lease
+        }
+        return pay(pay, "leaseOrder");
     }
 
     /** The backend's part after an order: it is paid (as a test sets it) and its device shipped. */
@@ -428,7 +463,10 @@ public class LeaseScreensTest {
         assertEquals("当前手机未安装任何地图应用，建议您先下载安装百度地图再点击导航", alert());
     }
 
-    /** Job 3: the order form asks for a dispatch mode and an address, then the order goes to WeChat pay with the offer. */
+    /**
+     * Job 3: the order form asks for a dispatch mode and an address; paying asks a user with no real name to certify it
+     * first; then the order goes to WeChat pay with the offer.
+     */
     @Test
     public void leaseDeviceNow() throws Exception {
         LeaseNowActivity now = leaseNow();
@@ -445,7 +483,10 @@ public class LeaseScreensTest {
         shadowOf(now).receiveResult(choosing, Activity.RESULT_OK, new Intent().putExtra("selected_address", address));
         await(() -> "王五".equals(text(now, R.id.consignee_tv)));
         tap(now, R.id.confirm_btn);
-        JsonObject order = pay(started(), "leaseOrder");
+        PayActivity pay = (PayActivity) open(started());
+        realName(pay);
+        assertTrue(StubServer.store().list("leaseOrder").isEmpty());
+        JsonObject order = pay(pay, "leaseOrder");
         assertEquals("深圳租赁服务中心", order.get("companyName").getAsString());
         assertEquals("KY-10", order.get("deviceMode").getAsString());
         assertEquals("王五", order.get("consigneeName").getAsString());
@@ -471,7 +512,7 @@ public class LeaseScreensTest {
         await(() -> StubServer.store().list("address").isEmpty());
     }
 
-    /** Job 5: my orders: an unpaid one pays later with what it keeps, or is cancelled; a paid one is hastened. */
+    /** Job 5: my orders: an unpaid one pays later with what it keeps, or is cancelled (listed with when); a paid one is hastened. */
     @Test
     public void trackLeaseOrders() throws Exception {
         JsonObject unpaid = placeOrder();
@@ -497,6 +538,10 @@ public class LeaseScreensTest {
         await(() -> "取消成功".equals(toast()));
         assertEquals(-1, unpaid.get("payState").getAsInt());
         assertEquals(0, count(toPay, R.id.recycler_view));
+        CancelLeaseListActivity cancelled = open(CancelLeaseListActivity.class, new Intent());
+        await(() -> count(cancelled, R.id.recycler_view) == 1);
+        assertEquals("取消时间: " + unpaid.get("updateTime").getAsString(),
+                text(row(list(cancelled, R.id.recycler_view), 0, 0), R.id.cancel_time_tv));
 
         tap(row(list(toSend, R.id.recycler_view), 0, R.id.hasten_tv));
         await(() -> "催货信息已发送".equals(toast()));
@@ -504,7 +549,7 @@ public class LeaseScreensTest {
         assertEquals(LeaseOrderDetailActivity.class.getName(), name(started()));
     }
 
-    /** Job 6: a shipped order shows the sign-for banner; an exchange needs a reason; signing starts the lease. */
+    /** Job 6: a shipped order shows the sign-for banner and its device by name; an exchange needs a reason; signing starts the lease. */
     @Test
     public void signForDevices() throws Exception {
         JsonObject order = placeOrder();
@@ -517,6 +562,7 @@ public class LeaseScreensTest {
         tap(mine.findViewById(R.id.sign_for_tv));
         SignForActivity sign = (SignForActivity) open(started());
         await(() -> count(sign, R.id.recycler_view) == 1);
+        assertEquals("空压机KY-10(1)", text(row(list(sign, R.id.recycler_view), 0, 0), R.id.surplus_time_tv));
 
         tap(row(list(sign, R.id.recycler_view), 0, R.id.change_device_tv));
         ShadowDialog.getLatestDialog().<RadioGroup>findViewById(R.id.cause_rg).check(R.id.cause_rb_4);

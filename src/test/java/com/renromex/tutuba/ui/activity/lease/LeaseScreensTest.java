@@ -1042,7 +1042,6 @@ public class LeaseScreensTest {
      * steps 1 and 2 are done, the contract page shows, signs, leads to the success page, and step 3 turns done.
      */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the camera's pictures are real PNGs, which the ID-card screen decodes
     public void tugeSignUp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);

@@ -56,6 +56,13 @@ final class HomeBackend {
         h.put(TEAM + "workerAuditPass", (s, r, p, me, body) -> join(s, body.getAsJsonObject(), me));
         h.put("/project-service/postJob/findDetail", (s, r, p, me, body) -> body.getAsJsonObject().size() == 0 ? body : card(s, body.getAsJsonObject()));
         h.put("/project-service/postJob/queryPostJobDetail", (s, r, p, me, body) -> card(s, body.getAsJsonObject()));
+        h.put(MANAGE + "myPost", (s, r, p, me, body) -> {
+            JsonObject mine = body.getAsJsonObject();
+            if (mine.has("postJob")) {
+                mine.add("postJob", card(s, mine.getAsJsonObject("postJob")));
+            }
+            return mine;
+        });
         h.put("/user-service/user/selectTeamRanking", (s, r, p, me, body) -> StubServer.page(brokers(s), p));
     }
 
@@ -156,16 +163,24 @@ final class HomeBackend {
         return blocks;
     }
 
-    /** A job-seeker card with the name and avatar of the user who posted it, and whether that user is verified. */
+    /**
+     * A job-seeker card with the name and avatar of the user who posted it, the owner's gender and nation where the
+     * owner has them, whether that user is verified, and its publish time (createDate).
+     */
     static JsonObject card(StubServer s, JsonObject job) {
         JsonObject card = job.deepCopy();
         JsonObject owner = s.store.find("user", "userId", Store.text(job.get("ownerId")));
         card.addProperty("userId", StubServer.number(job.get("ownerId")));
+        card.add("createDate", job.get("createTime"));
         if (owner != null) {
             card.add("userName", owner.get("nickName"));
             card.add("avatarUrl", owner.get("avatarUrl"));
-            card.add("gender", owner.get("gender"));
-            card.add("nation", owner.get("nation"));
+            for (String field : new String[]{"gender", "nation"}) {
+                String value = Store.text(owner.get(field));
+                if (value != null && !value.isEmpty()) {
+                    card.addProperty(field, value);
+                }
+            }
             card.addProperty("certified", s.mine("idcard", owner).isEmpty() ? "0" : "1");
         }
         return card;

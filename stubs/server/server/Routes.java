@@ -405,7 +405,7 @@ final class Routes {
         /project-service/project/manage/selectRemitUser list team f=projectId
         /project-service/project/manage/approval fn
         /project-service/project/manage/approvalDocuments detail approval id=approvalId
-        /project-service/project/manage/myPost lists n=enterprise:project.approvalId?&ownerId=$me;personal:project.approvalId!&ownerId=$me;^postJob:postJob.ownerId=$me
+        /project-service/project/manage/myPost lists n=enterprise:project.approvalId?&ownerId=$me;personal:project.approvalId!&ownerId=$me;^postJob:postJob.ownerId=$me then
         /project-service/project/manage/getAppHomeList fn
         /project-service/project/manage/getHomeButtonPages list homeButton asc
         /project-service/project/manage/getDisclosureCard fn disclosure req=projectId

@@ -684,20 +684,42 @@ public class HomeAreaScreensTest {
         assertEquals("1", card.get("workingYears").getAsString());
     }
 
-    /** J12. 已发布 lists my project; deleting it (confirmed) removes the row. */
-    @Test
-    public void aPublishedProjectIsDeleted() throws Exception {
-        publish(CREATOR, "外墙翻新", "5");
-        MainActivity main = home();
+    /** Opens 已发布 from the home screen's "+". */
+    private static Activity published(MainActivity main) throws Exception {
         main.findViewById(R.id.tab_add).performClick();
         await(() -> dialog().isShowing() && dialog().findViewById(R.id.published) != null);
         dialog().findViewById(R.id.published).performClick();
-        Activity published = next(main);
-        await(() -> published.findViewById(R.id.delete_btn) != null && find(published.getWindow().getDecorView(), "外墙翻新") != null);
-        published.findViewById(R.id.delete_btn).performClick();
+        return next(main);
+    }
+
+    /**
+     * J12. 已发布 lists my job-seeker card with its publish time, and later my project; deleting each (confirmed)
+     * removes its row.
+     */
+    @Test
+    public void aPublishedProjectIsDeleted() throws Exception {
+        verified(TestBackend.signIn(CREATOR));
+        skills();
+        chinaArea();
+        publishCard(open(PublishJobSeekerActivity.class, new Intent()));
+        awaitToast("您的推荐信息已发布成功");
+        MainActivity main = home();
+        Activity card = published(main);
+        String time = "发布时间: " + StubServer.store().list("postJob").get(0).get("createTime").getAsString();
+        await(() -> find(card.getWindow().getDecorView(), time) != null);
+        card.findViewById(R.id.delete_job_btn).performClick();
+        assertEquals("是否确认删除推荐信息？", message());
+        confirm();
+        await(() -> find(card.getWindow().getDecorView(), time) == null);
+        assertTrue(StubServer.store().list("postJob").isEmpty());
+
+        publish(CREATOR, "外墙翻新", "5");
+        Activity project = published(main);
+        await(() -> project.findViewById(R.id.delete_btn) != null && find(project.getWindow().getDecorView(), "外墙翻新") != null);
+        project.findViewById(R.id.delete_btn).performClick();
         assertEquals("是否确认删除此项目？", message());
         confirm();
-        await(() -> find(published.getWindow().getDecorView(), "外墙翻新") == null);
+        await(() -> find(project.getWindow().getDecorView(), "外墙翻新") == null);
         assertTrue(StubServer.store().list("project").isEmpty());
     }
 
@@ -751,6 +773,9 @@ public class HomeAreaScreensTest {
             assertNotNull(tab, find(card.findViewById(R.id.tab_layout), tab));
         }
         await(() -> find(card.getWindow().getDecorView(), "十年外墙经验") != null);
+        // no screen gives the worker a gender or nation: the card shows the app's reading of none
+        assertEquals("女", text(card, R.id.sex_tv));
+        assertEquals("未知", text(card, R.id.nation_tv));
     }
 
     /** J50. A broker on the home page opens the broker's first-level team; 更多 lists the brokers. */

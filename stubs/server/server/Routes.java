@@ -427,7 +427,7 @@ final class Routes {
         /project-service/project/team/removePersonnel fn team req=projectId,workerId,positionStatus
         /project-service/project/team/queryWorkerTask fn task req=projectId,workerId
         /project-service/project/team/projectTeamGroup fn smsSend req=projectId,templateId,userIds
-        /project-service/project/team/risk/tip one riskTip f=workerId
+        /project-service/project/team/risk/tip fn complain req=workerId
         /project-service/project/team/getSysSetTemplate list smsTemplate asc
         /project-service/project/team/getOaDeploy list deploy f=deployKey asc
         /project-service/project/team/person/create/order pay smsOrder
@@ -469,7 +469,7 @@ final class Routes {
         /project-service/projectDisclosure/add add disclosure req=projectId,disclosureCard
         /project-service/projectDisclosure/delete delete disclosure
         /project-service/projectDisclosure/getIsClosureList list disclosure f=projectId asc
-        /project-service/projectDisclosure/reminderSignDisclosure ok
+        /project-service/projectDisclosure/reminderSignDisclosure fn pushMessage req=projectId,disclosureSign
         /project-service/project/payment/getMyContractPaidWagesData page salaryPaid where=workerId:$me
         /project-service/project/payment/getMySpotPaidWagesData page salaryPaid where=workerId:$me
         /project-service/contract/salary/salary/pay/page page remit f=projectId

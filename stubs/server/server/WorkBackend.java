@@ -119,6 +119,8 @@ final class WorkBackend {
             body2.add("projectTeamDisclosureList", users);
             return body2;
         });
+        h.put(P + "/projectDisclosure/reminderSignDisclosure", WorkBackend::remind);
+        h.put(P + "/project/team/risk/tip", (s, r, p, me, body) -> risk(s, p.get("workerId")));
         h.put(P + "/project/spot/set/find", (s, r, p, me, body) -> {
             List<JsonElement> sets = new ArrayList<>();
             body.getAsJsonArray().forEach(sets::add);
@@ -800,6 +802,37 @@ final class WorkBackend {
     static JsonObject signature(StubServer s, String projectId, String workerId) {
         List<JsonObject> signed = where(s, "disclosureSign", o -> same(o, "projectId", projectId) && same(o, "ownerId", workerId));
         return signed.isEmpty() ? null : signed.get(signed.size() - 1);
+    }
+
+    /**
+     * The creator's reminder to sign the project's agreement: a message (the collection that the app's message route
+     * reads) to each worker named in disclosureSign who hasn't signed it yet.
+     */
+    static JsonElement remind(StubServer s, StubServer.Route r, Map<String, String> p, JsonObject me, JsonElement body) {
+        JsonObject project = own(s, p, me);
+        for (JsonElement named : JsonParser.parseString(p.get("disclosureSign")).getAsJsonArray()) {
+            String worker = Store.text(named.getAsJsonObject().get("workerId"));
+            if (worker != null && signature(s, p.get("projectId"), worker) == null) {
+                JsonObject message = new JsonObject();
+                message.addProperty("ownerId", worker);
+                message.addProperty("userId", worker);
+                message.addProperty("msgType", "disclosure");
+                message.addProperty("msgTime", Store.now());
+                message.addProperty("projectId", p.get("projectId"));
+                message.addProperty("content", "请签订项目" + Store.text(project.get("projectName")) + "的合作协议");
+                s.store.add("pushMessage", message);
+            }
+        }
+        return new JsonPrimitive("");
+    }
+
+    /** The risk of taking a worker on: the complaints that name the worker among their userIds (complain/add). */
+    static JsonObject risk(StubServer s, String workerId) {
+        int complaints = where(s, "complain", o -> Arrays.asList(String.valueOf(Store.text(o.get("userIds"))).split(",")).contains(workerId)).size();
+        JsonObject tip = new JsonObject();
+        tip.addProperty("isRisk", complaints > 0);
+        tip.addProperty("tips", complaints > 0 ? "该工人有" + complaints + "次投诉记录，是否继续？" : "");
+        return tip;
     }
 
     // ---- clock-in

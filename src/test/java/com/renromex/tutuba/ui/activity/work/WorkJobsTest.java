@@ -82,6 +82,7 @@ public class WorkJobsTest {
         TestBackend.start(null);
         add("skill", "{\"id\":\"1\",\"value\":\"真石漆\",\"typeName\":\"涂装\"}");
         add("skill", "{\"id\":\"2\",\"value\":\"腻子\",\"typeName\":\"涂装\"}");
+        add("complainType", "{\"hashKey\":\"c1\",\"value\":\"不按要求施工\"}");
     }
 
     @After
@@ -115,9 +116,16 @@ public class WorkJobsTest {
 
     @Test
     public void j16CreatorApprovesAnApplicantAndTheBadgeDrops() throws Exception {
-        String project = publish("外墙翻新", new Intent());
-        apply(WORKER, project);
+        crew(false, WORKER); // a first project, whose creator complains about the worker from 我的涂哥 (J19)
         Activity tab = work(BOSS);
+        tap(tab, "我的涂哥");
+        Activity crew = next(tab);
+        crew.findViewById(R.id.complain).performClick();
+        complain(next(crew));
+
+        String project = publish("内墙粉刷", new Intent());
+        apply(WORKER, project);
+        tab = work(BOSS);
         assertEquals(1, StubServer.store().list("team").stream().filter(t -> t.get("auditPass").getAsInt() == -1).count());
         assertEquals(List.of("1", "1"), badges(tab)); // on the 报名审核 tile and on the work tab
 
@@ -125,6 +133,9 @@ public class WorkJobsTest {
         Activity audit = next(tab);
         shows(audit, "用户0002"); // the applicant's nickname, as the review list shows it
         audit.findViewById(R.id.pass).performClick();
+        settle();
+        shows(audit, "该工人有1次投诉记录，是否继续？");
+        tap(audit, "继续");
         settle();
         assertEquals("已同意", text(audit, R.id.status));
         assertEquals(1, team(project).get("auditPass").getAsInt());
@@ -247,6 +258,8 @@ public class WorkJobsTest {
         Activity complain = next(crew);
         tap(complain, "提交");
         assertEquals("请上传图片或视频进行证明", ShadowToast.getTextOfLatestToast());
+        complain(complain);
+        assertEquals(id(WORKER), StubServer.store().list("complain").get(0).get("userIds").getAsString());
     }
 
     @Test
@@ -262,8 +275,13 @@ public class WorkJobsTest {
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         manage.findViewById(R.id.remind).performClick();
         assertEquals("请选择工人", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) all(manage.getWindow().getDecorView(), R.id.checkbox).get(0)).setChecked(true);
+        manage.findViewById(R.id.remind).performClick();
+        settle();
+        assertEquals("提醒成功！", ShadowToast.getTextOfLatestToast());
 
         tab = work(WORKER);
+        assertEquals(1, com.renromex.tutuba.database.MessageDao.getInstance().findAll("disclosure").size());
         tap(tab, "合作协议");
         Activity agreement = next(tab);
         assertTrue(agreement instanceof ProjectAgreementActivity);
@@ -835,6 +853,18 @@ public class WorkJobsTest {
         back(tab, form);
         main.pause().resume();
         settle();
+    }
+
+    /** Complains from the complaint screen: its first type, a cause and a photo as proof. */
+    private static void complain(Activity complain) throws Exception {
+        set(complain, R.id.cause, "多次不按要求施工");
+        Start.settle(900); // the picker opens once per 800 ms
+        tap(complain, "添加图片");
+        answer(complain, PictureSelector.putIntentResult(new ArrayList<>(List.of(picture()))));
+        settle();
+        tap(complain, "提交");
+        settle();
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
     }
 
     /** Adds a day-wage template (300 元) with the hours given, from 打卡设置; answers the edit screen. */

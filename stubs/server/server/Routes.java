@@ -406,7 +406,7 @@ final class Routes {
         /project-service/project/manage/selectRemitUser list team f=projectId
         /project-service/project/manage/approval fn
         /project-service/project/manage/approvalDocuments detail approval id=approvalId
-        /project-service/project/manage/myPost lists n=enterprise:project.approvalId?&ownerId=$me;personal:project.approvalId!&ownerId=$me;^postJob:postJob.ownerId=$me
+        /project-service/project/manage/myPost lists n=enterprise:project.approvalId?&ownerId=$me;personal:project.approvalId!&ownerId=$me;^postJob:postJob.ownerId=$me then
         /project-service/project/manage/getAppHomeList fn
         /project-service/project/manage/getHomeButtonPages list homeButton asc
         /project-service/project/manage/getDisclosureCard fn disclosure req=projectId
@@ -428,7 +428,7 @@ final class Routes {
         /project-service/project/team/removePersonnel fn team req=projectId,workerId,positionStatus
         /project-service/project/team/queryWorkerTask fn task req=projectId,workerId
         /project-service/project/team/projectTeamGroup fn smsSend req=projectId,templateId,userIds
-        /project-service/project/team/risk/tip one riskTip f=workerId
+        /project-service/project/team/risk/tip fn complain req=workerId
         /project-service/project/team/getSysSetTemplate list smsTemplate asc
         /project-service/project/team/getOaDeploy list deploy f=deployKey asc
         /project-service/project/team/person/create/order pay smsOrder
@@ -470,7 +470,7 @@ final class Routes {
         /project-service/projectDisclosure/add add disclosure req=projectId,disclosureCard
         /project-service/projectDisclosure/delete delete disclosure
         /project-service/projectDisclosure/getIsClosureList list disclosure f=projectId asc
-        /project-service/projectDisclosure/reminderSignDisclosure ok
+        /project-service/projectDisclosure/reminderSignDisclosure fn pushMessage req=projectId,disclosureSign
         /project-service/project/payment/getMyContractPaidWagesData page salaryPaid where=workerId:$me
         /project-service/project/payment/getMySpotPaidWagesData page salaryPaid where=workerId:$me
         /project-service/contract/salary/salary/pay/page page remit f=projectId

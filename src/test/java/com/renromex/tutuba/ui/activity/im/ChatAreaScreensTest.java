@@ -382,7 +382,6 @@ public class ChatAreaScreensTest {
     @Test
     public void otherScreensOpenWithTheirCallersExtras() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        open(SelectMemberActivity.class, new Intent().putExtra("add_group_member", true).putExtra("groupId", "g1"));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceConnectStatusService.class),
                 Robolectric.setupService(DeviceConnectStatusService.class).onBind(new Intent()));
         open(DeviceConnectActivity.class, new Intent().putExtra("com.renromex.tutuba.extra.device.num", "HC0001"));
@@ -394,14 +393,6 @@ public class ChatAreaScreensTest {
                 .putExtra("com.renromex.tutuba.extra.device.num", "HC0001")
                 .putExtra("com.renromex.tutuba.extra.device.video.catalog", catalog))));
         open(BaiduMapPoiSearchActivity.class, new Intent());
-        // the city picker answers the address at the point it opened on
-        BaiduMapFixedAddressActivity picker = open(BaiduMapFixedAddressActivity.class, new Intent()
-                .putExtra("com.renromex.tutuba.extra.latlng", new LatLng(32.05, 118.8))
-                .putExtra("is_from_choose_city", true));
-        ((ActionBar) picker.findViewById(R.id.action_bar)).getActionView(0).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        ReverseGeoCodeResult address = shadowOf(picker).getResultIntent().getParcelableExtra("reverseGeoCodeResult");
-        assertEquals(32.05, address.getLocation().latitude, 1e-9);
 
         // the helmet part
         ArrayList<Device> helmets = new ArrayList<>(Arrays.asList(new Device("HC0001", "一号盔", "1", false),

@@ -984,20 +984,6 @@ public class LeaseScreensTest {
         assertEquals(1, count(earnings, R.id.income_recycler_view));
     }
 
-    /** The partner's page for a partner, and the profile's rows that open addresses and tuge. */
-    @Test
-    public void screensOpenWithTheirCallersExtras() throws Exception {
-        assertEquals(View.VISIBLE, open(DevicePartnerActivity.class, new Intent().putExtra("is_partner", true))
-                .findViewById(R.id.content_lay).getVisibility());
-        UserActivity profile = open(UserActivity.class, new Intent());
-        await(() -> MOBILE.equals(text(profile, R.id.account)));
-        forget();
-        tap(profile, R.id.address);
-        assertEquals(AddressListActivity.class.getName(), name(started()));
-        tap(profile, R.id.tuge_lay);
-        assertEquals(LightenTugeActivity.class.getName(), name(started()));
-    }
-
     /** A page of the backend stand-in, as a web view fetches it. */
     private static String get(String url) throws Exception {
         return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url)).build(),

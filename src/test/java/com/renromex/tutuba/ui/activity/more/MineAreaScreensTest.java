@@ -112,7 +112,7 @@ import server.StubServer;
 import server.TestBackend;
 
 /**
- * The screens of the mine tab open, one after another, with the extras their callers pass, and
+ * The screens of the mine tab that no job test opens open, one after another, with the extras their callers pass, and
  * show what they fill from those extras; and the mine tab's jobs (J33-J49, J54) run as a user does
  * them, from MainActivity's 我的 tab (or the screen's caller), against the backend stand-in.
  */
@@ -151,98 +151,35 @@ public class MineAreaScreensTest {
     public void screensOpenWithTheirCallersExtras() {
         Gson gson = new Gson();
 
-        // about and settings
-        AboutActivity about = open(AboutActivity.class);
-        assertEquals("关于平台", title(about));
-        assertTrue(text(about, R.id.txt_version).startsWith("当前版本号V"));
-        assertEquals("公众号", title(open(OfficialAccountsActivity.class)));
+        // contact and settings
         assertEquals("联系我们", title(open(ContactUsActivity.class)));
         assertEquals("设置", title(open(SettingActivity.class)));
-        assertEquals("明细", title(open(IntegralDetailActivity.class)));
-        assertEquals("获得5勤劳指数", text(open(DailyBonusDialogActivity.class, new Intent()
-                .putExtra("com.renromex.tutuba.extra.industrious", "5")), R.id.message));
 
-        // profile, identity, skills, reviews, teacher
-        assertEquals("我的评价", title(open(UserAppraiseActivity.class)));
-        UserAppraisePublishActivity review = open(UserAppraisePublishActivity.class, new Intent()
-                .setAction("android.intent.action.comment.worker")
-                .putExtra("com.renromex.tutuba.extra.user.id", "7")
-                .putExtra("com.renromex.tutuba.extra.project.id", "3"));
-        assertEquals("专业技能", text(review, R.id.ratingbar1_title));
-        assertEquals(View.GONE, review.findViewById(R.id.choose_image_view).getVisibility());
-        assertEquals("身份管理中心", title(open(UserCertificationActivity.class)));
+        // identity
         UserIdCard card = gson.fromJson("{\"name\":\"张三\",\"gender\":\"男\",\"idCard\":\"430102199001011234\","
                 + "\"dateOfIssue\":\"2015.01.01\",\"expirationDate\":\"2035.01.01\",\"frontImage\":\"f.png\"}", UserIdCard.class);
         UserIdCardInfoActivity info = open(UserIdCardInfoActivity.class, new Intent().putExtra("idcard", card));
         assertEquals("张三", text(info, R.id.name));
         assertEquals("2015.01.01至2035.01.01", text(info, R.id.idcard_expire_date));
-        assertEquals("身份证人像面", text(open(UserIdCardActivity.class, new Intent().putExtra("idcard", card)), R.id.upload_face));
         assertEquals("证件照片", title(open(UserIdCardActivityOld.class, new Intent().putExtra("idcard", card))));
-        assertEquals("李四", text(open(UserNameEditActivity.class, new Intent()
-                .putExtra("com.renromex.tutuba.extra.user.name", "李四")), R.id.content));
-        assertEquals("推广二维码", title(open(UserQRCardActivity.class)));
-        assertEquals("我的技能", title(open(UserSkillActivity.class)));
-        UserTeacherInfoActivity teacher = open(UserTeacherInfoActivity.class, new Intent()
-                .putExtra("com.renromex.tutuba.extra.user.avatar", "a.png")
-                .putExtra("com.renromex.tutuba.extra.user.name", "王老师"));
-        assertEquals("王老师", text(teacher, R.id.name));
-        assertEquals("提交申请", text(teacher, R.id.submit));
 
-        // wallet and bank cards
-        assertEquals("零钱余额100.00元", text(open(WalletCashoutActivity.class, new Intent()
-                .putExtra("com.renromex.tutuba.extra.amount", 100d)), R.id.amount));
+        // wallet
         assertEquals("明细", title(open(WalletDetailActivity.class)));
-        assertEquals("我的银行卡", title(open(BankCardActivity.class)));
-        assertEquals("添加银行卡", title(open(BankCardAddActivity.class)));
-        BankCard bankCard = gson.fromJson("{\"id\":\"9\",\"cardNo\":\"6222 **** 0001\",\"cardCategory\":\"储蓄卡\","
-                + "\"bankInfoName\":\"工商银行\"}", BankCard.class);
-        BankCardManageActivity manage = open(BankCardManageActivity.class, new Intent()
-                .putExtra("com.renromex.tutuba.extra.bankcard", bankCard));
-        assertEquals("工商银行", text(manage, R.id.card_bank));
-        assertEquals("6222 **** 0001", text(manage, R.id.card_number));
-        assertNotNull(open(BankCardRemoveActivity.class, new Intent()
-                .putExtra("com.renromex.tutuba.extra.bankcard.id", "9")).findViewById(R.id.confirm));
 
-        assertEquals("我的钱包", title(open(WalletActivity.class)));
-        assertEquals("我的押金", title(open(WalletDepositActivity.class)));
-
-        // pay, as the paint recharge hands it over, and the Alipay result
-        PayData payData = new PayData();
-        payData.setTotal(12.5);
-        payData.setData("{\"amount\":12.5,\"plantPaint\":125.0}");
-        payData.setUrl(RequestUrl.UserService.PLANT_RECHARGE);
-        PayActivity pay = open(PayActivity.class, new Intent().putExtra("com.renromex.tutuba.extra.pay.data", payData));
-        assertEquals("12.50", text(pay, R.id.money));
-        assertEquals("立即支付（¥12.50）", text(pay, R.id.btn_pay));
-        assertEquals(View.GONE, pay.findViewById(R.id.plantpay).getVisibility());
+        // the Alipay result
         assertEquals("支付成功", text(open(AliPayResultActivity.class, new Intent().putExtra("status", "9000")), R.id.pay_result_msg));
 
         // paint base and lucky 2+1
-        assertEquals("太空涂料基地", title(open(PlantActivity.class)));
         assertEquals("图涂巴", title(open(PlantBaseActivity.class)));
-        PlantAccelerateActivity accelerate = open(PlantAccelerateActivity.class);
-        assertEquals(4, ((RecyclerView) accelerate.findViewById(R.id.recycler)).getAdapter().getItemCount() - 1);
-        assertEquals("幸运2+1", title(open(StakeActivity.class)));
-        assertNotNull(open(PlantCollectActivity.class, new Intent().putExtra("plantNum", 3d)).findViewById(R.id.command_recycler));
         assertEquals("谢师礼", title(open(PlantRebateActivity.class)));
-        assertEquals("明细", title(open(PlantDetailActivity.class)));
-        assertEquals("植物漆充值", title(open(PlantRechargeActivity.class)));
         assertEquals("押多少得多少", text(open(StakeHelpActivity.class, new Intent().putExtra("help", "押多少得多少")), R.id.help));
-        assertEquals("开奖历史", title(open(StakeRecordActivity.class)));
-        assertEquals("植物漆数量+20", text(open(StakeResultDialogActivity.class, new Intent()
-                .putExtra("flag", "1").putExtra("plantPaint", "20")), R.id.result_desc));
 
         // teams and the shop's records
-        assertEquals("云店", title(open(TeamActivity.class, new Intent().putExtra("team_index", 1))));
-        MyTeamActivity team = open(MyTeamActivity.class);
-        assertEquals("我的团队", title(team));
-        assertEquals(3, ((TabLayout) team.findViewById(R.id.tab_layout)).getTabCount());
         assertNotNull(open(BrokerListActivity.class).findViewById(R.id.recycler_view));
         assertNotNull(open(ShopIncomeDetailActivity.class).findViewById(R.id.rv_shop_income_detail));
         assertNotNull(open(ShopWithdrawDetailActivity.class).findViewById(R.id.rv_shop_withdraw_detail));
 
         // business school
-        assertEquals("商学院", title(open(BusinessSchoolActivity.class)));
         BusinessSchoolCourse course = gson.fromJson("{\"id\":\"5\",\"courseName\":\"安全施工\",\"fileType\":1,"
                 + "\"payQuota\":\"0\"}", BusinessSchoolCourse.class);
         BusinessSchoolChapter chapter = gson.fromJson("{\"id\":\"51\",\"courseId\":\"5\",\"chapterName\":\"第一章\"}",
@@ -255,17 +192,10 @@ public class MineAreaScreensTest {
         assertEquals("视频文件", text(chapterEdit, R.id.media_type));
         assertEquals("章节管理", title(open(BusinessSchoolChapterListActivity.class, new Intent()
                 .putExtra("com.renromex.tutuba.extra.course", course))));
-        assertNotNull(open(BusinessSchoolCourseActivity.class, new Intent()
-                .putExtra("com.renromex.tutuba.extra.course.id", "5")).findViewById(R.id.player));
         assertEquals("课程评价", title(open(BusinessSchoolCourseCommentPublishActivity.class, new Intent()
                 .putExtra("com.renromex.tutuba.extra.course.id", "5"))));
-        BusinessSchoolCourseEditActivity courseEdit = open(BusinessSchoolCourseEditActivity.class, new Intent()
-                .putExtra("com.renromex.tutuba.extra.course", course));
-        assertEquals("编辑课程", title(courseEdit));
-        assertEquals("安全施工", text(courseEdit, R.id.course_title));
         assertEquals("我的收藏", title(open(BusinessSchoolCourseListActivity.class, new Intent()
                 .putExtra("com.renromex.tutuba.extra.catagory.title", "我的收藏"))));
-        assertEquals("课程管理", title(open(BusinessSchoolCourseManageActivity.class)));
         assertNotNull(open(BusinessSchoolCourseSearchActivity.class).findViewById(R.id.recycler));
     }
 

@@ -143,12 +143,10 @@ final class Routes {
         /av-service/avDevice/updateDeviceErCode update avDevice id=avDeviceNum ans=""
         /av-service/avDevice/updateDeviceRecordingState update avDevice id=avDeviceNum ans=""
         /av-service/avDevice/updateDeviceVoiceState update avDevice id=avDeviceNum ans=""
-        /av-service/avDevice/editDeviceSort ok
         /av-service/avDeviceEmpower/getDetailByDeviceId list empower f=avDeviceId
         /av-service/avDeviceEmpower/addAvDeviceEmpower add empower req=avDeviceId,empowerUserId f=avDeviceId uniq=empowerUserId set=empowerState:1 copy=avDevice:avDeviceId:avDeviceNum,user:empowerUserId:nickName/mobile/avatarUrl/realName ans=""
         /av-service/avDeviceEmpower/updateAvDeviceEmpower update empower id=avDeviceEmpowerId ans=""
         /av-service/avDeviceEmpower/deleteDeviceEmpower delete empower all where=empowerUserId:$me f=avDeviceNum
-        /av-service/avDeviceEmpower/editDeviceSort ok
         /av-service/avDeviceTransfer/addAvDeviceTransfer update avDevice id=avDeviceId ren=transferUserId:ownerId req=transferUserId ans=""
         /av-service/avDeviceRecord/selectAvDeviceIdAll page video f=avDeviceId:avDeviceNum
         /av-service/avDeviceRecord/getFileDirRecord fn video req=avDeviceNum
@@ -480,12 +478,6 @@ final class Routes {
         /project-service/spot/salary/manager/deduction/detail page deduction f=projectId,workerId
         /project-service/spot/salary/worker/pay/detail page remit f=projectId where=workerId:$me
         /project-service/spot/salary/worker/deduction/detail page deduction f=projectId where=workerId:$me
-        /project-service/contract/salary/manager/home/page one salarySummary f=projectId
-        /project-service/contract/salary/worker/home/page one salarySummary f=projectId
-        /project-service/spot/salary/manager/spot/hour one salarySummary f=projectId
-        /project-service/spot/salary/worker/spot/hour one salarySummary f=projectId
-        /project-service/spot/salary/manager/home/page one salarySummary f=projectId
-        /project-service/spot/salary/worker/home/page one salarySummary f=projectId
         /project-service/salary/person/create/order pay salaryOrder
         /project-service/salary/person/deduction fn deduction req=projectId,workerId,amount,reason
         /project-service/salary/enterprise/apply/pay fn remit req=projectId,workerId,amount

@@ -22,7 +22,6 @@ public class LocationClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable deliver = this::deliver;
     private LocationClientOption option = new LocationClientOption();
-    private boolean started;
 
     public LocationClient(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -42,18 +41,12 @@ public class LocationClient {
         listeners.remove(listener);
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     public void start() {
-        started = true;
         handler.removeCallbacks(deliver);
         handler.post(deliver);
     }
 
     public void stop() {
-        started = false;
         handler.removeCallbacks(deliver);
     }
 

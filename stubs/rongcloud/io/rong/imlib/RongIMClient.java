@@ -35,7 +35,6 @@ public class RongIMClient {
     /** user id -> the messages that user received while not connected */
     private final Map<String, List<Message>> pending = new HashMap<>();
     private String currentUserId;
-    private int lastMessageId;
 
     public static RongIMClient getInstance() {
         return INSTANCE;
@@ -149,7 +148,7 @@ public class RongIMClient {
         Chat chat = chats(currentUserId).get(key(type, targetId));
         if (chat != null && chat.conversation.getUnreadMessageCount() > 0) {
             chat.conversation.setUnreadMessageCount(0);
-            EventBus.getDefault().post(new Event.ConversationUnreadEvent(type, targetId));
+            EventBus.getDefault().post(new Event.ConversationUnreadEvent());
         }
         onMain(() -> callback.onSuccess(true));
     }
@@ -170,10 +169,8 @@ public class RongIMClient {
     private Message newMessage(String targetId, Conversation.ConversationType type, MessageContent content,
                                Message.MessageDirection direction) {
         Message message = Message.obtain(targetId, type, content);
-        message.setMessageId(++lastMessageId);
         message.setSenderUserId(currentUserId);
         message.setMessageDirection(direction);
-        message.setSentTime(System.currentTimeMillis());
         return message;
     }
 
@@ -183,7 +180,7 @@ public class RongIMClient {
             onMain(() -> listener.onReceived(message, left));
         }
         EventBus.getDefault().post(message);
-        EventBus.getDefault().post(new Event.OnReceiveMessageEvent(message, left, offline));
+        EventBus.getDefault().post(new Event.OnReceiveMessageEvent(offline));
     }
 
     private void keep(String userId, Message message, boolean unread) {

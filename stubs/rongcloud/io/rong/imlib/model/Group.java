@@ -2,16 +2,14 @@ package io.rong.imlib.model;
 
 import android.net.Uri;
 
-/** Stand-in for RongCloud's group info (not served): a group's id, name and portrait. */
+/** Stand-in for RongCloud's group info (not served): a group's id and name (the portrait is not kept: nothing shows it). */
 public class Group {
     private final String id;
     private final String name;
-    private final Uri portraitUri;
 
     public Group(String id, String name, Uri portraitUri) {
         this.id = id;
         this.name = name;
-        this.portraitUri = portraitUri;
     }
 
     public String getId() {
@@ -20,9 +18,5 @@ public class Group {
 
     public String getName() {
         return name;
-    }
-
-    public Uri getPortraitUri() {
-        return portraitUri;
     }
 }

@@ -7,12 +7,10 @@ package io.rong.imlib.model;
 public class Message {
     public enum MessageDirection { SEND, RECEIVE }
 
-    private int messageId;
     private Conversation.ConversationType conversationType;
     private String targetId;
     private String senderUserId;
     private MessageDirection messageDirection;
-    private long sentTime;
     private MessageContent content;
 
     public static Message obtain(String targetId, Conversation.ConversationType type, MessageContent content) {
@@ -21,14 +19,6 @@ public class Message {
         message.conversationType = type;
         message.content = content;
         return message;
-    }
-
-    public int getMessageId() {
-        return messageId;
-    }
-
-    public void setMessageId(int messageId) {
-        this.messageId = messageId;
     }
 
     public Conversation.ConversationType getConversationType() {
@@ -53,14 +43,6 @@ public class Message {
 
     public void setMessageDirection(MessageDirection messageDirection) {
         this.messageDirection = messageDirection;
-    }
-
-    public long getSentTime() {
-        return sentTime;
-    }
-
-    public void setSentTime(long sentTime) {
-        this.sentTime = sentTime;
     }
 
     public MessageContent getContent() {

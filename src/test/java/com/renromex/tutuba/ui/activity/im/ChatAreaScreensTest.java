@@ -27,15 +27,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.renromex.helmetclient.database.Device;
 import com.renromex.helmetclient.ui.device.MyDeviceActivity;
 import com.renromex.helmetclient.ui.device.TeleconferenceActivity;
 import com.renromex.helmetclient.ui.pay.PayResultActivity;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.Start;
-import com.renromex.tutuba.baidumap.BaiduMapFixedAddressActivity;
 import com.renromex.tutuba.baidumap.BaiduMapPoiSearchActivity;
 import com.renromex.tutuba.device.DeviceConnectActivity;
 import com.renromex.tutuba.device.DeviceConnectStatusService;

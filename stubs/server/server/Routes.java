@@ -390,7 +390,7 @@ final class Routes {
         /project-service/project/manage/judge/identity lacks n=needBindBankCard:bankCard;needBindIdCard:idcard
         /project-service/project/manage/identity/user ok gate=217:idcard
         /project-service/project/manage/getProjectData fn project
-        /project-service/project/manage/addProject add project req=projectName set=creator:$me then
+        /project-service/project/manage/addProject add project req=projectName set=creator:$me,auditState:1 then
         /project-service/project/manage/updateProject fn project req=projectId
         /project-service/project/manage/deleteProject delete project id=projectId
         /project-service/project/manage/finishProject fn project req=projectId

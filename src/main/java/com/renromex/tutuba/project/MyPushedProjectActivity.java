@@ -192,6 +192,7 @@ public class MyPushedProjectActivity extends BaseActivity implements OnItemChild
             // to GONE.
             mRecycler.setVisibility(View.VISIBLE);
             mAdapter.setNewData(mPublishList);
+            mAdapter.notifyDataSetChanged();
         }
 
     }
@@ -223,6 +224,7 @@ public class MyPushedProjectActivity extends BaseActivity implements OnItemChild
                         mEmptyView.showEmptyView();
                     } else {
                         mAdapter.setNewData(mPublishList);
+                        mAdapter.notifyDataSetChanged();
                     }
                 } else {
                     ToastUtils.showShort(result.message);
@@ -258,6 +260,7 @@ public class MyPushedProjectActivity extends BaseActivity implements OnItemChild
                         mEmptyView.showEmptyView();
                     } else {
                         mAdapter.setNewData(mPublishList);
+                        mAdapter.notifyDataSetChanged();
                     }
                 } else {
                     ToastUtils.showShort(result.message);

@@ -289,12 +289,13 @@ public class DeviceAreaScreensTest {
 
     @Test
     public void job35DashboardShowsTheWeatherAndMyHelmet() throws Exception {
-        record("weather", "{\"districtId\":\"320102\",\"temp\":26,\"text\":\"多云\"}"); // 玄武区 of the district table
+        record("weather", "{\"districtId\":\"430121\",\"temp\":26,\"text\":\"多云\"}"); // 长沙县 of the district table
+        record("weather", "{\"districtId\":\"430100\",\"temp\":30,\"text\":\"晴\"}"); // its city, 长沙市
         record("weather", "{\"districtId\":\"110100\",\"temp\":18,\"text\":\"小雨\"}");
         record("deviceState", "{\"deviceNumber\":\"HC0101\",\"duration\":95,\"deviceBattery\":80}");
-        locateIn("南京市", 32.05, 118.8);
+        locateIn("长沙市", 28.38, 113.08);
         RuntimeEnvironment.getApplication().getSharedPreferences("baidu_location", Context.MODE_PRIVATE).edit()
-                .putString("district", "玄武区").commit(); // the fix carries its district
+                .putString("district", "长沙县").commit(); // the fix carries its district
         bind("HC0101", "一号盔");
         Activity dashboard = dashboard();
         TabLayout own = dashboard.findViewById(R.id.own_tab);

@@ -22,8 +22,8 @@ public interface BaiduAddressDao {
     @Query("SELECT * FROM baidu_address WHERE province = :province AND city = :city ORDER BY district_geocode")
     List<BaiduAddress> loadDistrictList(String province, String city);
 
-    /** The district of the city, by its name without the 区/县/市 suffix. */
-    @Query("SELECT * FROM baidu_address WHERE city = :city AND district = :district LIMIT 1")
+    /** The district of the city, by its name without the 区/县/市 suffix; a county named as its city before the city. */
+    @Query("SELECT * FROM baidu_address WHERE city = :city AND district = :district ORDER BY district_geocode DESC LIMIT 1")
     BaiduAddress loadDistrict(String city, String district);
 
     /** The city's first district (its lowest geocode). */

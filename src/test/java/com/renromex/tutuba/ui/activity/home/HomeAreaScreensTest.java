@@ -693,8 +693,8 @@ public class HomeAreaScreensTest {
     }
 
     /**
-     * J12. 已发布 lists my job-seeker card with its publish time, and later my project; deleting each (confirmed)
-     * removes its row.
+     * J12. 已发布 lists my job-seeker card with its publish time and my projects, pending review; deleting a
+     * project and then the card (each confirmed) removes just its row.
      */
     @Test
     public void aPublishedProjectIsDeleted() throws Exception {
@@ -703,24 +703,28 @@ public class HomeAreaScreensTest {
         chinaArea();
         publishCard(open(PublishJobSeekerActivity.class, new Intent()));
         awaitToast("您的推荐信息已发布成功");
-        MainActivity main = home();
-        Activity card = published(main);
-        String time = "发布时间: " + StubServer.store().list("postJob").get(0).get("createTime").getAsString();
-        await(() -> find(card.getWindow().getDecorView(), time) != null);
-        card.findViewById(R.id.delete_job_btn).performClick();
-        assertEquals("是否确认删除推荐信息？", message());
-        confirm();
-        await(() -> find(card.getWindow().getDecorView(), time) == null);
-        assertTrue(StubServer.store().list("postJob").isEmpty());
-
         publish(CREATOR, "外墙翻新", "5");
-        Activity project = published(main);
-        await(() -> project.findViewById(R.id.delete_btn) != null && find(project.getWindow().getDecorView(), "外墙翻新") != null);
-        project.findViewById(R.id.delete_btn).performClick();
+        publish(CREATOR, "内墙翻新", "5");
+        Activity pushed = published(home());
+        View screen = pushed.getWindow().getDecorView();
+        RecyclerView list = pushed.findViewById(R.id.recyclerView);
+        String time = "发布时间: " + StubServer.store().list("postJob").get(0).get("createTime").getAsString();
+        await(() -> rows(list) == 3 && find(screen, time) != null);
+        View row = list.getChildAt(1);
+        String deleted = ((TextView) row.findViewById(R.id.name_tv)).getText().toString();
+        String kept = deleted.equals("外墙翻新") ? "内墙翻新" : "外墙翻新";
+        assertEquals(View.VISIBLE, row.findViewById(R.id.delete_btn).getVisibility());
+        row.findViewById(R.id.delete_btn).performClick();
         assertEquals("是否确认删除此项目？", message());
         confirm();
-        await(() -> find(project.getWindow().getDecorView(), "外墙翻新") == null);
-        assertTrue(StubServer.store().list("project").isEmpty());
+        await(() -> find(screen, deleted) == null && find(screen, kept) != null && find(screen, time) != null);
+
+        pushed.findViewById(R.id.delete_job_btn).performClick();
+        assertEquals("是否确认删除推荐信息？", message());
+        confirm();
+        await(() -> find(screen, time) == null && find(screen, kept) != null);
+        assertTrue(StubServer.store().list("postJob").isEmpty());
+        assertEquals(1, StubServer.store().list("project").size());
     }
 
     /**

@@ -311,7 +311,7 @@ final class LeaseBackend {
                 boolean failed = left <= 0 && heads.size() < StubServer.number(event.get("activityPeopleNum"));
                 detail.addProperty("timeSecond", Math.max(0, left));
                 detail.addProperty("expired", failed ? "1" : "0");
-                detail.addProperty("state", failed ? "X" : "A");
+                detail.addProperty("state", state(s, mine));
             }
             detail.addProperty("joinNum", heads.size());
             detail.add("userHead", heads);
@@ -324,10 +324,16 @@ final class LeaseBackend {
                 s.store.remove("activity", mine);
                 throw StubServer.fail(102, "活动已结束");
             }
+            for (JsonObject start : s.mine("activity", me)) {
+                if (start != mine && same(start, "activityKey", mine.get("activityKey")) && "O".equals(state(s, start))) {
+                    s.store.remove("activity", mine);
+                    return start;
+                }
+            }
             copy(event, mine, List.of("activityName", "activityPeopleNum", "activityPicture"), false);
             mine.addProperty("joinExpDate", LocalDateTime.now().plusHours((long) StubServer.number(
                     Store.text(event.get("joinHours")), 24)).format(FORMAT));
-            mine.addProperty("state", "A");
+            mine.addProperty("state", "O");
             return mine;
         });
         // the user's past starts, each with its id as the helpers name it, its start and how many helped
@@ -338,6 +344,7 @@ final class LeaseBackend {
                 row.add("initId", row.get("id"));
                 row.add("createDate", row.get("createTime"));
                 row.addProperty("joinNum", s.store.list("helper").stream().filter(x -> same(x, "initId", row.get("id"))).count());
+                row.addProperty("state", state(s, row));
                 rows.add(row);
             }
             body.getAsJsonObject().add("records", rows);
@@ -611,6 +618,14 @@ final class LeaseBackend {
             throw StubServer.fail(102, "活动已结束");
         }
         return event;
+    }
+
+    /** A start's state, worked out now: A once its helpers reach activityPeopleNum, X once joinExpDate has passed with fewer, else O (running). */
+    static String state(StubServer s, JsonObject start) {
+        String until = Store.text(start.get("joinExpDate"));
+        long helpers = s.store.list("helper").stream().filter(x -> same(x, "initId", start.get("id"))).count();
+        return helpers >= StubServer.number(start.get("activityPeopleNum")) ? "A"
+                : until == null || !time(until).isAfter(LocalDateTime.now()) ? "X" : "O";
     }
 
     static boolean ended(JsonObject event) {

@@ -333,7 +333,7 @@ public final class StubServer {
                 for (JsonObject o : matching(r, params, me)) {
                     sum += number(o.get(r.opts.get("field")));
                 }
-                return new JsonPrimitive(sum);
+                return new JsonPrimitive(Math.round(sum * 100) / 100.0);
             }
             case "group": {
                 JsonObject groups = new JsonObject();

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -856,9 +857,11 @@ public class LeaseScreensTest {
         tap(invite, R.id.invitation_btn);
         tap(invite.getSupportFragmentManager().findFragmentByTag("share").requireView().findViewById(R.id.wx_session));
         await(() -> last("activity") != null);
+        JsonObject started = last("activity");
+        tap(invite, R.id.invitation_btn);
+        tap(invite.getSupportFragmentManager().findFragmentByTag("share").requireView().findViewById(R.id.wx_session));
 
         // a friend helps the user's started event (in the WeChat mini program)
-        JsonObject started = last("activity");
         add("helper", "{\"initId\":" + started.get("id") + ",\"avatarUrl\":\"http://127.0.0.1/a.png\",\"nickName\":\"李四\"}");
         EventInvitationActivity helped = open(EventInvitationActivity.class, new Intent());
         await(() -> text(helped, R.id.surplus_time_tv).endsWith("红包失效"));
@@ -869,6 +872,7 @@ public class LeaseScreensTest {
         View row = row(list(history, R.id.recycle), 0, 0);
         assertEquals("发起时间: " + started.get("createTime").getAsString(), text(row, R.id.start_time_tv));
         assertEquals("1人助力", text(row, R.id.people_tv));
+        assertEquals(R.drawable.icon_event_bad, shadowOf(((ImageView) row.findViewById(R.id.status_iv)).getDrawable()).getCreatedFromResId());
         tap(row);
         Activity helpers = open(started());
         await(() -> count(helpers, R.id.recycler_view) == 1);
@@ -979,7 +983,9 @@ public class LeaseScreensTest {
         assertEquals(99.0, ((PayData) paying.getSerializableExtra("com.renromex.tutuba.extra.pay.data")).getTotal(), 0.001);
         assertEquals("99.0", pay(paying, "partnerOrder").get("amount").getAsString());
 
-        add("redPacket", "{\"ownerId\":\"" + userId + "\",\"currentFee\":5,\"state\":0}");
+        for (double fee : new double[]{6.6, 8.8, 3.3}) {
+            add("redPacket", "{\"ownerId\":\"" + userId + "\",\"currentFee\":" + fee + ",\"state\":0}");
+        }
         DevicePartnerActivity before = open(DevicePartnerActivity.class, new Intent().putExtra("is_partner", true));
         DevicePartnerActivity partner = open(DevicePartnerActivity.class, new Intent().putExtra("is_partner", true));
         settle(1000);
@@ -988,17 +994,23 @@ public class LeaseScreensTest {
         tap(partner, R.id.total_has_tv);
         assertEquals(1, tabs.getCurrentItem());
         assertEquals(View.VISIBLE, partner.findViewById(R.id.total_has_line).getVisibility());
-        tap(partner, R.id.red_packet_iv);
-        tapDialog(R.id.get_red_view);
-        await(() -> "您已成功领取5.0元".equals(toast()));
-        await(() -> "5.00".equals(text(partner, R.id.accumulate_value_tv)));
-        assertEquals("5.00", text(partner, R.id.today_value_tv));
+        for (String fee : new String[]{"3.3", "8.8", "6.6"}) {
+            tap(partner, R.id.red_packet_iv);
+            tapDialog(R.id.get_red_view);
+            await(() -> ("您已成功领取" + fee + "元").equals(toast()));
+        }
+        await(() -> "18.70".equals(text(partner, R.id.accumulate_value_tv)));
+        assertEquals("18.70", text(partner, R.id.today_value_tv));
         assertEquals("0.00", text(partner, R.id.yesterday_value_tv));
         // the packet, still listed on a page opened before, is not opened again
         tap(before, R.id.red_packet_iv);
         tapDialog(R.id.get_red_view);
         await(() -> "红包不存在或已领取".equals(toast()));
-        assertEquals(5, StubServer.store().list("partnerAccount").get(0).get("acctFee").getAsDouble(), 0.001);
+        assertEquals(18.7, StubServer.store().list("partnerAccount").get(0).get("acctFee").getAsDouble(), 0.001);
+        forget();
+        tap(partner, R.id.earnings_log_tv);
+        Activity log = open(started());
+        await(() -> "18.7".equals(text(log, R.id.earnings_value_tv)));
     }
 
     /** Job 23: the cloud shop's income goes to Alipay: a name is needed, no more than the balance, then it drops. */

@@ -60,7 +60,7 @@ final class LeaseBackend {
             return StubServer.array(outlets);
         });
 
-        // a lease order keeps the offer it was placed on, its address and the pay parameters for paying it later
+        // a lease order keeps the offer it was placed on, its address, its monthly rent and the pay parameters for paying it later
         h.put("/av-service/iotOrder/create/order", (s, r, p, me, body) -> {
             JsonObject order = s.store.find("leaseOrder", "orderNo", Store.text(body.getAsJsonObject().get("orderNo")));
             copy(s.store.find("leaseRelease", null, Store.text(order.get("releaseId"))), order, OFFER_FIELDS, true);
@@ -70,6 +70,7 @@ final class LeaseBackend {
                 order.addProperty("equipmentPartsDeploy", order.get("equipmentPartsDeployVo").toString());
             }
             order.addProperty("advancePayment", body.toString());
+            order.addProperty("rentalFee", round(StubServer.number(order.get("rentalFee")) / Math.max(1, StubServer.number(order.get("retalDuration")))));
             order.addProperty("sendState", 0);
             order.addProperty("receiptState", 0);
             return body;
@@ -207,7 +208,8 @@ final class LeaseBackend {
             back.addProperty("enableName", "检测中");
             back.addProperty("depositPrice", deposit(device, order));
             back.addProperty("actualFee", order == null ? StubServer.number(device.get("monthPrice"))
-                    : StubServer.number(order.get("rentalFee")) / Math.max(1, StubServer.number(order.get("deviceNumber"))));
+                    : StubServer.number(order.get("rentalFee")) * Math.max(1, StubServer.number(order.get("retalDuration")))
+                    / Math.max(1, StubServer.number(order.get("deviceNumber"))));
             String begin = Store.text(device.get("leaseBeginTime"));
             if (begin != null) {
                 Period used = Period.between(date(begin), LocalDate.now());
@@ -541,7 +543,7 @@ final class LeaseBackend {
             JsonArray types = new JsonArray();
             double total = 0;
             for (String[] part : new String[][]{{"rentalFee", "租金"}, {"depositFee", "押金"}, {"sendFee", "配送费"}}) {
-                double amount = StubServer.number(o.get(part[0]));
+                double amount = StubServer.number(o.get(part[0])) * (part[0].equals("rentalFee") ? Math.max(1, StubServer.number(o.get("retalDuration"))) : 1);
                 if (amount > 0) {
                     JsonObject t = new JsonObject();
                     t.addProperty("typeName", part[1]);

@@ -161,7 +161,7 @@ final class Routes {
         /av-service/devicemodelpricing/getListPricing list deviceMode asc
         /av-service/devicemodelpricing/getListIotTypePricing list deviceMode f=iotType asc
         /av-service/devicemodelpricing/selectPricingListPage fn leaseRelease f=modeId
-        /av-service/devicemodelpricing/getDevicePricingCustom page deviceMode asc
+        /av-service/devicemodelpricing/getDevicePricingCustom page deviceMode f=iotType,deviceMode asc
         /av-service/receiptAddress/add add address req=consigneeName,phoneNumber,addressInfo
         /av-service/receiptAddress/delete delete address id=addressId
         /av-service/receiptAddress/edit update address id=addressId

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.content.ComponentName;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -148,6 +149,24 @@ public class CompressorScreensTest {
         return main;
     }
 
+    /** Taps the view, then the item in the list that it drops down. */
+    private static void choose(Activity activity, int id, String item) throws InterruptedException {
+        activity.findViewById(id).performClick();
+        await(() -> dropDownItem(item) != null);
+        dropDownItem(item).performClick();
+    }
+
+    private static View dropDownItem(String item) {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = pop == null || !pop.isShowing() ? null : laidOut(pop.getContentView(), R.id.recycler_view);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (item.equals(((TextView) list.getChildAt(i)).getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     private static int count(Activity screen, int id) {
         RecyclerView list = screen.findViewById(id);
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
@@ -181,7 +200,7 @@ public class CompressorScreensTest {
                 .putString("longitude", "118.8").putString("city", "南京市").commit();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        seed("deviceMode", "{\"modeId\":5,\"deviceTypeName\":\"螺杆空压机\",\"deviceMode\":\"LG-30\","
+        seed("deviceMode", "{\"modeId\":5,\"deviceTypeName\":\"螺杆空压机\",\"deviceMode\":\"LG-30\",\"iotType\":\"1\","
                 + "\"monthPrice\":1500,\"depositPrice\":3000,\"addressInfo\":\"南京市玄武区\"}");
         for (String[] outlet : new String[][]{{"31", "城东网点", "118.81"}, {"32", "城西网点", "118.7"}}) {
             seed("leaseRelease", "{\"releaseId\":" + outlet[0] + ",\"modeId\":5,\"companyName\":\"" + outlet[1] + "\",\"deviceName\":\""
@@ -215,7 +234,10 @@ public class CompressorScreensTest {
         return StubServer.store().list("leaseOrder").get(0);
     }
 
-    /** Job 24: the home grid's 设备租赁 leads to a model, its nearest outlet, another chosen in the dialog, and its order paid. */
+    /**
+     * Job 24: the home grid's 设备租赁 leads to the models, filtered by a type and a model, a model's nearest outlet, another
+     * chosen in the dialog, and its order paid.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the ID card's pictures that the camera takes are real PNGs, which the ID-card screen decodes
     public void leaseCompressorAtOutlet() throws Exception {
@@ -230,6 +252,9 @@ public class CompressorScreensTest {
         CompressorMainActivity home = open(CompressorMainActivity.class, shadowOf(main).getNextStartedActivity());
         CompressorLeaseActivity lease = open(CompressorLeaseActivity.class, tap(home, R.id.lease_btn));
         await(() -> count(lease, R.id.recycler_view) == 2);
+        choose(lease, R.id.type_tv, "空压机");
+        choose(lease, R.id.model_tv, "LG-30");
+        await(() -> count(lease, R.id.recycler_view) == 1);
         CompressorLeaseDetailActivity detail = open(CompressorLeaseDetailActivity.class, tapRow(lease, "螺杆空压机"));
         await(() -> "城东网点".equals(text(detail.getWindow().getDecorView(), R.id.branch_tv)));
         assertEquals("距离: 0.94 公里", text(detail.getWindow().getDecorView(), R.id.distance_tv));

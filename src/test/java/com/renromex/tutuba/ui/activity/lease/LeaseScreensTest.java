@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -365,7 +366,11 @@ public class LeaseScreensTest {
 
     /** Leases the offer for pickup through its order form and the pay screen: the unpaid order. */
     private static JsonObject placeOrder() throws Exception {
-        LeaseNowActivity now = leaseNow();
+        return placeOrder(leaseNow());
+    }
+
+    /** Leases for pickup what the order form shows, through the pay screen: the unpaid order. */
+    private static JsonObject placeOrder(LeaseNowActivity now) throws Exception {
         mode(now, R.id.take_their_rb);
         tap(now, R.id.confirm_btn);
         PayActivity pay = (PayActivity) open(started());
@@ -512,10 +517,19 @@ public class LeaseScreensTest {
         await(() -> StubServer.store().list("address").isEmpty());
     }
 
-    /** Job 5: my orders: an unpaid one pays later with what it keeps, or is cancelled (listed with when); a paid one is hastened. */
+    /**
+     * Job 5: my orders: an unpaid one (2 units for 3 months) shows its total and pays it later with what it keeps, or is
+     * cancelled (listed with when); a paid one is hastened.
+     */
     @Test
     public void trackLeaseOrders() throws Exception {
-        JsonObject unpaid = placeOrder();
+        LeaseNowActivity now = leaseNow();
+        tap(now, R.id.ui_amount_increase);
+        tap(now, R.id.lease_time_lay);
+        View months = find(now.getWindow().getDecorView(), "3个月");
+        ((ListView) months.getParent()).performItemClick(months, 1, 1);
+        tap(find(now.getWindow().getDecorView(), "确定"));
+        JsonObject unpaid = placeOrder(now);
         JsonObject paid = placeOrder();
         paid.addProperty("payState", 2);
         MyLeaseOrderActivity orders = open(MyLeaseOrderActivity.class, new Intent().putExtra("lease_order_status", OrderStatus.PAY));
@@ -525,10 +539,12 @@ public class LeaseScreensTest {
         RecyclerView payRows = list(toPay, R.id.recycler_view);
         assertEquals("深圳租赁服务中心", text(row(payRows, 0, 0), R.id.name_tv));
         assertEquals(unpaid.get("orderNo").getAsString(), text(row(payRows, 0, 0), R.id.order_code_tv));
+        assertEquals("28000.00 元", text(row(payRows, 0, 0), R.id.total_price_tv)); // rent 3000 × 2 × 3 + deposit 5000 × 2
 
         forget();
         tap(row(payRows, 0, R.id.pay_tv));
         PayActivity pay = (PayActivity) open(started());
+        assertEquals("立即支付（¥28000.00）", text(pay, R.id.btn_pay));
         tap(pay, R.id.btn_pay);
         assertTrue(name(started()).endsWith(".wxapi.WXPayEntryActivity"));
 

@@ -348,7 +348,7 @@ class CompressorLeaseFragment : BaseFragment() {
     }
 
     private fun loadLeaseList() {
-        viewModel.getLeaseList(pageNo)
+        viewModel.getLeaseList(pageNo, iotType = curDeploy?.values, deviceMode = curMode?.deviceMode)
     }
 
     private fun refreshLeaseList() {

@@ -28,9 +28,9 @@ class CompressorLeaseViewModel(application: Application) : BaseViewModel(applica
     /**
      * pageNo goes to the service unchanged. Callers that omit pageSize get pages of 10.
      */
-    fun getLeaseList(pageNo: Int, pageSize: Int = 10) {
+    fun getLeaseList(pageNo: Int, pageSize: Int = 10, iotType: String? = null, deviceMode: String? = null) {
         executeLaunch({
-            api.getLeaseDeviceList(pageNo, pageSize)
+            api.getLeaseDeviceList(pageNo, pageSize, iotType, deviceMode)
         }, object : HttpCallback<BeanModel<CompressorDevice>>() {
             override fun succeed(result: HttpResult<BeanModel<CompressorDevice>>) {
                 if (isSucceed(result)) {

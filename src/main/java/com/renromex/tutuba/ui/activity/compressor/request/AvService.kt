@@ -81,7 +81,9 @@ interface AvService {
     @GET("devicemodelpricing/getDevicePricingCustom")
     suspend fun getLeaseDeviceList(
         @Query("pageNo") pageNo: Int,
-        @Query("pageSize") pageSize: Int = 10
+        @Query("pageSize") pageSize: Int = 10,
+        @Query("iotType") iotType: String? = null,
+        @Query("deviceMode") deviceMode: String? = null
     ): Response<HttpResult<BeanModel<CompressorDevice>>>
 
     @GET("iotdevicetrusteeshiporder/getAdvanceDeviceList")

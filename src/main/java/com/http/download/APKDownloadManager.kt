@@ -22,23 +22,18 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 class APKDownloadManager private constructor() {
 
     /**
-     * Client and Retrofit are built once and reused, so the DownloadInterceptor keeps the listener
-     * given on the first download call.
+     * Client and Retrofit are rebuilt on each download call, so the DownloadInterceptor reports to
+     * the listener given on that call.
      */
     private var mHttpClient: OkHttpClient? = null
     private var mRetrofit: Retrofit? = null
     private var mListener: DownloadListener? = null
 
     fun download(url: String, filePath: String, listener: DownloadListener) {
-        mListener = listener
-        if (mHttpClient == null) {
-            initHttpClient(listener)
-        }
+        initHttpClient(listener)
         listener.onStartDownload()
         // initRetrofit dereferences mHttpClient, so this must come after initHttpClient above.
-        if (mRetrofit == null) {
-            mRetrofit = initRetrofit()
-        }
+        mRetrofit = initRetrofit()
         // The request runs on an io thread and the final observeOn(io) wins, so writeFile and
         // every listener callback run off the caller's thread.
         mRetrofit!!.create(DownloadService::class.java)
@@ -55,7 +50,10 @@ class APKDownloadManager private constructor() {
 
                 // The whole body is copied here synchronously before the stream is released.
                 override fun onNext(inputStream: InputStream) {
-                    writeFile(inputStream, filePath);
+                    synchronized(this@APKDownloadManager) {
+                        mListener = listener
+                        writeFile(inputStream, filePath);
+                    }
                 }
 
                 // The message may be null; it is passed on unchanged.
@@ -97,17 +95,21 @@ class APKDownloadManager private constructor() {
         val file = File(filePath)
         FileUtils.createOrExistsFile(file)
         try {
-            val fos = FileOutputStream(file)
-            val temp = ByteArray(1024)
-            var i = 0
-            while (i != -1) {
-                i = inputString.read(temp)
-                if (i > 0) {
-                    fos.write(temp, 0, i)
+            inputString.use {
+                val fos = FileOutputStream(file)
+                fos.use {
+                    val temp = ByteArray(1024)
+                    var i = 0
+                    while (i != -1) {
+                        i = inputString.read(temp)
+                        if (i > 0) {
+                            fos.write(temp, 0, i)
+                        }
+                    }
+                    inputString.close()
+                    fos.close()
                 }
             }
-            inputString.close()
-            fos.close()
             mListener!!.onFinishDownload(file)
         } catch (e: FileNotFoundException) {
             mListener!!.onFail("FileNotFoundException")

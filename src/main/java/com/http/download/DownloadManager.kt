@@ -5,6 +5,7 @@ import com.util.FileUtils
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import java.io.Closeable
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -54,7 +55,10 @@ class DownloadManager private constructor() {
                 }
 
                 override fun onNext(inputStream: InputStream) {
-                    writeFile(inputStream, filePath);
+                    synchronized(this@DownloadManager) {
+                        mListener = listener
+                        writeFile(inputStream, filePath);
+                    }
                 }
 
                 // e.message can be null and is forwarded as is.
@@ -95,8 +99,9 @@ class DownloadManager private constructor() {
     private fun writeFile(inputString: InputStream, filePath: String) {
         val file = File(filePath)
         FileUtils.createOrExistsFile(file)
+        var fos: FileOutputStream? = null
         try {
-            val fos = FileOutputStream(file)
+            fos = FileOutputStream(file)
             val temp = ByteArray(1024)
             var i = 0
             while (i != -1) {
@@ -109,9 +114,19 @@ class DownloadManager private constructor() {
             fos.close()
             mListener!!.onFinishDownload(file)
         } catch (e: FileNotFoundException) {
+            closeQuietly(inputString)
             mListener!!.onFail("FileNotFoundException")
         } catch (e: IOException) {
+            closeQuietly(inputString)
+            closeQuietly(fos)
             mListener!!.onFail("IOException")
+        }
+    }
+
+    private fun closeQuietly(c: Closeable?) {
+        try {
+            c?.close()
+        } catch (ignored: IOException) {
         }
     }
 

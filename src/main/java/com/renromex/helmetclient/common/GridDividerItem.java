@@ -113,12 +113,14 @@ public class GridDividerItem extends RecyclerView.ItemDecoration {
         }
         int childCount = parent.getChildCount();
         // the last child gets no divider below it
-        for (int index = this.mStartIndex;; ++index) {
+        for (int index = 0;; ++index) {
             if (index >= childCount - 1) {
                 canvas.restore();
                 return;
             }
             View child = parent.getChildAt(index);
+            if (parent.getChildAdapterPosition(child) < this.mStartIndex)
+                continue;
             parent.getDecoratedBoundsWithMargins(child,
                     this.mBounds);
             // Adding the translation keeps the divider attached to a child while it animates.
@@ -150,13 +152,15 @@ public class GridDividerItem extends RecyclerView.ItemDecoration {
         int childCount = parent.getChildCount();
         RecyclerView.LayoutManager layoutManager = parent
                 .getLayoutManager();
-        for (int index = this.mStartIndex;; ++index) {
+        for (int index = 0;; ++index) {
             // Unlike the vertical case, the last child also gets a divider.
             if (index >= childCount) {
                 canvas.restore();
                 return;
             }
             View child = parent.getChildAt(index);
+            if (parent.getChildAdapterPosition(child) < this.mStartIndex)
+                continue;
             layoutManager.getDecoratedBoundsWithMargins(child,
                     this.mBounds);
             int right = Math.round(child.getTranslationX())

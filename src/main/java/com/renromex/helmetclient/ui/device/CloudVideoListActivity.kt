@@ -73,12 +73,12 @@ class CloudVideoListActivity : BaseActivity() {
         loading.showLoading()
         val now = Calendar.getInstance()
         launch {
-            videos.clear()
+            val loaded = mutableListOf<DeviceVideo>()
             try {
                 val result = RetrofitManage.getService(HelmetService::class.java)
                     .getDeviceCloudVideo(device.avDeviceNum, now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1).body()
                 if (result != null && result.isSucceed) {
-                    result.body?.values()?.forEach { videos.addAll(it) }
+                    result.body?.values()?.forEach { loaded.addAll(it) }
                 } else {
                     ToastUtils.show(result?.message)
                 }
@@ -86,6 +86,8 @@ class CloudVideoListActivity : BaseActivity() {
                 ToastUtils.show(e.message)
             }
             if (current == device) {
+                videos.clear()
+                videos.addAll(loaded)
                 adapter.update(videos)
                 if (videos.isEmpty()) loading.showEmpty() else loading.hideView()
             }

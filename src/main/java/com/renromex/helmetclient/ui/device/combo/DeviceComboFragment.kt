@@ -204,16 +204,20 @@ class DeviceComboFragment : BaseFragment() {
     }
 
     /**
-     * This undoes either expansion. It shows both sections and both "more" texts again, then
-     * truncates each list back to firstNum rows.
+     * This undoes either expansion. It restores the section and "more" visibility that setData
+     * gives, then truncates each list back to firstNum rows.
      */
     fun back() {
         isMore = false
-        requireView().findViewById<LinearLayout>(R.id.my_lay).visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.my_lay).visibility =
+            if (ownDevices.isNotEmpty()) View.VISIBLE else View.GONE
         requireView().findViewById<View>(R.id.mid_line).visibility = View.VISIBLE
-        requireView().findViewById<LinearLayout>(R.id.auth_lay).visibility = View.VISIBLE
-        requireView().findViewById<TextView>(R.id.my_more_tv).visibility = View.VISIBLE
-        requireView().findViewById<TextView>(R.id.authorised_more_tv).visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.auth_lay).visibility =
+            if (authDevices.isNotEmpty()) View.VISIBLE else View.GONE
+        requireView().findViewById<TextView>(R.id.my_more_tv).visibility =
+            if (ownDevices.size > firstNum) View.VISIBLE else View.GONE
+        requireView().findViewById<TextView>(R.id.authorised_more_tv).visibility =
+            if (authDevices.size > firstNum) View.VISIBLE else View.GONE
         if (ownDevices.size > firstNum) {
             ownAdapter.update(ownDevices.subList(0, firstNum))
         } else {

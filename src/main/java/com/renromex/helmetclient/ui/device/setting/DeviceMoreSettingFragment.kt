@@ -32,6 +32,7 @@ import org.json.JSONObject
 class DeviceMoreSettingFragment : BaseFragment() {
     private var device: Device? = null
     private var isOnline = false
+    private var isBinding = false
     /**
      * Stays empty until a rename returns RESULT_OK; hasChange then turns true.
      */
@@ -60,8 +61,8 @@ class DeviceMoreSettingFragment : BaseFragment() {
             savedInstanceState: Bundle?
     ): View? {
         viewModel = ViewModelProviders.of(this).get(DeviceMoreSettingModel::class.java)
-        // EventBus throws if the same subscriber registers twice, so a recreated view must not
-        // register again.
+        // EventBus throws if the same subscriber registers twice, so register only when not
+        // already registered.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
@@ -69,6 +70,11 @@ class DeviceMoreSettingFragment : BaseFragment() {
 
         checkOnline()
         return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
     }
 
     override fun initView() {
@@ -79,10 +85,12 @@ class DeviceMoreSettingFragment : BaseFragment() {
 
         viewModel.deviceSetting(device!!.avDeviceNum)
         viewModel.deviceSettingData.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
+            isBinding = true
             requireView().findViewById<Switch>(R.id.video_switch).isChecked =
                 TextUtils.equals(it.turnOnRecording, "1")
             requireView().findViewById<Switch>(R.id.speak_switch).isChecked =
                 TextUtils.equals(it.turnOnVoice, "1")
+            isBinding = false
         })
         viewModel.updateRecordResult.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             // Sends the command that matches the switch state at the time the update result
@@ -109,10 +117,12 @@ class DeviceMoreSettingFragment : BaseFragment() {
         }
         requireView().findViewById<Switch>(R.id.video_switch)
             .setOnCheckedChangeListener { buttonView, isChecked ->
+                if (isBinding) return@setOnCheckedChangeListener
                 viewModel.updateDeviceRecordingState(device!!.avDeviceNum, if (isChecked) 1 else 0)
             }
         requireView().findViewById<Switch>(R.id.speak_switch)
             .setOnCheckedChangeListener { buttonView, isChecked ->
+                if (isBinding) return@setOnCheckedChangeListener
                 viewModel.updateSpeakEnableStatus(device!!.avDeviceNum, isChecked)
             }
         requireView().findViewById<Button>(R.id.add_btn).setOnClickListener {

@@ -35,6 +35,8 @@ class TeleconferenceAdapter(context: Context, list: MutableList<Device>) :
         if (isOnline) {
             val checkBoxSelect: CheckBox = itemView.findViewById(R.id.select_cb)
             checkBoxSelect.isChecked = item.isCheck
+        } else {
+            checkBox.isChecked = false
         }
 
         val nameTv: TextView = itemView.findViewById(R.id.name_tv)
@@ -59,6 +61,7 @@ class TeleconferenceAdapter(context: Context, list: MutableList<Device>) :
 
 
     private fun updateCheck(device: Device, isCheck: Boolean) {
+        device.isCheck = isCheck
         if (isCheck) {
             selectItems.add(device)
         } else {

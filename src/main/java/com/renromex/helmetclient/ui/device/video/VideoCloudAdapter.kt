@@ -38,6 +38,7 @@ class VideoCloudAdapter(context: Context, list: MutableList<DeviceVideo>) : Base
                 getVideoDuration(item.avAddress, item.endTime, itemView.findViewById(R.id.name_tv))
             } else {
                 itemView.findViewById<TextView>(R.id.name_tv).run {
+                    tag = null
                     text = getVideoDuration(item.startTime, item.endTime)
                 }
             }
@@ -98,12 +99,19 @@ class VideoCloudAdapter(context: Context, list: MutableList<DeviceVideo>) : Base
      */
     private fun getVideoDuration(path: String, end: String,tv:TextView) {
         val player = MediaPlayer();
+        tv.tag = player
         player.setDataSource(path)
         player.prepareAsync()
+        player.setOnErrorListener { mp, _, _ ->
+            mp.release()
+            true
+        }
         player.setOnPreparedListener{
             // 计算视频长度
 
             val duration = it.duration
+            it.release()
+            if (tv.tag !== it) return@setOnPreparedListener
 
             val video_start = TimeUtils.string2Millis(end) - duration;
             val video_time_duration = TimeUtils.millis2String(video_start)

@@ -29,6 +29,7 @@ class CitySelectPicker {
 
     private val options2Items: MutableList<List<String>> = ArrayList()
     private val options3Items: MutableList<List<List<String>>> = ArrayList()
+    @Volatile
     private var hasInit: Boolean = false
 
     fun show(
@@ -53,7 +54,7 @@ class CitySelectPicker {
         // Builds the picker only once the city and district lists are loaded; before initCityData
         // finishes, show does nothing. Title and positions apply only to this first build, and
         // later calls reuse the same picker.
-        if (optionsPickerView == null && options2Items.isNotEmpty() && options3Items.isNotEmpty() && options3Items[0].isNotEmpty()) {
+        if (optionsPickerView == null && hasInit && options2Items.isNotEmpty() && options3Items.isNotEmpty() && options3Items[0].isNotEmpty()) {
             optionsPickerView = OptionsPickerBuilder(context, object : OnOptionsSelectListener {
                 override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
                     listener?.onSelect(options1, option2, options3)
@@ -82,7 +83,6 @@ class CitySelectPicker {
                         })
                         ivCancel.setOnClickListener(View.OnClickListener {
                             optionsPickerView!!.dismiss()
-                            optionsPickerView!!.returnData()
                         })
                     }
                 })

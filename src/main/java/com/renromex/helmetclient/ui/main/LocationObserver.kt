@@ -27,8 +27,8 @@ internal class LocationObserver(private val fragment: MainFragment) : Observer<B
             // Every "区", "县" and "市" in the district is removed, not only a trailing one, e.g.
             // "海淀区" becomes "海淀". An empty district falls back to a lookup by city.
             var address = if (!TextUtils.isEmpty(it.district)) AppDatabase.instance().baiduAddressDao().loadDistrict(it.city, it.district.replace("区", "").replace("县", "").replace("市", "")) else AppDatabase.instance().baiduAddressDao().loadCity(it.city)
-            // Both the address row and its geocode must exist, or the `!!` throws.
-            fragment.viewModel.getWeather(address!!.district_geocode!!)
+            // Without both the address row and its geocode, no weather is requested.
+            fragment.viewModel.getWeather(address?.district_geocode ?: return@launch)
         }
     }
 

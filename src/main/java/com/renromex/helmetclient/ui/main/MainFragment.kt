@@ -256,6 +256,7 @@ class MainFragment : BaseFragment() {
 
     @SuppressLint("SetTextI18n")
     private fun setLocation() {
+        viewModel.bdLocation.removeObservers(viewLifecycleOwner)
         viewModel.bdLocation.observe(viewLifecycleOwner, LocationObserver(this))
     }
 
@@ -274,7 +275,7 @@ class MainFragment : BaseFragment() {
                     // snow icon because 雪 is tested first. Text that matches nothing gets the
                     // clear-day icon.
                     when {
-                        weather.contains("睛") -> requireView().findViewById<ImageView>(R.id.weather_iv).setImageResource(
+                        weather.contains("晴") -> requireView().findViewById<ImageView>(R.id.weather_iv).setImageResource(
                             R.mipmap.icon_clear_day)
                         weather.contains("阴") -> requireView().findViewById<ImageView>(R.id.weather_iv).setImageResource(
                             R.mipmap.icon_ying)
@@ -502,8 +503,11 @@ class MainFragment : BaseFragment() {
      * arrives: flowData true starts the RongCallKit call, otherwise the purchase dialog opens.
      */
     private fun callEnable() {
-        deviceInfoModel.getCallVideoEnable().observe(viewLifecycleOwner, object:Observer<PackageEnable> {
+        val videoEnable = deviceInfoModel.getCallVideoEnable()
+        val staleVideo = videoEnable.value
+        videoEnable.observe(viewLifecycleOwner, object:Observer<PackageEnable> {
             override fun onChanged(t: PackageEnable?) {
+                if (t === staleVideo) return
                 if (t!!.flowData) {
                     RongCallKit.startSingleCall(requireActivity(), currentOwnDevice!!.avDeviceNum, RongCallKit.CallMediaType.CALL_MEDIA_TYPE_VIDEO)
                 } else {

@@ -32,6 +32,7 @@ import com.renromex.tutuba.utils.NetworkUtils
 import com.renromex.tutuba.utils.ToastUtils
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import okhttp3.FormBody
 import org.greenrobot.eventbus.EventBus
@@ -235,10 +236,12 @@ class HelmetPayActivity : BaseActivity() {
                 } catch (exception: Exception) {
                     DialogUtil.dismissProgressDialog()
                     exception.printStackTrace()
-                    // Only host lookup and timeout failures show a toast. Other exceptions are
-                    // only printed.
+                    // Host lookup and timeout failures show the network toast. Other exceptions,
+                    // except the cancel when the screen closes, show the missing order toast.
                     if (exception is UnknownHostException || exception is SocketTimeoutException) {
                         ToastUtils.show("网络异常，请检查您的网络。")
+                    } else if (exception !is CancellationException) {
+                        ToastUtils.show(R.string.no_order_information_found)
                     }
                 }
             }

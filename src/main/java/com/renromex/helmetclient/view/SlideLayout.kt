@@ -67,7 +67,7 @@ open class SlideLayout(context: Context, attrs: AttributeSet) : FrameLayout(cont
         // The menu is laid out just past the content's right edge, outside the visible area, and
         // scrolling by menuWidth reveals it. With no margins, a contentWidth of 1080 and a
         // menuWidth of 300 place it at 1080..1380.
-        val menuLeft: Int = contentWidth - (params?.rightMargin ?: 0)
+        val menuLeft: Int = contentWidth + (params?.leftMargin ?: 0)
         val menuTop = paddingTop + (params?.topMargin ?: 0)
         val menuRight = menuWidth + contentWidth + (params?.leftMargin ?: 0)
         val menuBottom = viewHeight - (params?.bottomMargin ?: 0) - paddingBottom

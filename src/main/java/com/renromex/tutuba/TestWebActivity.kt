@@ -28,7 +28,7 @@ class TestWebActivity : BaseActivity() {
         // non-null value.
         webUrl = intent.getStringExtra(BundleKeys.WEB_URL) ?: ""
         webTitle = intent.getStringExtra(BundleKeys.WEB_TITLE) ?: ""
-        // This dialog is dismissed only when a non-http link is handed to another app below.
+        // This dialog is dismissed when a page finishes loading or a non-http link is handed to another app below.
         DialogUtil.showProgressDialog(this, "")
         initWeb()
         title = webTitle
@@ -68,6 +68,11 @@ class TestWebActivity : BaseActivity() {
                 super.onPageStarted(view, url, favicon)
             }
 
+            override fun onPageFinished(view: WebView?, url: String?) {
+                super.onPageFinished(view, url)
+                DialogUtil.dismissProgressDialog()
+            }
+
             override fun shouldInterceptRequest(view: WebView?, url: String?): WebResourceResponse? {
                 return super.shouldInterceptRequest(view, url)
             }
@@ -79,7 +84,7 @@ class TestWebActivity : BaseActivity() {
         web_view.settings.blockNetworkImage = false
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // mixedContentMode only exists from API 21, hence the version check.
-            web_view.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            web_view.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         web_view.settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
         web_view.settings.loadWithOverviewMode = true

@@ -84,6 +84,17 @@ public class BaiduMapDeviceActivity extends BaseActivity{
     }
 
     @Override
+    protected void onDestroy() {
+        if (mBaiduMap != null) {
+            mBaiduMap.setMyLocationEnabled(false);
+        }
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initListeners() {
 
     }

@@ -17,6 +17,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -141,6 +142,11 @@ public class BaiduMapFixedAddressActivity extends BaiduMapLocationActivity imple
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+        if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR || result.getAddressDetail() == null) {
+            mResult = null;
+            mAddress.setText("未找到该位置的地址");
+            return;
+        }
         mResult = result;
         ReverseGeoCodeResult.AddressComponent detail = result.getAddressDetail();
         String address = (TextUtils.isEmpty(detail.province) ? "" : detail.province)
@@ -152,10 +158,12 @@ public class BaiduMapFixedAddressActivity extends BaiduMapLocationActivity imple
             return;
         }
         List<BaiduMapPoiModel> places = new ArrayList<>();
-        for (PoiInfo poi : result.getPoiList()) {
-            BaiduMapPoiModel model = new BaiduMapPoiModel();
-            model.setPoiInfo(poi);
-            places.add(model);
+        if (result.getPoiList() != null) {
+            for (PoiInfo poi : result.getPoiList()) {
+                BaiduMapPoiModel model = new BaiduMapPoiModel();
+                model.setPoiInfo(poi);
+                places.add(model);
+            }
         }
         mAdapter.setNewData(places);
         if (places.isEmpty()) {
@@ -199,6 +207,7 @@ public class BaiduMapFixedAddressActivity extends BaiduMapLocationActivity imple
     @Override
     protected void onDestroy() {
         mMapView.onDestroy();
+        mGeoCoder.destroy();
         super.onDestroy();
     }
 }

@@ -45,6 +45,10 @@ public class GeoCoder {
         return true;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     private static ReverseGeoCodeResult lookUp(LatLng point) {
         Context context = SDKInitializer.getContext();
         SharedPreferences settings = context == null ? null

@@ -151,7 +151,11 @@ public class BaiduMapPoiSearchActivity extends BaiduMapPoiActivity implements On
                 } else {
                     mAdapter.getLoadMoreModule().loadMoreComplete();
                 }
+            } else {
+                mAdapter.getLoadMoreModule().loadMoreEnd();
             }
+        } else {
+            mAdapter.getLoadMoreModule().loadMoreEnd();
         }
         if (mAdapter.getData() == null || mAdapter.getData().isEmpty()) {
             mAdapter.setEmptyView(R.layout.layout_empty_view);

@@ -138,6 +138,25 @@ public class BaiduMapTraceActivity extends BaseActivity {
         BarUtils.addMarginTopEqualStatusBarHeight(mActionBar);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mBaiduMap.setMyLocationEnabled(false);
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void resetMapViewCenter(LatLng currentLatLng) {
         if (currentLatLng != null) {
             MapStatus.Builder builder = new MapStatus.Builder();

@@ -118,6 +118,24 @@ public class BaiduMapViewAddressActivity extends BaiduMapLocationActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onLocationSuccess(BDLocation bdLocation) {
         this.location = bdLocation;
     }

@@ -81,9 +81,11 @@ public class CheckOnline {
                                 callBack.onSuccess(okHttpResult);
                             }
                         } catch (Exception e) {
-                            // Bad JSON or a missing "status" ends here, and callBack is then never
-                            // called.
+                            // Bad JSON or a missing "status" ends here, and callBack gets an error.
                             e.printStackTrace();
+                            if (callBack != null) {
+                                callBack.onError("数据解析失败");
+                            }
                         }
                     }
                 });

@@ -81,7 +81,7 @@ public class DeviceConnectActivity extends BaseActivity {
     private ServiceConnection conn = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            // The flag becomes true only in this callback, not when bindService is called. The
+            // The flag is also set to true when bindService succeeds, before this callback. The
             // cast requires the service to return a DeviceConnectStatusBinder, and any other
             // binder throws ClassCastException.
             isServiceConnected = true;
@@ -91,7 +91,7 @@ public class DeviceConnectActivity extends BaseActivity {
 
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
-            isServiceConnected = false;
+            // The binding stays until unbindService, so the flag is left set for onStop.
         }
     };
 
@@ -102,7 +102,7 @@ public class DeviceConnectActivity extends BaseActivity {
         // repeated start.
         if (!isServiceConnected) {
             Intent service = new Intent(this, DeviceConnectStatusService.class);
-            bindService(service, conn, BIND_AUTO_CREATE);
+            isServiceConnected = bindService(service, conn, BIND_AUTO_CREATE);
         }
     }
 

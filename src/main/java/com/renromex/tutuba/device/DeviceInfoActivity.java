@@ -317,7 +317,7 @@ public class DeviceInfoActivity extends BaseActivity implements OnItemClickListe
                 if (result.code == 0){
                     int duration = JsonUtils.getInt(result.body,"duration");
                     int battary = JsonUtils.getInt(result.body,"deviceBattery");
-                    JsonUtils.getInt(result.body,"deviceState");
+                    String deviceState = JsonUtils.getString(result.body,"deviceState");
                     // Duration is in minutes, and a negative value is shown as zero.
                     if (duration < 0){
                         mDuration.setText("0分钟");
@@ -348,10 +348,11 @@ public class DeviceInfoActivity extends BaseActivity implements OnItemClickListe
                         mBattery.setText(battary+"%");
                     }
                     // Existing actions are removed first so repeated refreshes do not stack more
-                    // than one status icon. The online state comes from the device passed in the
-                    // intent, with "1" meaning online.
+                    // than one status icon. The online state comes from the server response, or
+                    // from the device passed in the intent when the response has none, with "1"
+                    // meaning online.
                     mActionBar.removeAllActions();
-                    if (TextUtils.equals(device.getAvDeviceState(),"1")){
+                    if (TextUtils.equals(TextUtils.isEmpty(deviceState) ? device.getAvDeviceState() : deviceState,"1")){
                         mActionBar.addAction(new ActionItem(Action.ActionMode.Image,R.drawable.online,null));
                     }else {
                         mActionBar.addAction(new ActionItem(Action.ActionMode.Image,R.drawable.offline,null));

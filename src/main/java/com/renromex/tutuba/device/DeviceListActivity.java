@@ -335,10 +335,11 @@ public class DeviceListActivity extends BaseActivity implements OnItemClickListe
      * was.
      */
     private OkHttpCallBack getCallback(final Device device, final int index) {
+        final List<DeviceSection> checkedSections = sections;
         return new OkHttpCallBack() {
             @Override
             public void onSuccess(OkHttpResult okHttpResult) {
-                if (TextUtils.equals(okHttpResult.message, "1")) {
+                if (checkedSections == sections && TextUtils.equals(okHttpResult.message, "1")) {
                     device.setAvDeviceState("1");
                     sections.set(index, new DeviceSection(device));
                     // Redraws the whole list so the updated row shows the green dot.

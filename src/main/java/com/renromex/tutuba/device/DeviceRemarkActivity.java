@@ -110,7 +110,7 @@ public class DeviceRemarkActivity extends BaseActivity {
 
                 @Override
                 public void onError(String error) {
-
+                    ToastUtils.showLong(error);
                 }
             });
         }

@@ -55,7 +55,7 @@ public class DeviceVideoCatalogActivity extends BaseActivity implements OnItemCl
     private DeviceVideoCatalogAdapter mAdapter;
 
     /**
-     * Maps each dir to all entries of its run, including the entry kept in the list. It is filled
+     * Maps each dir to all entries of its runs, including the entries kept in the list. It is filled
      * by loadDeviceVideos and read when a dir row is clicked.
      */
     private Map<String, ArrayList<DeviceVideoCatalog>> childMap;
@@ -140,6 +140,7 @@ public class DeviceVideoCatalogActivity extends BaseActivity implements OnItemCl
                         childMap.put(dir, childs);
                         childs = null;
                         childIndex = 0;
+                        dir = "";
                     }
                     continue;
                 }
@@ -153,7 +154,10 @@ public class DeviceVideoCatalogActivity extends BaseActivity implements OnItemCl
                     }
 
                     dir = deviceVideoCatalog.getDir();
-                    childs = new ArrayList<>();
+                    childs = childMap.get(dir);
+                    if (childs == null) {
+                        childs = new ArrayList<>();
+                    }
                 }
 
                 // The entry joins the run before any removal, so each childMap list starts with

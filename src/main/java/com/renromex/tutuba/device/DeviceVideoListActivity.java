@@ -129,7 +129,7 @@ public class DeviceVideoListActivity extends BaseActivity implements OnItemClick
 
                     // A page shorter than the page size is the last one
                     if (deviceVideos != null && deviceVideos.size() < 10) {
-                        mAdapter.getLoadMoreModule().setEnableLoadMore(mAdapter.getItemCount() > 10 ? false : true);
+                        mAdapter.getLoadMoreModule().loadMoreEnd(mAdapter.getItemCount() > 10 ? false : true);
                     } else {
                         // A full page of 10, or a null list, only ends this load, so the next
                         // scroll can request another page.
@@ -143,14 +143,23 @@ public class DeviceVideoListActivity extends BaseActivity implements OnItemClick
                     }
                 } else {
                     ToastUtils.showLong(result.message);
+                    onLoadFailed();
                 }
             }
 
             @Override
             public void onError(String err) {
                 ToastUtils.showLong(err);
+                onLoadFailed();
             }
         });
+    }
+
+    private void onLoadFailed() {
+        if (currentPage > 1) {
+            currentPage--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override
@@ -250,8 +259,7 @@ public class DeviceVideoListActivity extends BaseActivity implements OnItemClick
             holder.getView(R.id.delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    startActivity(new Intent(getContext(), DevicePreviewActivity.class)
-                            .putExtra("com.renromex.tutuba.extra.device.video", item));
+                    deleteVideo(item);
                 }
             });
         }

@@ -1,6 +1,8 @@
 package com.renromex.tutuba.model;
 
-public class EquipmentPart {
+import java.io.Serializable;
+
+public class EquipmentPart implements Serializable {
 
     private String createTime;
     /**

@@ -491,6 +491,7 @@ public class LeaseDevice implements Parcelable {
         addressName = in.readString();
         deliveryFee = in.readDouble();
         textPicturePath = in.readString();
+        equipmentPartsDeploys = in.readArrayList(EquipmentPart.class.getClassLoader());
     }
 
     @Override
@@ -529,6 +530,7 @@ public class LeaseDevice implements Parcelable {
         dest.writeString(addressName);
         dest.writeDouble(deliveryFee);
         dest.writeString(textPicturePath);
+        dest.writeList(equipmentPartsDeploys);
     }
 
     /**

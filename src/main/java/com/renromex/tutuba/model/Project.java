@@ -131,10 +131,10 @@ public class Project implements Serializable {
     /**
      * Appends "?" and the current time in milliseconds on every call. For example, "a.jpg" becomes
      * "a.jpg?<millis>", and two calls rarely return the same string. A null coverImg yields
-     * "null?<millis>". Read the field directly, as toString does, when a stable value is needed.
+     * null. Read the field directly, as toString does, when a stable value is needed.
      */
     public String getCoverImg() {
-        return coverImg + "?" + System.currentTimeMillis();
+        return coverImg == null ? null : coverImg + "?" + System.currentTimeMillis();
     }
 
     public void setCoverImg(String coverImg) {

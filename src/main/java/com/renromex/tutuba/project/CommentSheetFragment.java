@@ -84,10 +84,11 @@ public class CommentSheetFragment extends BottomSheetDialogFragment
      */
     private String commentFeature = "";
     /**
-     * Filled from the reply-list response. One value is shared by every comment's "show all
-     * replies" request.
+     * Filled from the reply-list response. It is sent only with the next "show all replies"
+     * request of the same comment.
      */
     private String replyFeature = "";
+    private String replyFeatureCommentId = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -198,7 +199,7 @@ public class CommentSheetFragment extends BottomSheetDialogFragment
             @Override
             public void onSuccess(OkHttpResult okHttpResult) {
                 // Only code 0 updates the list. Any other code shows the server message and leaves
-                // the list and page count as they are.
+                // the list as it is.
                 if (okHttpResult.code == 0) {
                     String totalSize = JsonUtils.getString(okHttpResult.body, "totalSize");
                     commentFeature = JsonUtils.getString(okHttpResult.body, "feature");
@@ -221,12 +222,20 @@ public class CommentSheetFragment extends BottomSheetDialogFragment
                     }
                 } else {
                     ToastUtils.showLong(okHttpResult.message);
+                    if (currentPage > 1) {
+                        currentPage--;
+                        mCommentAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 }
             }
 
             @Override
             public void onError(String message) {
                 ToastUtils.showLong(message);
+                if (currentPage > 1) {
+                    currentPage--;
+                    mCommentAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         });
     }
@@ -461,7 +470,7 @@ public class CommentSheetFragment extends BottomSheetDialogFragment
         Map<String, String> params = new HashMap<>();
         params.put("commentId", comment.getCommentId());
         params.put("projectId", projectId);
-        if (!TextUtils.isEmpty(replyFeature)) {
+        if (!TextUtils.isEmpty(replyFeature) && TextUtils.equals(replyFeatureCommentId, comment.getCommentId())) {
             params.put("feature", replyFeature);
         }
         params.put("pageNo", String.valueOf(pageNo));
@@ -472,6 +481,7 @@ public class CommentSheetFragment extends BottomSheetDialogFragment
                 if (okHttpResult.code == 0) {
                     String records = JsonUtils.getString(okHttpResult.body, "records");
                     replyFeature = JsonUtils.getString(okHttpResult.body, "feature");
+                    replyFeatureCommentId = comment.getCommentId();
                     List<Reply> replies = new Gson().fromJson(records, new TypeToken<ArrayList<Reply>>() {
                     }.getType());
                     if (replies != null) {

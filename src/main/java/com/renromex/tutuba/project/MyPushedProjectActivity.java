@@ -88,6 +88,7 @@ public class MyPushedProjectActivity extends BaseActivity implements OnItemChild
         mAdapter.getLoadMoreModule().setEnableLoadMore(false);
         DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         decoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.recycler_item_divider_transparent_space));
+        mRecycler.addItemDecoration(decoration);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         mRecycler.setAdapter(mAdapter);
     }
@@ -240,8 +241,8 @@ public class MyPushedProjectActivity extends BaseActivity implements OnItemChild
 
     private void delProject(int position) {
         // The position comes from the tap and indexes mPublishList, so it is only valid while the
-        // list keeps the order it had when the dialog was shown. It is read again below after the
-        // request returns.
+        // list keeps the order it had when the dialog was shown. The entry itself is removed below
+        // after the request returns.
         MultiItemBean<MyPublishModel> bean = mPublishList.get(position);
         // Types 2 and 3 keep the project in different fields of MyPublishModel, so the item type
         // chooses which getter to use.
@@ -252,9 +253,12 @@ public class MyPushedProjectActivity extends BaseActivity implements OnItemChild
             @Override
             public void onSuccess(OkHttpResult result) {
                 if (result.code == 0) {
-                    // The same position is removed again after the server succeeds. If a refresh
-                    // rebuilds mPublishList in the meantime, this may remove a different entry.
-                    mPublishList.remove(position);
+                    // The same entry is removed after the server succeeds. If a refresh rebuilt
+                    // mPublishList in the meantime, the list is loaded again instead.
+                    if (!mPublishList.remove(bean)) {
+                        loadDataForUi();
+                        return;
+                    }
                     if (mPublishList.isEmpty()) {
                         mRecycler.setVisibility(View.GONE);
                         mEmptyView.showEmptyView();

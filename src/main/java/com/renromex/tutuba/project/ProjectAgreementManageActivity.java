@@ -132,11 +132,23 @@ public class ProjectAgreementManageActivity extends BaseActivity implements OnIt
                 saveBmp2Gallery(ProjectAgreementManageActivity.this, resource);
                 dismissLoadingDialog();
             }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                ToastUtils.showLong("模板下载失败");
+                dismissLoadingDialog();
+            }
         });
         Glide.with(this).asBitmap().load("https://res.assets.example/laobao002.jpg").into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 saveBmp2Gallery(ProjectAgreementManageActivity.this, resource);
+                dismissLoadingDialog();
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                ToastUtils.showLong("模板下载失败");
                 dismissLoadingDialog();
             }
         });
@@ -159,11 +171,12 @@ public class ProjectAgreementManageActivity extends BaseActivity implements OnIt
                     // Signed users (status 1) are left alone, since their box is locked checked
                     // and disabled in convert.
                     if (users.get(i).getSignatureStatus() != 1) {
-                        // The adapter position passed here is the data index plus one. Only rows
+                        // The adapter position passed here is the data index, as there is no
+                        // header row. Only rows
                         // that currently have a bound view return a checkbox; a null result is
                         // skipped. Selection is not changed here directly: toggling a box fires
                         // that row's own listener, which updates results.
-                        CheckBox check = (CheckBox) mAdapter.getViewByPosition(i + 1, R.id.checkbox);
+                        CheckBox check = (CheckBox) mAdapter.getViewByPosition(i, R.id.checkbox);
                         if (check != null) {
                             check.setChecked(checkAll.isChecked());
                         }
@@ -505,6 +518,7 @@ public class ProjectAgreementManageActivity extends BaseActivity implements OnIt
             helper.setText(R.id.mobile, item.getMobile());
 
             CheckBox check = helper.getView(R.id.checkbox);
+            check.setOnCheckedChangeListener(null);
             // Status 1 means signed. The box is shown checked and disabled, and the signature time
             // is shown instead of the unsigned label.
             if (item.getSignatureStatus() == 1) {
@@ -567,11 +581,12 @@ public class ProjectAgreementManageActivity extends BaseActivity implements OnIt
         File appDir = new File(root, dirName + ".jpg");
         String fileName = null;
         FileOutputStream fos = null;
+        boolean written = false;
         try {
             fileName = appDir.toString();
             fos = new FileOutputStream(fileName);
             // Quality 100 is the maximum JPEG quality.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            written = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         } catch (Exception e) {
             ToastUtils.showLong("模板保存失败");
         } finally {
@@ -585,7 +600,9 @@ public class ProjectAgreementManageActivity extends BaseActivity implements OnIt
         }
 
         //保存图片后发送广播通知更新数据库
-        MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp, fileName, null);
+        if (!written) {
+            MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp, fileName, null);
+        }
         // The media-scan broadcast makes the written file show up in the gallery.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(appDir);

@@ -402,7 +402,7 @@ public class ProjectDetailActivity extends BaseActivity implements WXShareBottom
                     if (needPay) {
                         // 需要消费，弹出确认框
                         showConsultConfirm(fee);
-                    } else {
+                    } else if (project != null) {
                         // 不需支付，直接拨打电话
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + project.getManageMobile()));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -528,8 +528,7 @@ public class ProjectDetailActivity extends BaseActivity implements WXShareBottom
             String craftName = project.getProjectName();
             String title = craftName + "(招聘油漆师傅：" + project.getVacancy() + "人)";
 
-            String token = SPUtils.Companion.getInstance().getString("com.renromex.helmet.user.token");
-            String path = "/pages/pjodetails/pjodetails?projectId=" + project.getId() + "&pToken=" + token;
+            String path = "/pages/pjodetails/pjodetails?projectId=" + project.getId() + "&pToken=" + SPUtils.Companion.getInstance().getString("com.renromex.helmet.user.id");
             String description = project.getCraftDescription();
 
             new Thread() {

@@ -1176,6 +1176,19 @@ public class ProjectPublishActivity extends BaseActivity implements OnItemClickL
         }
     }
 
+    private void removeImagesByFileName(String fileName) {
+        for (ImageAdapter adapter : new ImageAdapter[]{mProjectImageAdapter, mAccommodationImageAdapter, mManagerImageAdapter}) {
+            List<Image> data = adapter.getData();
+            for (int i = data.size() - 1; i >= 0; i--) {
+                String compressPath = data.get(i).getLocalMedia().getCompressPath();
+                if (!TextUtils.isEmpty(compressPath) && TextUtils.equals(new File(compressPath).getName(), fileName)) {
+                    data.remove(i);
+                }
+            }
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     private void postFile(File file) {
         Map<String, String> params = new HashMap<>();
         // Sends the string "true" for changeName along with the original file name.
@@ -1191,8 +1204,7 @@ public class ProjectPublishActivity extends BaseActivity implements OnItemClickL
                     // doSubmit sends that path.
                     uploadFileResult(file.getName(), result.body);
                 } else {
-                    mProjectVideoAdapter.getData().clear();
-                    mProjectVideoAdapter.notifyDataSetChanged();
+                    removeImagesByFileName(file.getName());
                     ToastUtils.showLong(result.message);
                 }
 
@@ -1201,8 +1213,7 @@ public class ProjectPublishActivity extends BaseActivity implements OnItemClickL
             @Override
             public void onError(String error) {
                 ToastUtils.showLong(error);
-                mProjectVideoAdapter.getData().clear();
-                mProjectVideoAdapter.notifyDataSetChanged();
+                removeImagesByFileName(file.getName());
             }
         });
 

@@ -121,6 +121,7 @@ public class ProjectScreenAdapter extends BaseAdapter {
                         }
                     }
                 }else {
+                    selectDatas.remove(bean);
                     tempBean = null;
                 }
             }

@@ -107,6 +107,9 @@ public class AdvertInfoActivity extends BaseActivity {
         items.add(new MenuItem().setItem("删除").setItemActionId(CONTEXT_MENU_ID_DELETE));
     }
     private void deleteAdvert(Advert advert){
+        if(advert == null){
+            return;
+        }
         Map<String,String> params = new HashMap<>();
         params.put("id",advert.getId());
         OkHttpManager.startPost(RequestUrl.FortuneService.DELETE, params, new OkHttpLoadingCallBack() {

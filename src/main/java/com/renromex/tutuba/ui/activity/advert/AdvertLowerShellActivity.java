@@ -126,6 +126,7 @@ public class AdvertLowerShellActivity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
+        currentPage = 1;
         loadAdverts();
     }
 
@@ -159,6 +160,10 @@ public class AdvertLowerShellActivity extends BaseActivity
             @Override
             public void onError(String e) {
                 ToastUtils.showLong(e);
+                if (currentPage > 1) {
+                    currentPage--;
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
                 if (mSwipeRefresh.isRefreshing()) mSwipeRefresh.setRefreshing(false);
             }
         });
@@ -360,6 +365,7 @@ public class AdvertLowerShellActivity extends BaseActivity
                 if (result.code == 0) {
                     // Reloads because this list only holds adverts in the LOWER_SHELL state, so a
                     // relisted advert has to drop out of it.
+                    currentPage = 1;
                     loadAdverts();
                     ToastUtils.showLong("上架成功");
                 } else {

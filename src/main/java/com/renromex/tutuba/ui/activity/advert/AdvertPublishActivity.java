@@ -148,7 +148,7 @@ public class AdvertPublishActivity extends BaseActivity implements View.OnClickL
         if (TextUtils.equals(advert.getPutOnWay(), AdvertWay.CUSTOMIZE.getValue())) {
             mCustomizeIcon.setSelected(true);
         } else {
-            mIntellectIcon.setSelected(true);
+            doIntellect(mIntellectIcon);
         }
         setExtensionArea(advert.getExtensionArea());
         // Setting the amount fires its TextWatcher, which recomputes the play count. The stored
@@ -274,18 +274,16 @@ public class AdvertPublishActivity extends BaseActivity implements View.OnClickL
     }
 
     public void doCustomize(View view) {
-        boolean selected = mCustomizeIcon.isSelected();
-        mCustomizeIcon.setSelected(!selected);
-        mIntellectIcon.setSelected(selected);
+        mCustomizeIcon.setSelected(true);
+        mIntellectIcon.setSelected(false);
         // Areas only apply to the customize mode, so the area picker is shown here and hidden in
         // doIntellect.
         mAreaView.setVisibility(View.VISIBLE);
     }
 
     public void doIntellect(View view) {
-        boolean selected = mIntellectIcon.isSelected();
-        mIntellectIcon.setSelected(!selected);
-        mCustomizeIcon.setSelected(selected);
+        mIntellectIcon.setSelected(true);
+        mCustomizeIcon.setSelected(false);
         mAreaView.setVisibility(View.GONE);
     }
 
@@ -451,6 +449,7 @@ public class AdvertPublishActivity extends BaseActivity implements View.OnClickL
                     // only on success. A missing file or a failed upload leaves it dimmed, and no
                     // server path is stored.
                     mAdvertImage.setAlpha(0.5f);
+                    fileServerPath = null;
                     if (file.exists()) {
                         postFile(file);
                     }

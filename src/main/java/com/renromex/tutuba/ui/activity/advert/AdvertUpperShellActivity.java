@@ -98,8 +98,8 @@ public class AdvertUpperShellActivity extends BaseActivity implements SwipeRefre
         mAdapter = new AdvertAdapter(R.layout.item_advert_upper_shell, null);
         mAdapter.setOnItemClickListener(this);
         mAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
-        // The loading layout is the empty view until the first response. loadAdvertResult swaps it
-        // for the empty layout only when no data came back.
+        // The loading layout is the empty view until the first response. It is swapped for the
+        // empty layout only when no data came back.
         mAdapter.setEmptyView(R.layout.layout_loading_view);
 
         DividerItemDecoration linearItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
@@ -141,9 +141,13 @@ public class AdvertUpperShellActivity extends BaseActivity implements SwipeRefre
                         List<Advert> advertList = gson.fromJson(records, type);
                         loadAdvertResult(advertList);
                     } else {
-                        // A non-zero code leaves the current list untouched and only shows the
-                        // server's message.
+                        // A non-zero code leaves the current list untouched, shows the server's
+                        // message and marks a pending load-more as failed.
                         ToastUtils.showLong(result.message);
+                        if (currentPage > 1) {
+                            currentPage -= 1;
+                            mAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 } catch (JsonSyntaxException e) {
                     handleException(e);
@@ -159,6 +163,12 @@ public class AdvertUpperShellActivity extends BaseActivity implements SwipeRefre
             @Override
             public void onError(String error) {
                 ToastUtils.showLong(error);
+                if (currentPage > 1) {
+                    currentPage -= 1;
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                } else if (mAdapter.getData().isEmpty()) {
+                    mAdapter.setEmptyView(R.layout.layout_empty_view);
+                }
                 if (mSwipeRefresh.isRefreshing()) {
                     mSwipeRefresh.setRefreshing(false);
                 }
@@ -220,8 +230,7 @@ public class AdvertUpperShellActivity extends BaseActivity implements SwipeRefre
     }
 
     /**
-     * Sets the advert's state to LOWER_SHELL. On success it reloads using whatever currentPage
-     * currently holds.
+     * Sets the advert's state to LOWER_SHELL. On success it reloads the list from the first page.
      */
     private void lowerShell(final Advert advert) {
         Map<String, String> params = new HashMap<>();
@@ -242,6 +251,7 @@ public class AdvertUpperShellActivity extends BaseActivity implements SwipeRefre
             @Override
             public void onSuccess(OkHttpResult result) {
                 if (result.code == 0) {
+                    currentPage = 1;
                     loadAdverts();
                     ToastUtils.showLong("下架成功");
                 } else {

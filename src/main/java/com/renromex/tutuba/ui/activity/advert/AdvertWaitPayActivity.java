@@ -139,6 +139,7 @@ public class AdvertWaitPayActivity extends BaseActivity implements SwipeRefreshL
         super.onResume();
         // The list reloads every time the screen resumes, which covers returning from PayActivity,
         // since that activity is started without a request code.
+        currentPage = 1;
         loadAdverts();
     }
 
@@ -170,6 +171,7 @@ public class AdvertWaitPayActivity extends BaseActivity implements SwipeRefreshL
                         loadAdvertResult(advertList);
                     } else {
                         ToastUtils.showLong(result.message);
+                        onLoadAdvertsFailed();
                     }
                 } catch (JsonSyntaxException e) {
                     handleException(e);
@@ -184,11 +186,19 @@ public class AdvertWaitPayActivity extends BaseActivity implements SwipeRefreshL
             @Override
             public void onError(String error) {
                 ToastUtils.showLong(error);
+                onLoadAdvertsFailed();
                 if (mSwipeRefresh.isRefreshing()) {
                     mSwipeRefresh.setRefreshing(false);
                 }
             }
         });
+    }
+
+    private void onLoadAdvertsFailed() {
+        if (currentPage > 1) {
+            currentPage -= 1;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override

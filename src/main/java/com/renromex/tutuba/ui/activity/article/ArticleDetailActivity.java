@@ -95,7 +95,7 @@ public class ArticleDetailActivity extends BaseActivity {
             Drawable drawable = null;
 
             if (s != null && s.startsWith("http")) {
-                String name = s.substring(s.lastIndexOf("/"), s.length());
+                String name = Integer.toHexString(s.hashCode()) + "_" + s.substring(s.lastIndexOf("/") + 1, s.length());
                 File localFile = new File(Environment.getExternalStorageDirectory(), name);
                 //本地已有缓存则直接读取，否则从网络获取
                 if (localFile.exists()) {
@@ -150,13 +150,14 @@ public class ArticleDetailActivity extends BaseActivity {
             String url = params[0];
 
             // Same naming as getDrawable, so the re-render finds this file.
-            String name = url.substring(url.lastIndexOf("/"), url.length());
+            String name = Integer.toHexString(url.hashCode()) + "_" + url.substring(url.lastIndexOf("/") + 1, url.length());
             File localFile = new File(Environment.getExternalStorageDirectory(), name);
             FileOutputStream fileOutputStream = null;
             InputStream is = null;
+            HttpURLConnection connection = null;
 
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setConnectTimeout(5 * 1000);
                 connection.setRequestMethod("GET");
                 // Only a 200 response writes the file. Any other code leaves downloaded false, so
@@ -190,6 +191,13 @@ public class ArticleDetailActivity extends BaseActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    if (!downloaded) {
+                        localFile.delete();
+                    }
+                }
+
+                if (connection != null) {
+                    connection.disconnect();
                 }
             }
         }

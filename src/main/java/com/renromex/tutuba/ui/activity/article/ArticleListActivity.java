@@ -52,6 +52,11 @@ public class ArticleListActivity extends BaseActivity implements OnItemClickList
      */
     private String articleId;
 
+    /**
+     * Incremented per list or search request; only the latest one may update the list.
+     */
+    private int mRequestSeq;
+
     @Override
     public void initVariables() {
         articleId = getIntent().getStringExtra("com.renromex.tutuba.extra.article.id");
@@ -135,9 +140,13 @@ public class ArticleListActivity extends BaseActivity implements OnItemClickList
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
 
+        final int seq = ++mRequestSeq;
         OkHttpManager.startGet(RequestUrl.UserService.ARTICLE_LIST, params, new OkHttpCallBack() {
             @Override
             public void onSuccess(OkHttpResult data) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 try {
                     // Code 0 means success with a JSON array body. Other codes show the server's
                     // message.
@@ -177,9 +186,13 @@ public class ArticleListActivity extends BaseActivity implements OnItemClickList
 
         // Parsing matches loadArticleList. Results replace the shown list rather than adding to
         // it.
+        final int seq = ++mRequestSeq;
         OkHttpManager.startGet(RequestUrl.UserService.ARTICLE_SEARCH, params, new OkHttpCallBack() {
             @Override
             public void onSuccess(OkHttpResult data) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 try {
                     if (data.code == 0) {
                         Gson gson = new Gson();

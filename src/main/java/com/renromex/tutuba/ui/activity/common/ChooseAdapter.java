@@ -96,9 +96,11 @@ public class ChooseAdapter extends BaseAdapter {
         lableTv.setSelected(item.isChecked);
         // Matched by name, not identity. A preset item is marked again every time its row is
         // bound.
-        if (checkedItem != null && checkedItem.name != null&& checkedItem.name.equals(item.name)) {
+        if (checkedItem != null && checkedItem.name != null&& checkedItem.name.equals(item.name)
+                && (!item.isChecked || tempBean == null)) {
             changeCheckedStatus(item, true);
             lableTv.setSelected(true);
+            item.isChecked = true;
         }
 
         // A tap toggles the row. The province listener hears only selections, before the state
@@ -130,7 +132,7 @@ public class ChooseAdapter extends BaseAdapter {
      * Deselecting forgets the choice.
      */
     private void changeCheckedStatus(OptionItem temp, boolean ischecked) {
-        if (tempBean == null) {
+        if (tempBean == null && ischecked) {
             tempBean = temp;
         } else {
             if (ischecked) {

@@ -271,6 +271,7 @@ public class ChooseCityActivity extends AppCompatActivity {
         super.onDestroy();
         if (mLocationServer != null && mLocationListener != null) {
             mLocationServer.unregisterListener(mLocationListener);
+            mLocationServer.stop();
         }
     }
 

@@ -107,7 +107,7 @@ public class SearchUserActivity extends AppCompatActivity {
                     /* 搜索成功 */
                     User user = new Gson().fromJson(result.body, User.class);
                     loadUser(user);
-                    showResult(true);
+                    showResult(user != null);
                 } else {
                     /* 搜索失败 */
                     ToastUtils.showLong(result.message);

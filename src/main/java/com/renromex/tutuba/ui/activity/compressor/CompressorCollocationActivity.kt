@@ -75,4 +75,9 @@ class CompressorCollocationActivity : BaseActivity() {
             finish()
         }
     }
+
+    override fun onDestroy() {
+        pop?.dismiss()
+        super.onDestroy()
+    }
 }

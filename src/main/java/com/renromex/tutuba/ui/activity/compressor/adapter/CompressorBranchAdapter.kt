@@ -26,12 +26,15 @@ class CompressorBranchAdapter(context: Context, list: MutableList<LeaseDevice>?)
      */
     override fun convertContentView(itemView: View, item: LeaseDevice?, position: Int) {
         if(item != null){
+            itemView.findViewById<ImageView>(R.id.iv).setImageResource(R.drawable.rc_image_default)
             item.devicePictureAddress?.let {
                 if(it.isNotEmpty()){
                     // The picture address is a JSON array of image URLs; only the first one is shown
                     val imgs = GsonUtils.getGson().fromJson<MutableList<String>>(item.devicePictureAddress,
                         object : TypeToken<ArrayList<String>>() {}.type)
-                    ImageLoadCouplingUtil.getInstance().loadImage(imgs[0], itemView.findViewById<ImageView>(R.id.iv), R.drawable.rc_image_default)
+                    if (!imgs.isNullOrEmpty()) {
+                        ImageLoadCouplingUtil.getInstance().loadImage(imgs[0], itemView.findViewById<ImageView>(R.id.iv), R.drawable.rc_image_default)
+                    }
                 }
             }
             itemView.findViewById<TextView>(R.id.type_tv).text = context.getString(R.string.device_type) + " " + item.deviceTypeName

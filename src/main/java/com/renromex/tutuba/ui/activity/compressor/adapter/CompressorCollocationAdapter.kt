@@ -23,13 +23,13 @@ class CompressorCollocationAdapter(context: Context, list: List<Collocation>?): 
 
     override fun convertContentView(itemView: View, item: Collocation?, position: Int) {
         if(item != null){
-            item.deviceImageAddress?.let {
-                if(it.isNotEmpty()){
-                    // The image address is a JSON array of image URLs; only the first one is shown
-                    val imgs = GsonUtils.getGson().fromJson<MutableList<String>>(item.deviceImageAddress,
-                        object : TypeToken<ArrayList<String>>() {}.type)
-                    ImageLoadCouplingUtil.getInstance().loadImage(imgs[0], itemView.findViewById<ImageView>(R.id.iv), R.drawable.rc_image_default)
-                }
+            if(!item.deviceImageAddress.isNullOrEmpty()){
+                // The image address is a JSON array of image URLs; only the first one is shown
+                val imgs = GsonUtils.getGson().fromJson<MutableList<String>>(item.deviceImageAddress,
+                    object : TypeToken<ArrayList<String>>() {}.type)
+                ImageLoadCouplingUtil.getInstance().loadImage(imgs[0], itemView.findViewById<ImageView>(R.id.iv), R.drawable.rc_image_default)
+            }else{
+                itemView.findViewById<ImageView>(R.id.iv).setImageResource(R.drawable.rc_image_default)
             }
             itemView.findViewById<TextView>(R.id.name_tv).text = item.deviceName
             // deviceSell 2 means buy: the button reads buy and the time fields are hidden. Any

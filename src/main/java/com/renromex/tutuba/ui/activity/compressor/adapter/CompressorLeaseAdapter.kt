@@ -25,13 +25,15 @@ class CompressorLeaseAdapter(context: Context, list: MutableList<CompressorDevic
         item?.run {
             if (!devicePictureAddress.isNullOrEmpty() && devicePictureAddress!!.isNotEmpty()) {
                 // devicePictureAddress holds a JSON array of image strings, and only its first
-                // entry is shown. A null or empty string skips the image load.
+                // entry is shown. A null or empty string shows the default image.
                 val images = GsonUtils.getGson().fromJson<List<String>>(
                     devicePictureAddress,
                     object : TypeToken<ArrayList<String>>() {}.type
                 )
                 ImageLoadCouplingUtil.instance
                     .loadImage(images[0], itemView.iv, R.drawable.rc_image_default)
+            } else {
+                itemView.iv.setImageResource(R.drawable.rc_image_default)
             }
             itemView.name_tv.text = deviceTypeName
             itemView.mode_tv.text = context.getString(R.string.device_model) + deviceMode

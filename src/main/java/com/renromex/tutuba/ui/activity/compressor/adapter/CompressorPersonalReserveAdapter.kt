@@ -15,6 +15,7 @@ import kotlinx.android.synthetic.main.item_compressor_personal_reserve_view.view
 class CompressorPersonalReserveAdapter(context: Context, list: MutableList<Reserved>?) :
     BaseRecycleAdapter<Reserved>(context, list) {
     private val layoutId = R.layout.item_compressor_personal_reserve_view
+    private val timers = HashMap<View, CountDownTimer>()
     override fun getLayoutId(): Int {
         return layoutId
     }
@@ -24,6 +25,7 @@ class CompressorPersonalReserveAdapter(context: Context, list: MutableList<Reser
         item: Reserved?,
         position: Int
     ) {
+        timers.remove(itemView)?.cancel()
         item?.run {
             if (!deviceImageAddress.isNullOrEmpty() && deviceImageAddress!!.isNotEmpty()) {
                 val address = GsonUtils.getGson().fromJson<List<String>>(
@@ -52,7 +54,7 @@ class CompressorPersonalReserveAdapter(context: Context, list: MutableList<Reser
             if (time > 0) {
                 itemView.btn.isEnabled = false
                 // It ticks once a second, and each tick shows the remaining span.
-                object : CountDownTimer(time, 1000) {
+                timers[itemView] = object : CountDownTimer(time, 1000) {
                     override fun onTick(millisUntilFinished: Long) {
                         itemView.time_title_tv.text =
                             context.getString(R.string.compressor_reserve_count_down)
@@ -73,7 +75,7 @@ class CompressorPersonalReserveAdapter(context: Context, list: MutableList<Reser
                     // Inside the seven-day window the button is enabled at once, and the timer
                     // disables it when the window ends.
                     itemView.btn.isEnabled = true
-                    object : CountDownTimer(pastSeven, 1000) {
+                    timers[itemView] = object : CountDownTimer(pastSeven, 1000) {
                         override fun onTick(millisUntilFinished: Long) {
                             itemView.time_title_tv.text =
                                 context.getString(R.string.compressor_reserve_pay_count_down)

@@ -47,7 +47,8 @@ class CompressorBranchDetailFragment : BaseFragment() {
             if (!it.devicePictureAddress.isNullOrEmpty()  && it.devicePictureAddress.isNotEmpty()) {
                 // The field holds a JSON array of image addresses. Only the first one is shown.
                 val imageList=GsonUtils.getGson().fromJson<List<String>>( it.devicePictureAddress, object :TypeToken<ArrayList<String>>(){}.type)
-                ImageLoadCouplingUtil.getInstance().loadImage(imageList[0],  requireView().findViewById(R.id.iv), R.drawable.rc_image_default)
+                if (imageList.isNotEmpty())
+                    ImageLoadCouplingUtil.getInstance().loadImage(imageList[0],  requireView().findViewById(R.id.iv), R.drawable.rc_image_default)
             }
             requireView().findViewById<TextView>(R.id.name_tv).text = it.deviceName
             // Cleared first so that binding again does not duplicate the tags.

@@ -65,14 +65,21 @@ class CompressorBranchFragment : BaseFragment(), OnRefreshLoadMoreListener {
     }
 
     private fun getLocation() {
+        locationServer?.stop()
         locationServer = BaiduMapLocationServer(requireActivity())
         locationServer!!.registerListener(locationListener)
         PermissionManager.requestPermission_Location((activity as Activity), object : Observer {
             override fun update(o: Observable?, value: Any?) {
                 // Locating starts only from the permission-granted callback.
-                locationServer!!.start()
+                locationServer?.start()
             }
         }, null)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        locationServer?.stop()
+        locationServer = null
     }
 
     override fun layoutId(): Int {
@@ -96,6 +103,10 @@ class CompressorBranchFragment : BaseFragment(), OnRefreshLoadMoreListener {
             // A null value means the request failed or the server returned an error. The spinner
             // and refresh indicator are still stopped above.
             if (it == null) {
+                if (pageNo > 1) {
+                    --pageNo
+                    return@Observer
+                }
                 showEmpty(requireView().findViewById(R.id.recycler_view), requireView().findViewById(R.id.loading_view), true)
                 return@Observer
             }
@@ -162,14 +173,15 @@ class CompressorBranchFragment : BaseFragment(), OnRefreshLoadMoreListener {
 
     private val locationListener = object : BDLocationListener {
         override fun onReceiveLocation(location: BDLocation) {
+            if (view == null) return
             mBdLocation = location
-            city = location.city
+            city = location.city ?: ""
             requireView().findViewById<TextView>(R.id.city_tv).text = city
             // This requests the current pageNo; it does not reset it to 1.
             viewModel.getList(city, location.latitude, location.longitude, pageNo)
             // Stop after the first fix, so each getLocation() call triggers exactly one list
             // request.
-            locationServer!!.stop()
+            locationServer?.stop()
         }
 
     }
@@ -188,8 +200,8 @@ class CompressorBranchFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 }
             }
             10049 -> {
-                if (resultCode == Activity.RESULT_OK) {
-                    // Coming back from location settings with RESULT_OK runs location again.
+                if (GpsUtil.isOPen(requireContext())) {
+                    // Coming back from location settings with GPS on runs location again.
                     getLocation()
                 }
             }

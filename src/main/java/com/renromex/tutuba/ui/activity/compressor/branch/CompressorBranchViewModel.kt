@@ -29,12 +29,12 @@ class CompressorBranchViewModel(application: Application) : BaseViewModel(applic
         if (addressInfo.isNotEmpty()) {
             map["addressInfo"] = addressInfo
         }
-        // Only positive coordinates are sent, so the 0.0 used when there is no fix leaves them out
+        // Only non-zero coordinates are sent, so the 0.0 used when there is no fix leaves them out
         // of the query.
-        if (latitude > 0) {
+        if (latitude != 0.0) {
             map["latitude"] = latitude.toString()
         }
-        if (longitude > 0) {
+        if (longitude != 0.0) {
             map["longitude"] = longitude.toString()
         }
         executeLaunch({ api.getLeaseList(map) }, object : HttpCallback<BeanModel<LeaseDevice>>() {

@@ -42,6 +42,7 @@ class CompressorCollocationBuyViewModel(application: Application) : BaseViewMode
     fun getCollocationDevice(companyIds: Int, pageNo: Int, pageSize: Int = 16) {
         // Both paging values go into the request map as strings; pageSize defaults to 16.
         val map = mapOf(
+            "companyId" to companyIds.toString(),
             "pageNo" to pageNo.toString(), "pageSize" to pageSize.toString()
         )
         executeLaunch({ api.getCollocationDeviceList(map) },

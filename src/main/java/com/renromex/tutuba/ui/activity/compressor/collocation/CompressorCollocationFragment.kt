@@ -180,6 +180,7 @@ class CompressorCollocationFragment : BaseFragment(), OnRefreshLoadMoreListener 
                 ) {
                     // Position 0 is the "all" entry added ahead of the types, so position p maps
                     // to mDeviceTypes[p - 1]; for example, position 3 selects mDeviceTypes[2].
+                    pageNo = 1
                     if (position == 0) {
                         mCurDeploy = null
                         type_tv.setText(R.string.compressor_type)

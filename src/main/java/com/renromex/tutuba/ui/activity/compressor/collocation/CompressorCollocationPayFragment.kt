@@ -115,6 +115,7 @@ class CompressorCollocationPayFragment : BaseFragment() {
 
         recyclerView.addItemDecoration(space5)
         recyclerView.addItemDecoration(space5h)
+        initAgreement()
     }
 
     private fun initAgreement() {
@@ -154,7 +155,7 @@ class CompressorCollocationPayFragment : BaseFragment() {
                         object : TypeToken<ArrayList<String?>?>() {}.type
                     )
                     // Only the first image in the JSON array is shown.
-                    ImageLoadCouplingUtil.getInstance().loadImage(list[0], iv, R.drawable.rc_image_default)
+                    list.firstOrNull()?.let { ImageLoadCouplingUtil.getInstance().loadImage(it, iv, R.drawable.rc_image_default) }
                 }
             }
             nameTv.text = deviceName

@@ -56,6 +56,7 @@ class CompressorCollocationReserveFragment : BaseFragment() {
     }
 
     override fun initView() {
+        initAgreement()
     }
 
     private fun initAgreement() {
@@ -89,7 +90,9 @@ class CompressorCollocationReserveFragment : BaseFragment() {
             // deviceImageAddress holds a JSON array of image paths; only the first one is shown.
             if (deviceImageAddress != null && deviceImageAddress!!.isNotEmpty()) {
                 val imageList: List<String> = GsonUtils.getGson().fromJson(deviceImageAddress, object : TypeToken<ArrayList<String>>() {}.type)
-                ImageLoadCouplingUtil.getInstance().loadImage(imageList[0], iv,R.drawable.rc_image_default)
+                if (imageList.isNotEmpty()) {
+                    ImageLoadCouplingUtil.getInstance().loadImage(imageList[0], iv,R.drawable.rc_image_default)
+                }
             }
 
             // Minimum of 1 matches the initial total drawn by setTotalText(1) below.
@@ -144,7 +147,7 @@ class CompressorCollocationReserveFragment : BaseFragment() {
         params["trusteeshipName"] = collocationBean?.deviceName ?: ""
         params["companyId"] = collocationBean?.companyId ?: 0
         params["payType"] = 1
-        params["amount"] = totalPrice
+        params["amount"] = BigDecimal(totalPrice.toString()).setScale(2, RoundingMode.HALF_UP).toDouble()
         params["number"] = amount_view.amount
         params["advanceAmount"] = "0"
 

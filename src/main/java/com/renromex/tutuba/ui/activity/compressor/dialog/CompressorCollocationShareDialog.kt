@@ -61,7 +61,7 @@ class CompressorCollocationShareDialog(context: Context, private val qRCardStr: 
                             context,
                             Environment.DIRECTORY_PICTURES
                     )
-                    file = File(externalFile[0].absolutePath + "share.jpg")
+                    file = File(externalFile[0], "share.jpg")
                 } else {
                     if (FileUtils.createOrExistsDir(FileConstants.CAPTURE_PATH)) {
                         file = File(FileConstants.CAPTURE_PATH + "share.jpg")

@@ -78,6 +78,9 @@ class CompressorLeaseDetailFragment : BaseFragment() {
             }
             // Runs even when location is null, so a failed fix is not retried here and mBdLocation
             // stays null.
+            if (null == location || null == mLeaseDevice) {
+                DialogUtil.dismissProgressDialog()
+            }
             mLocationServer.stop()
         }
 
@@ -317,7 +320,7 @@ class CompressorLeaseDetailFragment : BaseFragment() {
             banner.setImages(imgs)
         }
         banner.setOnBannerListener { position ->
-            preview(imgs, position)
+            preview(imgs, if(imgs.size>1) position + 1 else position)
         }
         banner.start()
     }

@@ -101,6 +101,9 @@ class CompressorLeaseFragment : BaseFragment() {
                 // pages stay visible.
                 if (pageNo == 1) {
                     empty_view.showEmptyView()
+                } else {
+                    // The failed page is asked for again on the next load-more.
+                    pageNo--
                 }
                 return@Observer
             }
@@ -271,6 +274,7 @@ class CompressorLeaseFragment : BaseFragment() {
                         deviceModes.clear()
                         deviceModeItems.clear()
 
+                        pageNo = 1
                         loadLeaseList()
 
                         if (typePop!!.isShowing) {

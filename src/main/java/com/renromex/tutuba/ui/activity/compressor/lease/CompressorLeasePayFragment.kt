@@ -159,6 +159,9 @@ class CompressorLeasePayFragment : BaseFragment() {
                             ToastUtils.showShort("请选择收货地址")
                             return
                         }
+                    }else if(mAddress!!.addressId != mLeaseDevice!!.addressId && mDuration <= 0){
+                        ToastUtils.showShort("请选择收货地址")
+                        return
                     }
                 }
                 leaseNow()
@@ -296,7 +299,7 @@ class CompressorLeasePayFragment : BaseFragment() {
         // devicePictureAddress holds a JSON array of image URLs. Only the first is loaded.
         if (bean.devicePictureAddress != null && bean.devicePictureAddress.length > 0) {
             val list: List<String> = GsonUtils.getGson().fromJson(bean.devicePictureAddress, object : TypeToken<ArrayList<String?>?>() {}.type)
-            Glide.with(this).load(list[0]).into(iv)
+            list.firstOrNull()?.let { Glide.with(this).load(it).into(iv) }
         }
         mPrice = compressorDevice.monthPrice
         mDeposit = compressorDevice.depositPrice
@@ -393,11 +396,10 @@ class CompressorLeasePayFragment : BaseFragment() {
                 .setLabels("", "", "")
                 .setTitleText("")
                 .setSelectOptions(0).build()
-            // Options are set only when the picker is first built. Later calls reuse the cached
-            // picker as it is.
-            if (mTypes != null && !mTypes!!.isEmpty()) {
-                mTimeDialog!!.setPicker(mTypes!!.map { it.deployName }.toList())
-            }
+        }
+        // Options are set on every open, so options loaded after the picker was built are shown.
+        if (mTypes != null && !mTypes!!.isEmpty()) {
+            mTimeDialog!!.setPicker(mTypes!!.map { it.deployName }.toList())
         }
         // Showing on a finishing activity would fail to attach the window, hence the guard.
         if (mTimeDialog != null && !requireActivity().isFinishing && !mTimeDialog!!.isShowing) {
@@ -451,6 +453,7 @@ class CompressorLeasePayFragment : BaseFragment() {
         // A route is searched only when the new address differs from the device's own. mAddress
         // still holds the previous pick here, which the else branch relies on.
         if(address.addressId != mLeaseDevice!!.addressId){
+            mDuration = 0
             BaiduMapUtils.searchRoute(LatLng(java.lang.Double.valueOf(mLeaseDevice!!.latitude), java.lang.Double.valueOf(mLeaseDevice!!.longitude)), LatLng(address.latitude, address.longitude), object : OnGetRoutePlanResultListener {
                 override fun onGetTransitRouteResult(transitRouteResult: TransitRouteResult) {}
                 override fun onGetMassTransitRouteResult(massTransitRouteResult: MassTransitRouteResult) {}
@@ -458,17 +461,17 @@ class CompressorLeasePayFragment : BaseFragment() {
                 override fun onGetDrivingRouteResult(drivingRouteResult: DrivingRouteResult) {
                     // With no route lines, mDuration and the distance and fee text keep their
                     // earlier values.
-                    if (drivingRouteResult.routeLines == null) {
+                    if (drivingRouteResult.routeLines == null || mAddress !== address) {
                         return
                     }
                     // The first driving route's distance is in metres. Dividing by 1000 gives km,
                     // so 12500 shows as "12.50".
                     mDuration = drivingRouteResult.routeLines[0].distance
-                    requireView().findViewById<TextView>(R.id.dispatching_km_tv)?.run {
+                    view?.findViewById<TextView>(R.id.dispatching_km_tv)?.run {
                        this.text = "约 ${String.format("%.2f",
                             mDuration / 1000F)} 公里"
                     }
-                    requireView().findViewById<TextView>(R.id.dispatching_price_tv)?.run {
+                    view?.findViewById<TextView>(R.id.dispatching_price_tv)?.run {
                         this.text = "约 ${String.format("%.2f",
                             (mDuration / 1000F * mLeaseDevice!!.sendPrice))} 元"
                     }

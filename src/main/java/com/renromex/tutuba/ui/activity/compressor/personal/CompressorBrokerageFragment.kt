@@ -53,7 +53,7 @@ class CompressorBrokerageFragment : BaseFragment() {
                 calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - 1)
                 calendar.set(Calendar.MONTH, 11)
             } else {
-                calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1)
+                calendar.add(Calendar.MONTH, -1)
             }
         }
         // Step forward one month, wrapping into the next year
@@ -63,7 +63,7 @@ class CompressorBrokerageFragment : BaseFragment() {
                 calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + 1)
                 calendar.set(Calendar.MONTH, 0)
             } else {
-                calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + 1)
+                calendar.add(Calendar.MONTH, 1)
             }
         }
         requireView().findViewById<TextView>(R.id.detail_tv).setOnClickListener {

@@ -47,6 +47,8 @@ class CompressorPersonalCollocationFragment : BaseFragment(), OnRefreshLoadMoreL
             if (it == null) {
                 if (pageNo == 1) {
                     loading_view.showEmpty()
+                } else {
+                    pageNo--
                 }
                 return@Observer
             }

@@ -303,7 +303,7 @@ class CompressorPersonalFragment : BaseFragment() {
                         // BigDecimal so no binary rounding creeps in. For example 500.00 - 200.00
                         // - 50.50 = 249.50.
                         val deposit = pay.subtract(returned).subtract(deducted)
-                        requireView().findViewById<TextView>(R.id.deposit_tv).text =
+                        view?.findViewById<TextView>(R.id.deposit_tv)?.text =
                             deposit.toPlainString()
                     }
                 } else {

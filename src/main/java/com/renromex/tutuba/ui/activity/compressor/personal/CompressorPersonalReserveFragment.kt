@@ -67,6 +67,8 @@ class CompressorPersonalReserveFragment : BaseFragment(), OnRefreshLoadMoreListe
             if (it == null) {
                 if (pageNo == 1) {
                     loading_view.showEmpty()
+                } else {
+                    pageNo -= 1
                 }
             } else {
                 // Load more stays on only while pages remain, e.g. pages = 3 and pageNo = 3 turns

@@ -50,6 +50,7 @@ class CompressorWithdrawDetailFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.last_tv).setOnClickListener {
             // Wraps from the first month (index 0) to the last month (index 11) of the year
             // before.
+            calendar[Calendar.DAY_OF_MONTH]=1
             if (calendar[Calendar.MONTH]==0){
                 calendar[Calendar.YEAR]=calendar[Calendar.YEAR]-1
                 calendar[Calendar.MONTH]=11
@@ -64,6 +65,7 @@ class CompressorWithdrawDetailFragment : BaseFragment() {
 
         requireView().findViewById<TextView>(R.id.next_tv).setOnClickListener {
             // Wraps from the last month (index 11) to the first month (index 0) of the next year.
+            calendar[Calendar.DAY_OF_MONTH]=1
             if (calendar[Calendar.MONTH]==11){
                 calendar[Calendar.YEAR]=calendar[Calendar.YEAR]+1
                 calendar[Calendar.MONTH]=0

@@ -127,6 +127,7 @@ public class BrokerFirstLevelTeamActivity extends BaseActivity implements OnLoad
                         loadMembersResult(count, members);
                     } else {
                         ToastUtils.showLong(result.message);
+                        loadFailed();
                     }
                 } catch (JsonSyntaxException e) {
                     handleException(e);
@@ -136,6 +137,7 @@ public class BrokerFirstLevelTeamActivity extends BaseActivity implements OnLoad
             @Override
             public void onError(String errorMsg) {
                 ToastUtils.showLong(errorMsg);
+                loadFailed();
             }
         });
     }
@@ -160,6 +162,14 @@ public class BrokerFirstLevelTeamActivity extends BaseActivity implements OnLoad
         // If nothing at all was loaded, the loading view is replaced by the empty view.
         if (mAdapter.getData() == null || mAdapter.getData().isEmpty()) {
             mAdapter.setEmptyView(R.layout.layout_empty_view);
+        }
+    }
+
+    private void loadFailed() {
+        // A failed further page is stepped back so a retry asks for the same page again.
+        if (currentPage > 1) {
+            currentPage -= 1;
+            mAdapter.getLoadMoreModule().loadMoreFail();
         }
     }
 

@@ -179,7 +179,7 @@ public class EnterpriseServiceOaFragment extends Fragment {
         mBinding.submitBtn.setOnClickListener(v -> {
             String people = mBinding.userEt.getText().toString().trim();
             String name = mBinding.nameEt.getText().toString().trim();
-            String phone = mBinding.phoneEt.getText().toString().trim();
+            String phone = mBinding.phoneEt.getText().toString().trim().replaceAll(" ", "");
             String creditCode = mBinding.creditEt.getText().toString().trim();
             String smsCode = mBinding.smsCode.getText().toString().trim();
 
@@ -228,7 +228,7 @@ public class EnterpriseServiceOaFragment extends Fragment {
             return;
         }
         // Spaces are removed before the exact-mobile check and before sending. The submit path
-        // sends phoneEt's trimmed text without removing inner spaces.
+        // removes them the same way.
         final String account = phone.replaceAll(" ", "");
         if (!RegexUtils.isMobileExact(account)) {
             mBinding.phoneEt.setError("手机号码输入有误");
@@ -335,6 +335,8 @@ public class EnterpriseServiceOaFragment extends Fragment {
     @Override
     public void onDestroy() {
         OkHttpManager.cancel(RequestUrl.UserService.REGISTER_SMS, RequestUrl.UserService.MOBILE_BIND);
+        OkHttpManager.cancel(RequestUrl.UserService.IS_JOIN_OA, RequestUrl.UserService.JOIN_OA_SEND_CODE);
+        OkHttpManager.cancel(RequestUrl.UserService.ADD_INTENTION_PARTNER_NEW, RequestUrl.FileService.FILE_UPLOAD);
         // Removing the pending tick stops the countdown from writing to mBinding after destroy.
         // mHandler is unusable after this line.
         mHandler.removeCallbacks(runnable);

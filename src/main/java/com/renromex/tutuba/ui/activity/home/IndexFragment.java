@@ -234,7 +234,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
 
         mBrokerAdapter = new BrokerAdapter(R.layout.broker_list_item, null);
         mBrokerAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
-        mProjectAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInLeft);
+        mBrokerAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInLeft);
         mBrokerAdapter.setOnItemClickListener((adapter, view, position) -> {
             Broker broker = (Broker) adapter.getItem(position);
             Intent intent = new Intent(getActivity(), BrokerFirstLevelTeamActivity.class);
@@ -244,7 +244,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
 
         mJobAdapter = new IndexJobAdapter(null);
         mJobAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
-        mProjectAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInLeft);
+        mJobAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInLeft);
         mJobAdapter.setOnItemClickListener((adapter, view, position) -> {
             Job job = (Job) adapter.getItem(position);
             Intent intent = new Intent(getActivity(), JobSeekerDetailActivity.class);
@@ -367,8 +367,8 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
                         // nearby mode without a geo result. Projects are reloaded only if nearby
                         // is still the active mode when the result arrives.
                         if (mLoadingView.getVisibility() == View.VISIBLE) {
+                            mLoadingView.hide();
                             if (classification == 2) {
-                                mLoadingView.hide();
                                 loadProjects();
                             }
                         }
@@ -448,6 +448,10 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
             @Override
             public void onError(String message) {
                 ToastUtils.showLong(message);
+                if (currentPage > 1) {
+                    currentPage--;
+                    mProjectAdapter.getLoadMoreModule().loadMoreFail();
+                }
                 if (mSwipeRefresh.isRefreshing()) {
                     mSwipeRefresh.setRefreshing(false);
                 }
@@ -482,6 +486,10 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
             @Override
             public void onError(String message) {
                 ToastUtils.showLong(message);
+                if (currentPage > 1) {
+                    currentPage--;
+                    mBrokerAdapter.getLoadMoreModule().loadMoreFail();
+                }
                 if (mSwipeRefresh.isRefreshing()) {
                     mSwipeRefresh.setRefreshing(false);
                 }
@@ -632,7 +640,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
                 if (mJobAdapter.getFooterLayoutCount() > 0) {
                     mJobAdapter.removeFooterView(mEmptyView);
                 }
-            } else {
+            } else if (type == 2) {
                 showEmptyView();
             }
         }
@@ -654,6 +662,10 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
         // to a destroyed fragment.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (mLocationServer != null) {
+            mLocationServer.stop();
+            mLocationServer.unregisterListener(mLocationListener);
         }
         super.onDestroy();
     }
@@ -755,6 +767,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
         setScreenSelect(newestTv, true);
         recommendTv.setOnClickListener(view -> {
             classification = 1;
+            currentPage = 1;
             if (type == 0) {
                 setScreenSelect(recommendTv, true);
                 setScreenSelect(nearbyTv, false);
@@ -772,6 +785,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
         });
         nearbyTv.setOnClickListener(view -> {
             classification = 2;
+            currentPage = 1;
             if (type == 0) {
                 setScreenSelect(nearbyTv, true);
                 setScreenSelect(recommendTv, false);
@@ -789,6 +803,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
         });
         newestTv.setOnClickListener(view -> {
             classification = 3;
+            currentPage = 1;
             if (type == 0) {
                 setScreenSelect(newestTv, true);
                 setScreenSelect(recommendTv, false);
@@ -937,6 +952,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
         mProjectScreenDialog.setProjectScreenConfirmListener((screenBean, skills) -> {
             mScreenBean = screenBean;
             mSkills = skills;
+            currentPage = 1;
             loadProjects();
         });
         // The dialog is not shown while the activity is finishing, or if it is already on screen.
@@ -1188,6 +1204,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
                         if (geoCodeResult != null) {
                             mGeoResult = geoCodeResult;
                             setLocationTxt();
+                            currentPage = 1;
                             if (type == 0) {
                                 loadProjects();
                             } else if (type == 2) {
@@ -1202,6 +1219,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
                         if (item != null) {
                             mCity = item.name;
                             mLocationTv.setText(mCity);
+                            currentPage = 1;
                             if (type == 0) {
                                 loadProjects();
                             } else if (type == 2) {

@@ -328,6 +328,9 @@ public class IndexNewFragment extends Fragment {
                     mBinding.banner.setImages(images);
                     mBinding.banner.setOnBannerListener(position -> {
                         String advertUrl = adverts.get(position).getJumpUrl();
+                        if (advertUrl == null) {
+                            return;
+                        }
                         if ("leaseEvent".equals(advertUrl)) {
                             Intent intent = new Intent(getActivity(), LeaseTicketEventActivity.class);
                             startActivity(intent);

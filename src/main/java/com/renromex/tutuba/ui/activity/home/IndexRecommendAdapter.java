@@ -42,7 +42,7 @@ public class IndexRecommendAdapter extends BaseRecycleAdapter<IndexRecommendEnti
 
     /**
      * Each child adapter is created on the first bind of its section and reused afterwards. Later
-     * binds only swap its data.
+     * binds swap its data.
      */
     private ProjectAdapter mProjectAdapter;
     private BrokerNewAdapter mBrokerAdapter;
@@ -72,8 +72,8 @@ public class IndexRecommendAdapter extends BaseRecycleAdapter<IndexRecommendEnti
 
 
     /**
-     * Called only when the project adapter is first created. Calling it on every bind would stack
-     * another divider decoration each time.
+     * Called only when the project adapter is first created or moved to another row view. Calling
+     * it on every bind would stack another divider decoration each time.
      */
     private void initProjectRecycler(final RecyclerView recyclerView) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -160,6 +160,11 @@ public class IndexRecommendAdapter extends BaseRecycleAdapter<IndexRecommendEnti
                 recyclerView.setAdapter(mProjectAdapter);
             } else {
                 mProjectAdapter.setNewInstance(tempProjectList);
+                if (recyclerView.getAdapter() != mProjectAdapter) {
+                    while (recyclerView.getItemDecorationCount() > 0) recyclerView.removeItemDecorationAt(0);
+                    initProjectRecycler(recyclerView);
+                    recyclerView.setAdapter(mProjectAdapter);
+                }
             }
             // The more button is rebound on every bind because the row view is recycled.
             layoutView.findViewById(R.id.more_tv).setOnClickListener(v -> {

@@ -104,6 +104,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     private long firstTime = 0;
 
     private AutoTimeCardService autoTimeCardService;
+    private boolean isServiceBound = false;
 
     private ArrayList<Fragment> fragments;
 
@@ -140,7 +141,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         boolean clockout = SPUtils.Companion.getInstance().getBoolean(SpKeys.INSTANCE.getIS_CLOCK_OUT());
         if (!clockin || !clockout) {
             Intent intent = new Intent(this, AutoTimeCardService.class);
-            bindService(intent, connection, Context.BIND_AUTO_CREATE);
+            isServiceBound = bindService(intent, connection, Context.BIND_AUTO_CREATE);
         }
     }
 
@@ -612,7 +613,11 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unbindService(connection);
+        EventBus.getDefault().unregister(this);
+        if (isServiceBound) {
+            isServiceBound = false;
+            unbindService(connection);
+        }
     }
 
     private void checkVersion() {
@@ -879,7 +884,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        checkUpgrade();
+        checkVersion();
     }
 
     @Override

@@ -176,6 +176,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         loadProjectsResult(projects);
                     } else {
                         ToastUtils.showLong(result.message);
+                        loadMoreFailed();
                     }
                 } catch (JsonSyntaxException e) {
                     handleException(e);
@@ -185,8 +186,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(String message) {
                 ToastUtils.showLong(message);
+                loadMoreFailed();
             }
         });
+    }
+
+    private void loadMoreFailed() {
+        if (currentPage > 1) {
+            currentPage--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     public void loadProjectsResult(List<Project> projects) {

@@ -53,10 +53,10 @@ public class WebViewActivity extends BaseActivity {
         super.initViews();
         mWebView = findViewById(R.id.webview);
         mWebView.getSettings().setJavaScriptEnabled(true);
-        // These settings let page scripts request new windows. With the plain WebChromeClient set
-        // below, no new window is actually created.
+        // These settings let page scripts request new windows. With multiple windows turned off,
+        // such requests load in this same view.
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        mWebView.getSettings().setSupportMultipleWindows(true);
+        mWebView.getSettings().setSupportMultipleWindows(false);
         mWebView.setWebViewClient(new WebViewClient());
         mWebView.setWebChromeClient(new WebChromeClient());
         mWebView.getSettings().setDefaultTextEncodingName("utf-8");

@@ -48,18 +48,13 @@ public class ZjAdRewardDetailFragment extends Fragment {
 
     private RecyclerView mRvAdvertRewardDetail;
 
-    private static ZjAdRewardDetailFragment mInstance;
-
     private AdvertRewardDetailAdapter mAdvertRewardDetailAdapter;
 
     /**
-     * After the first call, this returns the same instance every time.
+     * Returns a new instance on every call.
      */
     public static ZjAdRewardDetailFragment newInstance() {
-        if (mInstance == null) {
-            mInstance = new ZjAdRewardDetailFragment();
-        }
-        return mInstance;
+        return new ZjAdRewardDetailFragment();
     }
 
     public ZjAdRewardDetailFragment setId(int id) {

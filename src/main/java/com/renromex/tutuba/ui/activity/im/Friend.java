@@ -130,7 +130,8 @@ public class Friend implements Parcelable, Comparable<Friend> {
         if (!TextUtils.isEmpty(thisPy) &&
             !CharacterParser.chats.contains(thisPy.toUpperCase().substring(0, 1))) {
             thisOrder = '\u0087';
-        } else if (!TextUtils.isEmpty(targetPy) &&
+        }
+        if (!TextUtils.isEmpty(targetPy) &&
             !CharacterParser.chats.contains(targetPy.toUpperCase().substring(0, 1))) {
             targetOrder = '\u0087';
         }

@@ -230,9 +230,14 @@ public class FriendListActivity extends BaseActivity implements OnItemClickListe
             public void onSuccess(OkHttpResult okHttpResult) {
                 if (okHttpResult.code == 0) {
                     ToastUtils.showLong("删除成功");
-                    // Only the friend row is removed. Its letter header stays even if no friends
+                    // The friend row is removed, and its letter header too when no friends
                     // remain under it.
+                    int index = mAdapter.getData().indexOf(friend);
                     mAdapter.getData().remove(friend);
+                    if (index > 0 && mAdapter.getData().get(index - 1).getItemType() == 1
+                            && (index >= mAdapter.getData().size() || mAdapter.getData().get(index).getItemType() == 1)) {
+                        mAdapter.getData().remove(index - 1);
+                    }
                     mAdapter.notifyDataSetChanged();
                     // Other subscribers get the deleted user's id so they can drop that friend
                     // too.
@@ -363,11 +368,9 @@ public class FriendListActivity extends BaseActivity implements OnItemClickListe
                 } else {
                     firstChar = nickName.toUpperCase().substring(0, 1);
                 }
-                // Initials not listed in SideBar.b fall back to "#". Setting lastFirstChar here
-                // means no header row is added for them.
+                // Initials not listed in SideBar.b fall back to "#" and share its header row.
                 if (TextUtils.isEmpty(firstChar) || !chatList.contains(firstChar)) {
                     firstChar = "#";
-                    lastFirstChar = firstChar;
                 }
 
                 if (!lastFirstChar.equals(firstChar)) {
@@ -388,7 +391,8 @@ public class FriendListActivity extends BaseActivity implements OnItemClickListe
         if (friends != null) {
             mAdapter.setNewData(friends);
         } else {
-            // The empty view is set but the old rows are not cleared.
+            // The old rows are cleared and the empty view is set.
+            mAdapter.setNewData(new ArrayList<>());
             mAdapter.setEmptyView(R.layout.layout_empty_view);
         }
 

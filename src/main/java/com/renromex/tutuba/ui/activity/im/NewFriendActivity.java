@@ -161,14 +161,25 @@ public class NewFriendActivity extends BaseActivity implements OnLoadMoreListene
                     List<Friend> list = new Gson().fromJson(records, type);
                     loadResult(list);
                 }
-                else ToastUtils.showLong(result.message);
+                else {
+                    ToastUtils.showLong(result.message);
+                    loadFailed();
+                }
             }
 
             @Override
             public void onError(String errorMessage) {
                 ToastUtils.showLong(errorMessage);
+                loadFailed();
             }
         });
+    }
+
+    private void loadFailed(){
+        if (currentPage > 1) {
+            currentPage--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     public void loadResult(List<Friend> list){

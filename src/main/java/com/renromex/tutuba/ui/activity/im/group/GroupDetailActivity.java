@@ -150,6 +150,7 @@ public class GroupDetailActivity extends AppCompatActivity implements GroupPrese
         if (mAdapter == null) {
             mAdapter = new GroupMemberAdapter(this, null);
         } else {
+            mAdapter.setIsOwn(mIsOwn);
             mAdapter.notifyDataSetChanged();
         }
 

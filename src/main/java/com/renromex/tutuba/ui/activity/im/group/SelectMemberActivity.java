@@ -101,6 +101,8 @@ public class SelectMemberActivity extends AppCompatActivity {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, fragment)
                     .commitNow();
+        } else {
+            fragment = (SelectMemberFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
     }
 
@@ -169,14 +171,17 @@ public class SelectMemberActivity extends AppCompatActivity {
 
                         @Override
                         public void onSuccess(Message message) {
-                            // The conversation opens and the screen closes only after the notice
-                            // is sent. If sending fails, the activity stays open.
+                            // The conversation opens and the screen closes once the notice is
+                            // sent. If sending fails, an error is shown and the same happens.
                             RongIM.getInstance().startConversation(SelectMemberActivity.this, Conversation.ConversationType.GROUP, bean.getGid(), groupName, null);
                             finish();
                         }
 
                         @Override
                         public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+                            ToastUtils.showShort(String.valueOf(errorCode));
+                            RongIM.getInstance().startConversation(SelectMemberActivity.this, Conversation.ConversationType.GROUP, bean.getGid(), groupName, null);
+                            finish();
                         }
                     });
 

@@ -94,6 +94,7 @@ public class GroupMemberAdapter extends BaseAdapter {
         // A null entry is the "add member" slot
         if(groupMember == null){
             holder.iv.setImageResource(R.drawable.main_alarms_head_right_btn_nor);
+            holder.name.setText("");
             // The context must be a GroupDetailActivity or the cast fails. The picked members come
             // back to that activity under request code 1031.
             holder.iv.setOnClickListener(v->{

@@ -43,6 +43,7 @@ public class SelectFriendAdapter extends BaseMultiItemQuickAdapter<MultiItemBean
                 // listener, so it cannot be toggled.
                 if(bean.getData().isChecked()){
                     cbView.setBackgroundResource(R.drawable.rc_read_receipt);
+                    cbView.setOnClickListener(null);
                 }else {
                     // The item's own flag stores the tick, so a rebound row shows its current
                     // state.

@@ -180,7 +180,8 @@ public class SelectMemberFragment extends Fragment
 			{
 				continue;
 			}
-			String select = CharacterParser.getInstance().getSpelling(msg.getNickName()).toUpperCase().substring(0, 1);
+			String spelling = CharacterParser.getInstance().getSpelling(msg.getNickName()).toUpperCase();
+			String select = spelling.isEmpty() ? "" : spelling.substring(0, 1);
 			if (TextUtils.isEmpty(select) || !letters.contains(select))
 			{
 				select = "#";

@@ -29,12 +29,17 @@ import java.util.Map;
 public class SelectMemberViewModel extends ViewModel
 {
 	/**
-	 * Stays null until a load succeeds, so getFriends() can return null.
+	 * Created and loaded on the first call to getFriends().
 	 */
 	private MutableLiveData<List<MultiItemBean<Friend>>> friends;
 
 	public MutableLiveData<List<MultiItemBean<Friend>>> getFriends()
 	{
+		if (friends == null)
+		{
+			friends = new MutableLiveData<>();
+			loadFriends();
+		}
 		return friends;
 	}
 
@@ -56,8 +61,7 @@ public class SelectMemberViewModel extends ViewModel
 					List<Friend> list = new Gson().fromJson(records, new TypeToken<ArrayList<Friend>>()
 					{
 					}.getType());
-					// Every successful load assigns a new LiveData instance.
-					friends = new MutableLiveData<>();
+					// A successful load reuses the existing LiveData instance.
 					// postValue may be called off the main thread; the value reaches observers
 					// later on the main thread.
 					friends.postValue(converFriend(list));
@@ -90,7 +94,8 @@ public class SelectMemberViewModel extends ViewModel
 		List<String>                letters   = Arrays.asList(SideBar.b);
 		for (Friend msg : list)
 		{
-			String select = CharacterParser.getInstance().getSpelling(msg.getNickName()).toUpperCase().substring(0, 1);
+			String spelling = CharacterParser.getInstance().getSpelling(msg.getNickName()).toUpperCase();
+			String select = TextUtils.isEmpty(spelling) ? "" : spelling.substring(0, 1);
 			if (TextUtils.isEmpty(select) || !letters.contains(select))
 			{
 				select = "#";

@@ -15,7 +15,8 @@ class InvoiceTitleListActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.invoice_title_list_activity)
-        fragment = InvoiceTitleListFragment.newInstance()
+        fragment = supportFragmentManager.findFragmentById(R.id.container) as? InvoiceTitleListFragment
+            ?: InvoiceTitleListFragment.newInstance()
         // Only on first creation; after recreation the fragment manager restores the fragment.
         if (savedInstanceState == null) {
             val beginTransaction = supportFragmentManager.beginTransaction()

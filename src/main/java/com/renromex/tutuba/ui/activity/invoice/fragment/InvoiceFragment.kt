@@ -42,7 +42,7 @@ class InvoiceFragment : BaseFragment(), OnRefreshLoadMoreListener {
 
     /**
      * Holds the first entry of the title list. It stays null until a non-empty list arrives. An
-     * empty list hides the title views but leaves this value as it was.
+     * empty list hides the title views and clears this value.
      */
     private var invoiceTitle: InvoiceTitle? = null
 
@@ -107,6 +107,7 @@ class InvoiceFragment : BaseFragment(), OnRefreshLoadMoreListener {
             override fun onChanged(data: List<InvoiceTitle>?) {
 
                 if (data.isNullOrEmpty()) {
+                    invoiceTitle = null
                     requireView().findViewById<View>(R.id.line_view).visibility = View.GONE
                     requireView().findViewById<TextView>(R.id.title_tv).visibility = View.GONE
                     requireView().findViewById<TextView>(R.id.type_tv).visibility = View.GONE
@@ -193,7 +194,7 @@ class InvoiceFragment : BaseFragment(), OnRefreshLoadMoreListener {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 10048 -> {
-                    titleViewModel.getInvoiceTitleList(pageNo)
+                    titleViewModel.getInvoiceTitleList(1)
                 }
                 10050 -> {
                     pageNo = 1

@@ -63,7 +63,7 @@ class ShowInvoicePdfFragment : BaseFragment() {
             settings.domStorageEnabled = true
             settings.loadsImagesAutomatically = true
             settings.allowFileAccess = true
-            settings.allowUniversalAccessFromFileURLs = true
+            settings.allowUniversalAccessFromFileURLs = false
             settings.displayZoomControls = true
         }
     }

@@ -102,9 +102,14 @@ public class ChooseWorkTimeAdapter extends BaseAdapter {
     /**
      * Unchecks the item whose deploy name matches the current selection, then makes the argument
      * the new selection. Matching is by name, not identity, and tempBean only changes when a match
-     * is found. The new item's own check flag is left to the caller.
+     * is found or when nothing is selected yet. The new item's own check flag is left to the caller.
      */
     public void changeCheckedStatus(Deploy tempBean, boolean isCheck) {
+        if (this.tempBean == null) {
+            this.tempBean = tempBean;
+            notifyDataSetChanged();
+            return;
+        }
         for (Deploy deploy : datas) {
             if (deploy.getDeployName().equals(this.tempBean.getDeployName())) {
                 deploy.setCheck(false);
@@ -123,6 +128,7 @@ public class ChooseWorkTimeAdapter extends BaseAdapter {
             // The first item whose values equal the value wins.
             if (bean.getValues().equals(value)) {
                 changeCheckedStatus(bean, true);
+                bean.setCheck(true);
                 break;
             }
         }

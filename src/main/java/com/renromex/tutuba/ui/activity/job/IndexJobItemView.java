@@ -120,7 +120,7 @@ public class IndexJobItemView extends LinearLayout {
         // skillId is expected to be a JSON array of Skill. At most four are shown, all in the
         // first row; rows two to four stay empty here.
         List<Skill>skills = GsonUtils.getGson().fromJson(job.getSkillId(),new TypeToken<ArrayList<Skill>>(){}.getType());
-        final int size = skills.size();
+        final int size = skills == null ? 0 : skills.size();
         for (int i= 0 ; i<size && i<4;i++){
             mSkillLay.addView(getSkillView(skills.get(i).getValue()));
         }

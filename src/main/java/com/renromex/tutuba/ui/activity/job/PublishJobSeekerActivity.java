@@ -388,7 +388,9 @@ public class PublishJobSeekerActivity extends AppCompatActivity implements OnIte
         List<Image> imagesEx = mImageAdapter.getData();
         if (imagesEx != null && !imagesEx.isEmpty()) {
             for (Image per : imagesEx) {
-                images.add(per.getFileServerPath());
+                if (!TextUtils.isEmpty(per.getFileServerPath())) {
+                    images.add(per.getFileServerPath());
+                }
             }
         }
 

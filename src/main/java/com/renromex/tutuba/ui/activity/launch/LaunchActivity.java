@@ -274,7 +274,9 @@ public class LaunchActivity extends BaseActivity {
         @Override
         public void onZjAdLoadTimeOut() {
             Toast.makeText(LaunchActivity.this, "加载超时", Toast.LENGTH_SHORT).show();
-            handler.postDelayed(runnable, 0);
+            if (handler != null) {
+                handler.postDelayed(runnable, 0);
+            }
         }
 
         @Override
@@ -289,14 +291,14 @@ public class LaunchActivity extends BaseActivity {
 
         @Override
         public void onZjAdTickOver() {
-            if (!isPause) {
+            if (!isPause && handler != null) {
                 handler.postDelayed(runnable, 0);
             }
         }
 
         @Override
         public void onZjAdDismissed() {
-            if (!isPause) {
+            if (!isPause && handler != null) {
                 handler.postDelayed(runnable, 0);
             }
         }
@@ -304,7 +306,9 @@ public class LaunchActivity extends BaseActivity {
         @Override
         public void onZjAdError(ZjAdError zjAdError) {
             Toast.makeText(LaunchActivity.this, zjAdError.getErrorCode() + "-" + zjAdError.getErrorMsg(), Toast.LENGTH_SHORT).show();
-            handler.postDelayed(runnable, 0);
+            if (handler != null) {
+                handler.postDelayed(runnable, 0);
+            }
         }
     }
 
@@ -320,7 +324,9 @@ public class LaunchActivity extends BaseActivity {
 
             @Override
             public void initFail() {
-
+                if (handler != null) {
+                    handler.postDelayed(runnable, 0);
+                }
             }
         });
         ZjSdk.setUserId(this, "useridtest0001");

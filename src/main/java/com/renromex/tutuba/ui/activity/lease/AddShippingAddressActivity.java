@@ -95,7 +95,7 @@ public class AddShippingAddressActivity extends AppCompatActivity {
         // saveAddress stores addressInfo as province+city+region+street+detail, so stripping that
         // prefix recovers the typed detail. Example: names "P","C","R","S" and addressInfo
         // "PCRSNo. 5" leave "No. 5".
-        mBinding.addressEt.setText(mAddress.getAddressInfo().replace(mAddress.getProvinceName() + mAddress.getCityName() + mAddress.getRegionName() + mAddress.getStreetName(), ""));
+        mBinding.addressEt.setText(mAddress.getAddressInfo().replace(mAddress.getProvinceName() + mAddress.getCityName() + mAddress.getRegionName() + (mAddress.getStreetName() == null ? "" : mAddress.getStreetName()), ""));
         StringBuilder cityStr = new StringBuilder();
         // The area line joins the non-empty levels with newlines. If none are present, the prompt
         // is shown instead.

@@ -47,13 +47,12 @@ public class AddressListActivity extends AppCompatActivity {
     private boolean mIsFromSelect = false;
     private AddressAdapter mAdapter;
     /**
-     * The first address flagged "1" in the latest list. The back button returns it, and it stays
-     * null until such an address is loaded.
+     * The first address flagged "1" in the latest list. The back button returns it, and it is
+     * null when the latest list has no such address.
      */
     private Address mDefault;
     /**
-     * Set once an add returns RESULT_OK and never cleared, so every later reload on this screen is
-     * treated as following an add.
+     * Set when an add returns RESULT_OK and cleared once the reload that follows it is handled.
      */
     private boolean mIsAdd;
 
@@ -192,6 +191,7 @@ public class AddressListActivity extends AppCompatActivity {
             data = new ArrayList<>();
         }
         // 如果存在默认地址，就使用该地址
+        mDefault = null;
         for (Address address : data) {
             if ("1".equals(address.getDefaultFlag())) {
                 mDefault = address;
@@ -204,6 +204,7 @@ public class AddressListActivity extends AppCompatActivity {
             setResultData(data.get(0));
             finish();
         }
+        mIsAdd = false;
         if (data.isEmpty()) {
             mBinding.emptyView.showEmptyView();
         }

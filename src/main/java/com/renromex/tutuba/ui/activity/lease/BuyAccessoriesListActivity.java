@@ -88,6 +88,10 @@ public class BuyAccessoriesListActivity extends AppCompatActivity implements OnL
                         setData(list);
                     } else {
                         ToastUtils.showShort(result.message);
+                        if (mPageNo > 1) {
+                            mPageNo--;
+                            mAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 } catch (JsonSyntaxException e) {
                     // Pages already shown stay; the empty view appears only when nothing has been
@@ -103,6 +107,10 @@ public class BuyAccessoriesListActivity extends AppCompatActivity implements OnL
             public void onError(String errorMessage) {
                 ToastUtils.showShort(errorMessage);
                 mBinding.emptyView.hide();
+                if (mPageNo > 1) {
+                    mPageNo--;
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         });
     }

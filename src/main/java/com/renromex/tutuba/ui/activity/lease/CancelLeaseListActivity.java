@@ -87,6 +87,10 @@ public class CancelLeaseListActivity extends AppCompatActivity implements OnLoad
                         setData(list);
                     } else {
                         ToastUtils.showShort(result.message);
+                        if (mPageNo > 1) {
+                            mPageNo--;
+                            mAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 } catch (JsonSyntaxException e) {
                     // Rows from earlier pages stay visible; the empty view is shown only when the
@@ -102,6 +106,10 @@ public class CancelLeaseListActivity extends AppCompatActivity implements OnLoad
             public void onError(String errorMessage) {
                 mBinding.emptyView.hide();
                 ToastUtils.showShort(errorMessage);
+                if (mPageNo > 1) {
+                    mPageNo--;
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         });
     }

@@ -132,6 +132,8 @@ public class LeaseActivity extends AppCompatActivity implements WXShareBottomShe
                     WXUtils.shareMiniProgram(LeaseActivity.this, bitmap, user_select, user_url, user_title, "lease");
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    Glide.with(LeaseActivity.this).clear(futureTarget);
                 }
             }
         }.start();
@@ -157,6 +159,8 @@ public class LeaseActivity extends AppCompatActivity implements WXShareBottomShe
                     WXUtils.shareImageToCircle(LeaseActivity.this, bitmap, user_select, user_title);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    Glide.with(LeaseActivity.this).clear(futureTarget);
                 }
             }
         }.start();

@@ -379,6 +379,9 @@ public class LeaseDeviceDetailActivity extends AppCompatActivity {
             ToastUtils.showLong("当前位置定位失败，无法打开导航");
             return;
         }
+        if (mLeaseDevice == null) {
+            return;
+        }
         // Needs mLeaseDevice to be loaded, with numeric latitude and longitude strings.
         openMapNavigation(mBdLocation.getLatitude(), mBdLocation.getLongitude(), mBdLocation.getAddrStr(), Double.parseDouble(mLeaseDevice.getLatitude()), Double.parseDouble(mLeaseDevice.getLongitude()), mLeaseDevice.getAddressInfo());
     }
@@ -411,6 +414,14 @@ public class LeaseDeviceDetailActivity extends AppCompatActivity {
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationServer != null) {
+            mLocationServer.stop();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -82,12 +82,16 @@ public class LeaseDeviceRepairsActivity extends AppCompatActivity implements OnI
 
     private void submit() {
         String cause = mBinding.causeEt.getText().toString().trim();
-        // Paths are gathered from every adapter entry. An entry still uploading has a null server
-        // path, and that null is added as is.
+        // Paths are gathered from every adapter entry. An entry without a server path stops the
+        // submission until its upload completes or the entry is removed.
         List<String> serverPaths = new ArrayList<>();
         List<Image> images = mImageAdapter.getData();
         if (images != null && !images.isEmpty()) {
             for (Image image : images) {
+                if (TextUtils.isEmpty(image.getFileServerPath())) {
+                    ToastUtils.showShort("图片未上传完成");
+                    return;
+                }
                 serverPaths.add(image.getFileServerPath());
             }
         }

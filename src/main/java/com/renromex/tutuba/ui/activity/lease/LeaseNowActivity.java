@@ -130,6 +130,10 @@ public class LeaseNowActivity extends AppCompatActivity {
                 ToastUtils.showShort("请选择收货地址");
                 return;
             }
+            if (mSendType == 2 && mAddress != null && mAddress.getAddressId() != mLeaseDevice.getAddressId() && mDuration < 0) {
+                ToastUtils.showShort("正在计算配送距离，请稍候");
+                return;
+            }
 
             leaseNow();
         });
@@ -230,7 +234,9 @@ public class LeaseNowActivity extends AppCompatActivity {
         if (!(device.getDevicePictureAddress() == null || device.getDevicePictureAddress().isEmpty())) {
             List<String> imgs = GsonUtils.getGson().fromJson(device.getDevicePictureAddress(), new TypeToken<ArrayList<String>>() {
             }.getType());
-            Glide.with(this).load(imgs.get(0)).into(mBinding.iv);
+            if (imgs != null && !imgs.isEmpty()) {
+                Glide.with(this).load(imgs.get(0)).into(mBinding.iv);
+            }
         }
 
         mPrice = device.getMonthPrice();
@@ -319,7 +325,7 @@ public class LeaseNowActivity extends AppCompatActivity {
 
     private void showTimeDialog() {
         // 时间选择器
-        if (mTimeDialog == null) {
+        if (mTimeDialog == null && mTypes != null && !mTypes.isEmpty()) {
             mTimeDialog = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
                 updateLeaseValue(options1);
             })
@@ -394,6 +400,7 @@ public class LeaseNowActivity extends AppCompatActivity {
         }
 
         if (item.getAddressId() != mLeaseDevice.getAddressId()) {
+            mDuration = -1;
             BaiduMapUtils.searchRoute(new LatLng(Double.valueOf(mLeaseDevice.getLatitude()), Double.valueOf(mLeaseDevice.getLongitude())),
                     new LatLng(item.getLatitude(), item.getLongitude()), new OnGetRoutePlanResultListener() {
                         @Override

@@ -488,6 +488,7 @@ public class LeaseScreensTest {
         Address address = newAddress(choosing, "王五");
         shadowOf(now).receiveResult(choosing, Activity.RESULT_OK, new Intent().putExtra("selected_address", address));
         await(() -> "王五".equals(text(now, R.id.consignee_tv)));
+        settle(300); // the delivery distance to the new address is planned
         tap(now, R.id.confirm_btn);
         PayActivity pay = (PayActivity) open(started());
         realName(pay);

@@ -65,6 +65,9 @@ public class LeaseOrderDetailActivity extends AppCompatActivity {
         // Passes mOrder as it is at click time; it is assigned only in setOrderData, after a
         // parsed detail response.
         mBinding.cancelBtn.setOnClickListener(v -> {
+            if (mOrder == null) {
+                return;
+            }
             showCancelDialog(mOrder);
         });
     }

@@ -75,6 +75,8 @@ public class LeasedDeviceActivity extends AppCompatActivity implements OnLoadMor
      */
     LeaseOrder mClickLeaseOrder;
     private Coupon mCoupon;
+    /** Set while a return's own payment is pending, so its pay result is not told as a renewal. */
+    private boolean mReturnPaying;
 
 
     @Override
@@ -126,7 +128,7 @@ public class LeasedDeviceActivity extends AppCompatActivity implements OnLoadMor
                     startActivityForResult(new Intent(this, ChooseCouponActivity.class).putExtra("coupon_is_postpone", true), 10065);
                     break;
                 case R.id.call_tv://联系电话
-                    Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"));
+                    Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mClickLeaseOrder.getContactNumber()));
                     phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(phoneIntent);
                     break;
@@ -219,6 +221,7 @@ public class LeasedDeviceActivity extends AppCompatActivity implements OnLoadMor
                     // No refresh here; the list reloads only when a PayResultEvent with status 0
                     // arrives.
                     if (result.isNeedPay()) {
+                        mReturnPaying = true;
                         IWXAPI wxapi = WxPayUtils.newInstance().getWXAPI(LeasedDeviceActivity.this);
                         WxPayUtils.newInstance().createWxPayOrderSuccess(wxapi, result.getPayParam());
                     } else {
@@ -252,6 +255,10 @@ public class LeasedDeviceActivity extends AppCompatActivity implements OnLoadMor
 
             @Override
             public void resultError(int code, String msg) {
+                if (mPageNo > 1) {
+                    mPageNo--;
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
                 ToastUtils.showLong(msg);
             }
         });
@@ -325,8 +332,9 @@ public class LeasedDeviceActivity extends AppCompatActivity implements OnLoadMor
         LogUtils.d("event.status = " + event.getStatus());
         if (event.getStatus() == 0) {
             refreshLeaseList();
-            ToastUtils.showShort("设备续费成功");
+            ToastUtils.showShort(mReturnPaying ? "设备归还成功" : "设备续费成功");
         }
+        mReturnPaying = false;
     }
 
     @Override
@@ -373,7 +381,7 @@ public class LeasedDeviceActivity extends AppCompatActivity implements OnLoadMor
 
     @Override
     public void onLoadMore() {
-        // Raised before the request and not rolled back on error.
+        // Raised before the request and rolled back on error.
         ++mPageNo;
         getLeasedDeviceData();
     }

@@ -99,14 +99,23 @@ public class RepairLeaseDeviceActivity extends AppCompatActivity implements OnLo
                     setRepairData(repairList);
                 }else{
                     ToastUtils.showShort(result.message);
+                    onLoadFailed();
                 }
             }
 
             @Override
             public void onError(String errorMsg) {
                 ToastUtils.showShort(errorMsg);
+                onLoadFailed();
             }
         });
+    }
+
+    private void onLoadFailed() {
+        if (mPageNo > 1) {
+            mPageNo -= 1;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     public void setRepairData(List<DeviceRepair> repairList) {
@@ -121,9 +130,11 @@ public class RepairLeaseDeviceActivity extends AppCompatActivity implements OnLo
             mAdapter.setNewData(repairList);
         }
 
-        // The empty view is shown here but never hidden in this method.
+        // The empty view is shown when the list is empty and hidden otherwise.
         if (mAdapter.getData().isEmpty()) {
             mBinding.emptyView.showEmptyView("暂无租用设备", R.drawable.icon_lease_empty, null);
+        } else {
+            mBinding.emptyView.hide();
         }
         // Page size is 10. Example: a first page of 7 rows gives loadMoreEnd(true) and hides the
         // end footer. A later page of 3 after 10 rows gives a count above 10 and keeps the footer

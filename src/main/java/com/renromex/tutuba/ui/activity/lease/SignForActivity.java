@@ -122,6 +122,10 @@ public class SignForActivity extends AppCompatActivity implements OnLoadMoreList
             @Override
             public void resultError(int code, String msg) {
                 ToastUtils.showShort(msg);
+                if (mPageNo > 1) {
+                    mPageNo--;
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         });
     }

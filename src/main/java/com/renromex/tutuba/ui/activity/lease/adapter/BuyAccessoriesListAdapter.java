@@ -32,6 +32,7 @@ public class BuyAccessoriesListAdapter extends BaseQuickAdapter<AccessoriesOrder
         baseViewHolder.setText(R.id.order_no_tv, order.getOrderNo());
         baseViewHolder.setText(R.id.time_tv, order.getCreateTime());
         LinearLayout contentLay = baseViewHolder.getView(com.renromex.helmetclient.R.id.content_lay);
+        contentLay.removeAllViews();
         // Gson returns null for a null or empty string, and the check below treats that as no
         // parts.
         List<Accessories> accessoriesList = GsonUtils.getGson().fromJson(order.getEquipmentPartsDeploy(), new TypeToken<ArrayList<Accessories>>() {

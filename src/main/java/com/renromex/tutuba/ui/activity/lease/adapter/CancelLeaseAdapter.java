@@ -26,7 +26,8 @@ public class CancelLeaseAdapter extends BaseQuickAdapter<LeaseCancel, BaseViewHo
     @Override
     protected void convert(BaseViewHolder baseViewHolder, LeaseCancel leaseCancel) {
         // devicePictureAddress holds a JSON array of image URLs, and only the first one is loaded.
-        // An empty or unparsable-to-null value leaves the image untouched.
+        // An empty or unparsable-to-null value leaves the image cleared.
+        Glide.with(getContext()).clear((ImageView) baseViewHolder.getView(R.id.image_iv));
         if (!TextUtils.isEmpty(leaseCancel.getDevicePictureAddress())) {
             List<String> stringList = GsonUtils.getGson().fromJson(leaseCancel.getDevicePictureAddress(), new TypeToken<ArrayList<String>>() {
             }.getType());

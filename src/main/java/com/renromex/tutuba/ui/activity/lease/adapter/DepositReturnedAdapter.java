@@ -35,6 +35,7 @@ public class DepositReturnedAdapter extends BaseQuickAdapter<Deposit, BaseViewHo
         baseViewHolder.setText(R.id.return_deposit_tv, "退还押金: ¥" + deposit.getReturnFee());
         baseViewHolder.setText(R.id.time_tv, deposit.getReturnTime());
         LinearLayout deviceLay = baseViewHolder.getView(R.id.device_lay);
+        deviceLay.removeAllViews();
         // A null or empty deduction list hides the whole deduction section.
         if (deposit.getDeductionDetail() == null || deposit.getDeductionDetail().isEmpty()) {
             deviceLay.setVisibility(View.GONE);

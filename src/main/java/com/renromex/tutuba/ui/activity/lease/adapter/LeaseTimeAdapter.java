@@ -87,11 +87,14 @@ public class LeaseTimeAdapter extends BaseAdapter {
     }
 
     /**
-     * tempBean must be non-null before this runs. The first item whose name equals tempBean's is
+     * If tempBean is null, the given item is taken as tempBean. The first item whose name equals tempBean's is
      * unchecked, so duplicate names affect only the first match. The list refreshes even if
      * nothing matched.
      */
     public void changeCheckedStatus(OptionItem item, boolean isSelected) {
+        if (tempBean == null) {
+            tempBean = item;
+        }
         for (OptionItem i : datas) {
             if (i.name.equals(tempBean.name)) {
                 i.isChecked = false;

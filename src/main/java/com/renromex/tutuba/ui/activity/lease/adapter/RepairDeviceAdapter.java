@@ -40,6 +40,7 @@ public class RepairDeviceAdapter extends BaseQuickAdapter<DeviceRepair, BaseView
             holder.getView(R.id.repair_log_tv).setVisibility(View.VISIBLE);
             holder.getView(R.id.repair_lay).setVisibility(View.VISIBLE);
             holder.setText(R.id.user_name_tv, "服务结束,服务人员: " + repair.getMendName()+"");
+            holder.setText(R.id.phone_tv, "");
         } else if (TextUtils.equals("O", repair.getState())) {
             textView.setTextColor(ColorUtils.getColor(R.color.c1890ff));
             holder.setText(R.id.state_tv, "已派单");

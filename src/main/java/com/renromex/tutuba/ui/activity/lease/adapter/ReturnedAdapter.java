@@ -96,6 +96,7 @@ public class ReturnedAdapter extends BaseQuickAdapter<LeaseReturn, BaseViewHolde
                 holder.getView(R.id.deduct_tv).setVisibility(View.GONE);
             }
         } else {
+            holder.getView(R.id.deduct_tv).setVisibility(View.GONE);
             holder.setText(R.id.deposit_tv, String.format("租费: %.2f 元", model.getActualFee()));
             holder.setText(R.id.price_tv, String.format("预计退还押金: %.2f 元", model.getDepositPrice()));
         }

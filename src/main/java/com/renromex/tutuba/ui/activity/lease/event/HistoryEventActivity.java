@@ -125,7 +125,11 @@ public class HistoryEventActivity extends AppCompatActivity implements OnRefresh
 
                 } else {
                     ToastUtils.showShort(result.message);
-                    mBinding.loadingView.showEmpty();
+                    if (mPageNo == 1) {
+                        mBinding.loadingView.showEmpty();
+                    } else {
+                        mPageNo--;
+                    }
                 }
             }
 
@@ -139,6 +143,8 @@ public class HistoryEventActivity extends AppCompatActivity implements OnRefresh
                 // page shows the empty state.
                 if (mPageNo == 1) {
                     mBinding.loadingView.showEmpty();
+                } else {
+                    mPageNo--;
                 }
             }
         });

@@ -53,12 +53,26 @@ public class MyCouponFragment extends Fragment implements OnRefreshLoadMoreListe
     private Coupon mCoupon;
 
     /**
-     * The type lives only in this field, not in the fragment arguments. It must be set before the
-     * view is created. Returns this so it can be chained after the constructor.
+     * The type lives in this field and the saved instance state, not in the fragment arguments. It
+     * must be set before the view is created. Returns this so it can be chained after the constructor.
      */
     public MyCouponFragment setType(int type) {
         mType = type;
         return this;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mType = savedInstanceState.getInt("type", mType);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", mType);
     }
 
     @Nullable
@@ -66,7 +80,8 @@ public class MyCouponFragment extends Fragment implements OnRefreshLoadMoreListe
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_my_coupon, container, false);
         initRecycler();
-        // Uses mPageNo as it stands, so a recreated view loads the current page, not page 1.
+        // Starts again from page 1, so a recreated view replaces the list rather than appending.
+        mPageNo = 1;
         getData();
         return mBinding.getRoot();
     }
@@ -158,6 +173,7 @@ public class MyCouponFragment extends Fragment implements OnRefreshLoadMoreListe
             @Override
             public void onError(String error) {
                 requestDone();
+                if (mPageNo > 1) mPageNo -= 1;
                 ToastUtils.showShort(error);
             }
         };

@@ -40,6 +40,7 @@ public class LeaseDeviceAdapter extends BaseQuickAdapter<LeaseDevice, BaseViewHo
         // A null entry hides the whole content view and shows only the image, which dials on tap.
         if (leaseDevice == null) {
             holder.getView(R.id.content_view).setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
             submitImg.setVisibility(View.VISIBLE);
             submitImg.setOnClickListener(v -> {
                 // 拨打电话
@@ -59,6 +60,8 @@ public class LeaseDeviceAdapter extends BaseQuickAdapter<LeaseDevice, BaseViewHo
                     Glide.with(getContext()).load(images.get(0)).error(R.drawable.rc_image_default).into(deviceImg);
                 }
 
+            } else {
+                Glide.with(getContext()).clear((View) holder.getView(R.id.device_img));
             }
             holder.setText(R.id.device_name_tv, leaseDevice.getDeviceName());
             holder.setText(R.id.company_tv, leaseDevice.getCompanyName());

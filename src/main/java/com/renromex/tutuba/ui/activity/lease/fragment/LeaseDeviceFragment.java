@@ -167,7 +167,7 @@ public class LeaseDeviceFragment extends Fragment implements OnLoadMoreListener 
 
         mBinding.locationTv.setOnClickListener(view -> {
             // Choosing a city needs GPS on. Otherwise the user is sent to system location settings
-            // under request code 10049, and a successful return relocates in onActivityResult.
+            // under request code 10049, and returning with GPS on relocates in onActivityResult.
             boolean isOPen = GpsUtil.INSTANCE.isOPen(requireContext());
             if (!isOPen) {
                 DialogCommon.Companion.instance().showCommonDialog(requireContext(), "系统检测到未开启GPS定位服务,请开启", new CommonDialogView.MainDialogCallback() {
@@ -255,6 +255,10 @@ public class LeaseDeviceFragment extends Fragment implements OnLoadMoreListener 
                         setLeaseData(leaseDevices);
                     } else {
                         ToastUtils.showLong(result.message);
+                        if (mPageNo > 1) {
+                            mPageNo--;
+                            mAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                         // The empty view appears only when no rows are shown, so a failed later
                         // page keeps already loaded rows visible.
                         if (mAdapter == null || mAdapter.getData().isEmpty()) {
@@ -263,6 +267,10 @@ public class LeaseDeviceFragment extends Fragment implements OnLoadMoreListener 
                     }
                 } catch (JsonSyntaxException e) {
                     ToastUtils.showLong("服务器返回数据解析异常");
+                    if (mPageNo > 1) {
+                        mPageNo--;
+                        mAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                     if (mAdapter == null || mAdapter.getData().isEmpty()) {
                         mBinding.emptyView.showEmptyView();
                     }
@@ -273,6 +281,10 @@ public class LeaseDeviceFragment extends Fragment implements OnLoadMoreListener 
             public void onError(String msg) {
                 mBinding.emptyView.hide();
                 ToastUtils.showLong(msg);
+                if (mPageNo > 1) {
+                    mPageNo--;
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
                 if (mAdapter == null || mAdapter.getData().isEmpty()) {
                     mBinding.emptyView.showEmptyView();
                 }
@@ -420,6 +432,7 @@ public class LeaseDeviceFragment extends Fragment implements OnLoadMoreListener 
                 mCurMode = null;
                 mDeviceModes.clear();
                 mDeviceModeItems.clear();
+                mPageNo = 1;
                 loadLeaseList();
                 if (mTypePop.isShowing()) {
                     mTypePop.dismiss();
@@ -461,8 +474,8 @@ public class LeaseDeviceFragment extends Fragment implements OnLoadMoreListener 
                 loadLeaseList();
             });
         } else {
-            // Rebinds the list the adapter already holds so a refetched model list is redrawn.
-            mModeAdapter.setNewData(mDeviceModeItems);
+            // The adapter already holds this list, refilled in place, so it is redrawn.
+            mModeAdapter.notifyDataSetChanged();
         }
         if (!mModePop.isShowing()) {
             mModePop.showAsDropDown(view);
@@ -480,9 +493,10 @@ public class LeaseDeviceFragment extends Fragment implements OnLoadMoreListener 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregisters the listener from the location server so it stops calling into this
-        // fragment.
+        // Unregisters the listener from the location server and stops it so it no longer runs
+        // or calls into this fragment.
         mLocationServer.unregisterListener(mLocationListener);
+        mLocationServer.stop();
     }
 
     @Override
@@ -498,9 +512,9 @@ public class LeaseDeviceFragment extends Fragment implements OnLoadMoreListener 
                 refreshLeaseList();
             }
         }
-        // Returning from location settings with RESULT_OK restarts location so a new fix can set
+        // Returning from location settings with GPS on restarts location so a new fix can set
         // the city.
-        if (requestCode == 10049 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == 10049 && GpsUtil.INSTANCE.isOPen(requireContext())) {
             getLocation();
         }
     }

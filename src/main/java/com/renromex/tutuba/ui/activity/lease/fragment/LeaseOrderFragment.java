@@ -105,7 +105,7 @@ public class LeaseOrderFragment extends Fragment implements LeasePresenterListen
         mPresenter = LeaseOrderPresenter.newInstance();
         initView();
         initRecycler();
-        getOrderData();
+        onRefresh();
         return mBinding.getRoot();
     }
 
@@ -148,9 +148,9 @@ public class LeaseOrderFragment extends Fragment implements LeasePresenterListen
                     showCancelDialog(mClickItemBean, i);
                     break;
                 case R.id.change_address_tv:
-                    // The first click seeds this from the order's own address. Result 1021 then
+                    // Each click seeds this from the clicked order's own address. Result 1021 then
                     // skips the update call when the chosen address has the same id.
-                    if (mCurAddressId == -1) mCurAddressId = mClickItemBean.getData().getAddressId();
+                    mCurAddressId = mClickItemBean.getData().getAddressId();
                     startActivityForResult(new Intent(getActivity(), AddressListActivity.class)
                             .putExtra("is_from_select_address", true), 1021);
                     break;
@@ -438,18 +438,19 @@ public class LeaseOrderFragment extends Fragment implements LeasePresenterListen
     }
 
     /**
-     * An empty term goes back to the plain list. Paging is reset and the term stored only while no
-     * term is stored yet. onRefresh and onLoadMore re-run the stored term through this method.
+     * An empty term goes back to the plain list. Paging is reset and the term stored whenever the
+     * term changes. onRefresh and onLoadMore re-run the stored term through this method.
      */
     public void searchOrder(String str) {
         if (TextUtils.isEmpty(str)){
             mPageNo = 1;
+            mHasData = false;
             getOrderData();
             mIsSearch = false;
             mSearchStr = "";
             return;
         }
-        if (TextUtils.isEmpty(mSearchStr)) {
+        if (!str.equals(mSearchStr)) {
             mPageNo = 1;
             mSearchStr = str;
             mIsSearch = true;
@@ -565,6 +566,10 @@ public class LeaseOrderFragment extends Fragment implements LeasePresenterListen
     public void resultError(int code, String msg) {
         if (mBinding.refreshLay.isRefreshing()) mBinding.refreshLay.setRefreshing(false);
         mBinding.emptyView.hide();
+        if (mPageNo > 1){
+            mPageNo--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
         ToastUtils.showShort(msg);
     }
 

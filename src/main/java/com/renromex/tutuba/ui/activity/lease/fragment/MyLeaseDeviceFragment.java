@@ -84,6 +84,7 @@ public class MyLeaseDeviceFragment extends Fragment implements View.OnClickListe
         LeaseStatusBean status6 = new LeaseStatusBean(R.string.optional_accessories, R.drawable.icon_accessories);
         // The order of this list fixes the meaning of positions in the click listener below and of
         // the indices in updateOrderNum. Reordering one without the others mislabels both.
+        mStatusItems.clear();
         mStatusItems.add(status1);
         mStatusItems.add(status2);
         mStatusItems.add(status3);

@@ -62,15 +62,17 @@ public class ReturnedFragment extends Fragment implements SwipeRefreshLayout.OnR
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_returned, container, false);
-        initView();
+        mHasData = false;
+        mPageNo = 1;
         initRecycler();
+        initView();
         initData();
         return mBinding.getRoot();
     }
 
     public void initData() {
         // A tab that already holds rows is not refetched when it becomes visible again. Only
-        // onRefresh, or an empty result, clears mHasData.
+        // onRefresh, an empty result, or a recreated view clears mHasData.
         if (!mHasData) {
             getData();
         }
@@ -187,7 +189,11 @@ public class ReturnedFragment extends Fragment implements SwipeRefreshLayout.OnR
         if (mBinding.refreshLay.isRefreshing()) {
             mBinding.refreshLay.setRefreshing(false);
         }
-        // On error, rows and mPageNo are left as they were.
+        // On error, rows are left as they were, and a failed later page is not counted.
+        if (mPageNo > 1) {
+            mPageNo--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
         mBinding.emptyView.hide();
         ToastUtils.showShort(msg);
     }

@@ -130,6 +130,10 @@ public class IntegralDetailActivity extends BaseActivity implements OnLoadMoreLi
             @Override
             public void onError(String msg) {
                 ToastUtils.showLong(msg);
+                if (currentPage > 1) {
+                    currentPage--;
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         });
     }

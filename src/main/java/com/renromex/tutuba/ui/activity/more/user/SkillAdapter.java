@@ -55,8 +55,10 @@ public class SkillAdapter extends BaseMultiItemQuickAdapter<MultiItemBean<List<S
                 // Three skills per row.
                 GridLayoutManager manager = new GridLayoutManager(getContext(), 3);
                 recyclerView.setLayoutManager(manager);
-                recyclerView.addItemDecoration(hItemDecoration);
-                recyclerView.addItemDecoration(vItemDecoration);
+                if (recyclerView.getItemDecorationCount() == 0) {
+                    recyclerView.addItemDecoration(hItemDecoration);
+                    recyclerView.addItemDecoration(vItemDecoration);
+                }
                 // The child adapter binds the bean's own Skill objects, so ticking a box updates
                 // them in place.
                 SkillChildAdapter skillContentAdapter =new SkillChildAdapter(

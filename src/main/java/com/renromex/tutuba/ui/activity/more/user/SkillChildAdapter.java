@@ -47,6 +47,7 @@ public class SkillChildAdapter extends BaseQuickAdapter<Skill, BaseViewHolder> {
                         skill.setChecked("0");
                 });
             } else {
+                checkBox.setOnCheckedChangeListener(null);
                 checkBox.setChecked(false);
             }
         }

@@ -560,6 +560,7 @@ public class UserActivity extends BaseActivity {
             // requested when the dialog is reopened.
             mMobile.setText( "" );
             mSmsCode.setText( "" );
+            mHandler.removeCallbacks( runnable );
 
             mSmsCodeSend.setEnabled(true);
             mSmsCodeSend.setText("获取验证码");

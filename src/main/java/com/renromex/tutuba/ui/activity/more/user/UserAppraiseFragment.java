@@ -136,6 +136,7 @@ public class UserAppraiseFragment extends BaseFragment
                 loadCommentsResult(managerScore,workerAttitudeAvgScore,workerSkillAvgScore, managerEvaluateVOS);
               } else {
                 ToastUtils.showLong(result.message);
+                loadFailed();
               }
             } catch (JsonSyntaxException exception) {
               handleException(exception);
@@ -145,6 +146,7 @@ public class UserAppraiseFragment extends BaseFragment
           @Override
           public void onError(String exception) {
             ToastUtils.showLong(exception);
+            loadFailed();
           }
         });
   }
@@ -163,6 +165,15 @@ public class UserAppraiseFragment extends BaseFragment
       mAdapter.getLoadMoreModule().loadMoreComplete();
     }
     if (mAdapter.getData() == null || mAdapter.getData().isEmpty()) {
+      mAdapter.setEmptyView(R.layout.layout_empty_view);
+    }
+  }
+
+  private void loadFailed() {
+    if (currentPage > 1) {
+      currentPage--;
+      mAdapter.getLoadMoreModule().loadMoreFail();
+    } else if (mAdapter.getData() == null || mAdapter.getData().isEmpty()) {
       mAdapter.setEmptyView(R.layout.layout_empty_view);
     }
   }

@@ -233,6 +233,10 @@ public class UserIdCardActivity extends BaseActivity implements EasyPermissions.
                         file = new File(FileConstants.INSTANCE.getCARD_PROS_PATH());
                     }
 
+                    if (file == null) {
+                        return;
+                    }
+
                     Intent intent = new Intent(UserIdCardActivity.this, CameraActivity.class);
                     intent.putExtra("outputFilePath", file.getAbsolutePath());
                     intent.putExtra("contentType", "IDCardFront");
@@ -253,6 +257,10 @@ public class UserIdCardActivity extends BaseActivity implements EasyPermissions.
                         file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "card_b.png");
                     } else if (FileUtils.createOrExistsDir(FileConstants.INSTANCE.getCAPTURE_PATH())) {
                         file = new File(FileConstants.INSTANCE.getCARD_CONS_PATH());
+                    }
+
+                    if (file == null) {
+                        return;
                     }
 
                     Intent intent = new Intent(UserIdCardActivity.this, CameraActivity.class);
@@ -470,6 +478,8 @@ public class UserIdCardActivity extends BaseActivity implements EasyPermissions.
                         // failure they stay for another try.
                         FileUtils.delete(FileConstants.INSTANCE.getCARD_PROS_PATH());
                         FileUtils.delete(FileConstants.INSTANCE.getCARD_CONS_PATH());
+                        FileUtils.delete(new File(UserIdCardActivity.this.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "card_f.png").getAbsolutePath());
+                        FileUtils.delete(new File(UserIdCardActivity.this.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "card_b.png").getAbsolutePath());
 
                         // A gender of "男" maps to "1"; any other value, including a missing one,
                         // maps to "0".

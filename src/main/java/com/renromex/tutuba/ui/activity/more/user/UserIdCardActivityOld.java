@@ -341,6 +341,9 @@ public class UserIdCardActivityOld extends BaseActivity {
                     } else if (requestCode == IDCARD_BACK_CODE) {
                         mIdCardBackServerPath = SPUtils.Companion.getInstance().getString("qiniu_domain") + key;
                         Glide.with(UserIdCardActivityOld.this).load(file).apply(RequestOptions.centerCropTransform()).into(mIdCardBack);
+                    } else if (requestCode == IDCARD_HAND_CODE) {
+                        mIdCardHandServerPath = SPUtils.Companion.getInstance().getString("qiniu_domain") + key;
+                        Glide.with(UserIdCardActivityOld.this).load(file).apply(RequestOptions.centerCropTransform()).into(mIdCardHand);
                     }
 
                 } else {

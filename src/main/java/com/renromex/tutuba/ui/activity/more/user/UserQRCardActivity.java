@@ -121,8 +121,8 @@ public class UserQRCardActivity extends BaseActivity implements WXShareBottomShe
                 if (okHttpResult.code == 0) {
                     Gson gson = new Gson();
                     final UserQRCard userQRCard = gson.fromJson(okHttpResult.body, UserQRCard.class);
-                    // Exceptions here are only printed, so a failed download leaves the ImageView
-                    // as it was.
+                    // Exceptions here are printed and reported with a toast; a failed download
+                    // leaves the ImageView as it was.
                     new Thread() {
                         @Override
                         public void run() {
@@ -130,6 +130,12 @@ public class UserQRCardActivity extends BaseActivity implements WXShareBottomShe
                                 compositePicture(userQRCard);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtils.showLong("邀请卡生成失败");
+                                    }
+                                });
                             }
                         }
                     }.start();

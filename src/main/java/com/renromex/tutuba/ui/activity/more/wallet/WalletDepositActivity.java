@@ -231,7 +231,7 @@ public class WalletDepositActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        OkHttpManager.cancel(RequestUrl.UserService.DEPOSIT_STATUS, RequestUrl.UserService.DEPOSIT_FALLBACK);
+        OkHttpManager.cancel(RequestUrl.UserService.DEPOSIT, RequestUrl.UserService.DEPOSIT_FALLBACK);
         super.onDestroy();
     }
 }

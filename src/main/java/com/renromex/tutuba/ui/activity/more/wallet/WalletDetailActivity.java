@@ -102,6 +102,7 @@ public class WalletDetailActivity extends BaseActivity implements OnLoadMoreList
                         loadDetailResult(list);
                     } else {
                         ToastUtils.showLong(result.message);
+                        onLoadFailed();
                     }
                 } catch (JsonSyntaxException e) {
                     handleException(e);
@@ -111,6 +112,7 @@ public class WalletDetailActivity extends BaseActivity implements OnLoadMoreList
             @Override
             public void onError(String message) {
                 ToastUtils.showLong(message);
+                onLoadFailed();
             }
         });
     }
@@ -149,6 +151,13 @@ public class WalletDetailActivity extends BaseActivity implements OnLoadMoreList
     public void onLoadMore() {
         currentPage++;
         loadData();
+    }
+
+    private void onLoadFailed() {
+        if (currentPage > 1) {
+            currentPage--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
 

@@ -211,6 +211,8 @@ public class BankCardActivity extends BaseActivity implements SwipeRefreshLayout
             holder.setText(R.id.card_type, card.getCardCategory());
             holder.setText(R.id.card_number, card.getCardNo());
             ImageView target = holder.getView(R.id.card_logo);
+            final Object bindToken = new Object();
+            target.setTag(bindToken);
             // The bank logo is loaded through a custom target rather than straight into the
             // ImageView. This lets the decoded bitmap also drive the card colour.
             Glide.with(getContext())
@@ -218,7 +220,13 @@ public class BankCardActivity extends BaseActivity implements SwipeRefreshLayout
                     .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable bitmap, @Nullable Transition<? super Drawable> transition) {
+                            if (target.getTag() != bindToken) {
+                                return;
+                            }
                             target.setImageDrawable(bitmap);
+                            if (!(bitmap instanceof BitmapDrawable)) {
+                                return;
+                            }
                             Bitmap bt = ((BitmapDrawable) bitmap).getBitmap();
                             // The card's background colour is derived from the logo bitmap and
                             // applied to the whole item view.

@@ -95,7 +95,7 @@ public class DevicePartnerActivity extends AppCompatActivity implements WXShareB
             mBinding.titleTv.setTextColor(getResources().getColor(R.color.white));
             initFragment();
         } else {
-            // This dialog is dismissed only when the banner bitmap arrives or in onPause.
+            // This dialog is dismissed when the banner load succeeds or fails, or in onPause.
             DialogUtil.Companion.showProgressDialog(this, "");
             getPartnerConfig();
             mBinding.contentLay.setVisibility(View.GONE);
@@ -113,13 +113,15 @@ public class DevicePartnerActivity extends AppCompatActivity implements WXShareB
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     DialogUtil.Companion.dismissProgressDialog();
                     mBinding.partnerTipIv.setImageBitmap(resource);
-                    // The join button is made visible only here, after the banner is shown.
+                    // The join button is made visible once the banner load succeeds or fails.
                     mBinding.joinBtn.setVisibility(View.VISIBLE);
                 }
 
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
+                    DialogUtil.Companion.dismissProgressDialog();
+                    mBinding.joinBtn.setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -194,7 +196,11 @@ public class DevicePartnerActivity extends AppCompatActivity implements WXShareB
         mBinding.earningsLogTv.setOnClickListener((v) -> startActivity(new Intent(this, PartnerEarningsLogActivity.class).putExtra("partner_red_packet_value", mBinding.accumulateValueTv.getText())));
         mBinding.withdrawLogTv.setOnClickListener((v) -> startActivity(new Intent(this, PartnerWithdrawLogActivity.class)));
         // 领取红包
-        mBinding.getRedPacketIv.setOnClickListener((v) -> showRedDialog(mRedPackets.get(0)));
+        mBinding.getRedPacketIv.setOnClickListener((v) -> {
+            if (mRedPackets != null && !mRedPackets.isEmpty()) {
+                showRedDialog(mRedPackets.get(0));
+            }
+        });
         // mConfig is set only by getPartnerConfig, which runs only for non-partners, so it is null
         // until that request succeeds. For fee 99.0 and id 3 the body is
         // {"amount":99.0,"configId":3}. Request code 10052 triggers loadUserInfo.

@@ -92,12 +92,14 @@ public class PartnerEarningsGetFragment extends Fragment implements OnLoadMoreLi
                     }
                 } else {
                     ToastUtils.showShort(okHttpResult.message);
+                    onPageFailed();
                 }
             }
 
             @Override
             public void onError(String error) {
                 ToastUtils.showShort(error);
+                onPageFailed();
             }
         });
     }
@@ -131,5 +133,12 @@ public class PartnerEarningsGetFragment extends Fragment implements OnLoadMoreLi
     public void onLoadMore() {
         mPageNo++;
         getData();
+    }
+
+    private void onPageFailed() {
+        if (mPageNo > 1) {
+            mPageNo--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 }

@@ -137,6 +137,9 @@ public class PartnerEarningsNotFragment extends Fragment implements OnLoadMoreLi
                 // Same rule as above: the empty view appears only when the first page fails.
                 if(mPageNo == 1){
                     mBinding.emptyView.showEmptyView();
+                }else {
+                    mPageNo--;
+                    mAdapter.getLoadMoreModule().loadMoreFail();
                 }
             }
         };

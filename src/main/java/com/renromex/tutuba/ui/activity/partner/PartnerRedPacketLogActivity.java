@@ -200,12 +200,14 @@ public class PartnerRedPacketLogActivity extends AppCompatActivity implements On
                     }
                 }else {
                     ToastUtils.showShort(result.message);
+                    onLoadFail();
                 }
             }
 
             @Override
             public void onError(String msg) {
                 ToastUtils.showShort(msg);
+                onLoadFail();
             }
         });
     }
@@ -246,5 +248,20 @@ public class PartnerRedPacketLogActivity extends AppCompatActivity implements On
         // Advanced before the request, so setData sees a page above 1 and appends.
         mPageNo++;
         getData();
+    }
+
+    private void onLoadFail(){
+        if(mPageNo > 1){
+            mPageNo--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(mPop != null && mPop.isShowing()){
+            mPop.dismiss();
+        }
+        super.onDestroy();
     }
 }

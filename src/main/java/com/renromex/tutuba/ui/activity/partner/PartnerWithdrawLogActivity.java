@@ -204,14 +204,23 @@ public class PartnerWithdrawLogActivity extends AppCompatActivity implements OnL
                     convertData(datas);
                 } else {
                     ToastUtils.showShort(okHttpResult.message);
+                    onLoadFailed();
                 }
             }
 
             @Override
             public void onError(String errorMsg) {
                 ToastUtils.showShort(errorMsg);
+                onLoadFailed();
             }
         });
+    }
+
+    private void onLoadFailed() {
+        if (mPageNo > 1) {
+            mPageNo--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     private void convertData(List<PartnerWithdrawLog> datas) {
@@ -258,10 +267,12 @@ public class PartnerWithdrawLogActivity extends AppCompatActivity implements OnL
 
 
     private void setData() {
-        // The same backing list is handed over on every page.
-        mAdapter.setNewData(mDatas);
+        // A copy of the backing list is handed over on every page.
+        mAdapter.setNewData(new ArrayList<>(mDatas));
         if (mAdapter.getData().isEmpty()) {
             mBinding.emptyView.showEmptyView("暂无数据", R.drawable.icon_lease_empty, null);
+        } else {
+            mBinding.emptyView.hide();
         }
     }
 

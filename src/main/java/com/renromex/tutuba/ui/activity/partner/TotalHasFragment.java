@@ -72,8 +72,8 @@ public class TotalHasFragment extends Fragment implements OnLoadMoreListener {
         OkHttpManager.startGet(RequestUrl.UserService.PARTNER_HAS_LIST, map, new OkHttpCallBack() {
             @Override
             public void onSuccess(OkHttpResult result) {
-                // Hidden on every response. A non-zero code only shows a toast and leaves the list
-                // unchanged.
+                // Hidden on every response. A non-zero code shows a toast, marks a pending load-more
+                // failed and leaves the list unchanged.
                 mBinding.emptyView.hide();
                 if (result.code == 0) {
                     String records = JsonUtils.getString(result.body, "records");
@@ -82,6 +82,10 @@ public class TotalHasFragment extends Fragment implements OnLoadMoreListener {
                     setData(devices);
                 } else {
                     ToastUtils.showShort(result.message);
+                    if (mPageNo > 1) {
+                        mPageNo--;
+                        mAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 }
             }
 
@@ -89,6 +93,10 @@ public class TotalHasFragment extends Fragment implements OnLoadMoreListener {
             public void onError(String code) {
                 mBinding.emptyView.hide();
                 ToastUtils.showShort(code);
+                if (mPageNo > 1) {
+                    mPageNo--;
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         });
     }

@@ -72,8 +72,8 @@ public class TotalPartnerFragment extends Fragment implements OnLoadMoreListener
         OkHttpManager.startGet(RequestUrl.UserService.PARTNER_LIST, map, new OkHttpCallBack() {
             @Override
             public void onSuccess(OkHttpResult result) {
-                // Hidden on any response. When the code is non-zero, only a toast is shown and the
-                // rows stay as they were.
+                // Hidden on any response. When the code is non-zero, a toast is shown, a pending
+                // load-more is marked failed, and the rows stay as they were.
                 mBinding.emptyView.hide();
                 if (result.code == 0) {
                     String records = JsonUtils.getString(result.body, "records");
@@ -82,6 +82,7 @@ public class TotalPartnerFragment extends Fragment implements OnLoadMoreListener
                     setData(devices);
                 } else {
                     ToastUtils.showShort(result.message);
+                    onLoadFailed();
                 }
             }
 
@@ -89,8 +90,16 @@ public class TotalPartnerFragment extends Fragment implements OnLoadMoreListener
             public void onError(String code) {
                 mBinding.emptyView.hide();
                 ToastUtils.showShort(code);
+                onLoadFailed();
             }
         });
+    }
+
+    private void onLoadFailed() {
+        if (mPageNo > 1) {
+            mPageNo--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     public void setData(List<PartnerUserBuyVo> data) {

@@ -245,7 +245,7 @@ public class PlantAccelerateActivity extends BaseActivity implements OnItemClick
 
             @Override
             public void onError(String exception) {
-
+                ToastUtils.showLong(exception);
             }
         });
     }

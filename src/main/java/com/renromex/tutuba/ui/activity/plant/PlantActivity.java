@@ -94,6 +94,10 @@ public class PlantActivity extends BaseActivity implements OnItemClickListener, 
     private HistoryAdapter mHistoryAdapter;
     private int currentPage = 1;
     private TextView mCountDownTimer;
+    private CountDownTimer mCoolingTimer;
+    private ValueAnimator mShuixingAnimator,
+            mDiqiuAnimator;
+    private final List<ObjectAnimator> mPlantAnimators = new ArrayList<>();
 
     @Override
     public int loadResourceIdForUi() {
@@ -107,8 +111,22 @@ public class PlantActivity extends BaseActivity implements OnItemClickListener, 
                 RequestUrl.FortuneService.PLANT_NOCHARGED,
                 RequestUrl.UserService.USER,
                 RequestUrl.FortuneService.PLANT_TOTAL,
-                RequestUrl.FortuneService.PLANT_CHARGED
+                RequestUrl.FortuneService.PLANT_REBATE_TOTAL,
+                RequestUrl.FortuneService.PLANT_CHARGED,
+                RequestUrl.FortuneService.PRIZE
         );
+        if (mCoolingTimer != null) {
+            mCoolingTimer.cancel();
+        }
+        if (mShuixingAnimator != null) {
+            mShuixingAnimator.cancel();
+        }
+        if (mDiqiuAnimator != null) {
+            mDiqiuAnimator.cancel();
+        }
+        for (ObjectAnimator animator : mPlantAnimators) {
+            animator.cancel();
+        }
         super.onDestroy();
     }
 
@@ -287,6 +305,7 @@ public class PlantActivity extends BaseActivity implements OnItemClickListener, 
         loadTotalNum();
         loadTotalRebate();
         loadUserInfo();
+        currentPage = 1;
         loadPlantHistory();
         loadPrizes();
     }
@@ -420,6 +439,10 @@ public class PlantActivity extends BaseActivity implements OnItemClickListener, 
             @Override
             public void onError(String error) {
                 ToastUtils.showLong(error);
+                if (currentPage > 1) {
+                    currentPage--;
+                    mHistoryAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         });
     }
@@ -471,7 +494,10 @@ public class PlantActivity extends BaseActivity implements OnItemClickListener, 
             long coolingTime = JsonUtils.getLong(result.body, "coolingTime");
             int timeSpace = JsonUtils.getInt(result.body, "timeSpace");
             long time = timeSpace * 60 * 1000 + coolingTime - currentTime;
-            new CountDownTimer(time, 1000) {
+            if (mCoolingTimer != null) {
+                mCoolingTimer.cancel();
+            }
+            mCoolingTimer = new CountDownTimer(time, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     mCountDownTimer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 48);
@@ -627,6 +653,7 @@ public class PlantActivity extends BaseActivity implements OnItemClickListener, 
             }
         });
         mValueAnimator.start();
+        mShuixingAnimator = mValueAnimator;
 
     }
 
@@ -687,6 +714,7 @@ public class PlantActivity extends BaseActivity implements OnItemClickListener, 
             }
         });
         mValueAnimator.start();
+        mDiqiuAnimator = mValueAnimator;
     }
 
     private class PlantAdapter extends BaseQuickAdapter<Double, BaseViewHolder> {
@@ -697,11 +725,18 @@ public class PlantActivity extends BaseActivity implements OnItemClickListener, 
         @Override
         protected void convert(BaseViewHolder holder, Double item) {
             holder.setText(R.id.plant_value, String.valueOf(item));
+            Object old = holder.itemView.getTag(R.id.plant_value);
+            if (old instanceof ObjectAnimator) {
+                ((ObjectAnimator) old).cancel();
+                mPlantAnimators.remove(old);
+            }
             ObjectAnimator animator = ObjectAnimator.ofFloat(holder.itemView, "translationY", 0, 16);
             animator.setDuration(1000);
             animator.setRepeatMode(ObjectAnimator.REVERSE);
             animator.setRepeatCount(-1);
             animator.start();
+            holder.itemView.setTag(R.id.plant_value, animator);
+            mPlantAnimators.add(animator);
         }
     }
 

@@ -137,6 +137,7 @@ public class PlantDetailActivity extends BaseActivity implements OnLoadMoreListe
                         loadPlantIndustriousResult(plantDetails);
                     } else {
                         ToastUtils.showLong(result.message);
+                        onPageLoadFailed();
                     }
                 } catch (JsonSyntaxException e) {
                     handleException(e);
@@ -146,8 +147,16 @@ public class PlantDetailActivity extends BaseActivity implements OnLoadMoreListe
             @Override
             public void onError(String error) {
                 ToastUtils.showLong(error);
+                onPageLoadFailed();
             }
         });
+    }
+
+    private void onPageLoadFailed() {
+        if (currentPage > 1) {
+            currentPage = currentPage - 1;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     public void loadPlantIndustriousResult(List<PlantDetail> plantDetails) {

@@ -112,6 +112,7 @@ public class PlantRebateActivity extends BaseActivity implements OnLoadMoreListe
                         loadPlantRebateResult(plantDetails);
                     } else {
                         ToastUtils.showLong(result.message);
+                        restorePageOnFailure();
                     }
                 } catch (JsonSyntaxException e) {
                     handleException(e);
@@ -121,8 +122,16 @@ public class PlantRebateActivity extends BaseActivity implements OnLoadMoreListe
             @Override
             public void onError(String error) {
                 ToastUtils.showLong(error);
+                restorePageOnFailure();
             }
         });
+    }
+
+    private void restorePageOnFailure() {
+        if (currentPage > 1) {
+            currentPage = currentPage - 1;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     public void loadPlantRebateResult(List<PlantRebate> plantDetails) {

@@ -439,7 +439,9 @@ public class ProjectListActivity extends AppCompatActivity implements OnItemClic
                         ToastUtils.showLong(okHttpResult.message);
                     }
                 } catch (JsonSyntaxException e) {
-                    //ignore
+                    if (currentPage > 1) {
+                        currentPage -= 1;
+                    }
                 }
 
                 stopRefresh();
@@ -448,6 +450,9 @@ public class ProjectListActivity extends AppCompatActivity implements OnItemClic
             @Override
             public void onError(String msg) {
                 ToastUtils.showLong(msg);
+                if (currentPage > 1) {
+                    currentPage -= 1;
+                }
                 stopRefresh();
             }
         });
@@ -612,5 +617,14 @@ public class ProjectListActivity extends AppCompatActivity implements OnItemClic
         // above 1.
         currentPage += 1;
         loadProjects();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationServer != null) {
+            mLocationServer.stop();
+            mLocationServer.unregisterListener(mLocationListener);
+        }
+        super.onDestroy();
     }
 }

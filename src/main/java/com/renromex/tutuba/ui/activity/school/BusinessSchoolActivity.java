@@ -243,15 +243,25 @@ public class BusinessSchoolActivity extends BaseActivity implements OnItemClickL
                     }.getType());
                     loadBusinessSchoolResult(results);
                 } else {
-                    ToastUtils.showLong(okHttpResult.message);
+                    loadCoursesFailed(okHttpResult.message);
                 }
             }
 
             @Override
             public void onError(String message) {
-                ToastUtils.showLong(message);
+                loadCoursesFailed(message);
             }
         });
+    }
+
+    private void loadCoursesFailed(String message) {
+        ToastUtils.showLong(message);
+        if (currentPage > 1) {
+            currentPage = currentPage - 1;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        } else if (mAdapter.getData() == null || mAdapter.getData().isEmpty()) {
+            mAdapter.setEmptyView(R.layout.layout_empty_view);
+        }
     }
 
     private void initCategories(List<BusinessSchoolCategory> results) {

@@ -229,6 +229,9 @@ public class BusinessSchoolChapterListActivity extends BaseActivity implements O
                 if (result.code == 0) {
                     ToastUtils.showLong("删除成功");
                     mAdapter.getData().remove(item);
+                    if (mAdapter.getData().isEmpty()) {
+                        mAdapter.setEmptyView(R.layout.layout_empty_view);
+                    }
                     // The whole list is redrawn, not just the removed row.
                     mAdapter.notifyDataSetChanged();
                 } else {

@@ -147,9 +147,9 @@ public class BusinessSchoolCourseEditActivity extends BaseActivity {
         findViewById(R.id.course_type_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Until the category request returns, this list is empty and the picker has
-                // nothing to show. It is also null if the response body parses to null.
-                if (categories != null) {
+                // Until the category request returns, this list is empty, so the picker is not
+                // opened. It is also null if the response body parses to null.
+                if (categories != null && !categories.isEmpty()) {
                     OptionsPickerView pickerView = new OptionsPickerBuilder(BusinessSchoolCourseEditActivity.this, new OnOptionsSelectListener() {
                         @Override
                         public void onOptionsSelect(int options1, int option2, int options3, View v) {

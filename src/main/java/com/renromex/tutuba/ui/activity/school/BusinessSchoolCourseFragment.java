@@ -470,6 +470,7 @@ public class BusinessSchoolCourseFragment extends BaseFragment implements OnItem
 			params.put("feature", replyFeature);
 		}
 		params.put("pageNo", String.valueOf(pageNo));
+		final boolean firstPage = pageNo == 1;
 		params.put("pageSize", String.valueOf(10));
 
 		OkHttpManager.startGet(RequestUrl.BusinessSchoolService.REPLY_LIST, params, new OkHttpCallBack() {
@@ -481,6 +482,9 @@ public class BusinessSchoolCourseFragment extends BaseFragment implements OnItem
 					List<BusinessSchoolReply> replies = new Gson().fromJson(json, new TypeToken<ArrayList<BusinessSchoolReply>>(){}.getType());
 
 					if(replies != null){
+						if(firstPage){
+							comment.getReplies().clear();
+						}
 						comment.getReplies().addAll(replies);
 						mAdapter.notifyDataSetChanged();
 					}

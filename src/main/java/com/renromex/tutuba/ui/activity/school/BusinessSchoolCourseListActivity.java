@@ -162,14 +162,23 @@ public class BusinessSchoolCourseListActivity extends BaseActivity implements
                     loadBusinessSchoolResult(list);
                 } else {
                     ToastUtils.showLong(result.message);
+                    onLoadCoursesFailed();
                 }
             }
 
             @Override
             public void onError(String errorMsg) {
                 ToastUtils.showLong(errorMsg);
+                onLoadCoursesFailed();
             }
         });
+    }
+
+    private void onLoadCoursesFailed() {
+        if (currentPage > 1) {
+            currentPage--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     private void loadBusinessSchoolResult(List<BusinessSchoolCourse> list) {

@@ -141,14 +141,23 @@ public class BusinessSchoolCourseManageActivity extends BaseActivity implements
                     loadBusinessSchoolResult(list);
                 } else {
                     ToastUtils.showLong(result.message);
+                    onLoadCoursesFailed();
                 }
             }
 
             @Override
             public void onError(String errorMsg) {
                 ToastUtils.showLong(errorMsg);
+                onLoadCoursesFailed();
             }
         });
+    }
+
+    private void onLoadCoursesFailed() {
+        if (currentPage > 1) {
+            currentPage--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     private void loadBusinessSchoolResult(List<BusinessSchoolCourse> list) {

@@ -154,12 +154,14 @@ public class BusinessSchoolCourseSearchActivity extends BaseActivity implements
                     loadBusinessSchoolResult(list);
                 } else {
                     ToastUtils.showLong(result.message);
+                    onLoadCoursesFailed();
                 }
             }
 
             @Override
             public void onError(String errorMsg) {
                 ToastUtils.showLong(errorMsg);
+                onLoadCoursesFailed();
             }
         });
     }
@@ -181,6 +183,13 @@ public class BusinessSchoolCourseSearchActivity extends BaseActivity implements
 
         if(mAdapter.getData() == null || mAdapter.getData().isEmpty()) {
             mAdapter.setEmptyView(R.layout.layout_empty_view);
+        }
+    }
+
+    private void onLoadCoursesFailed() {
+        if (currentPage > 1) {
+            currentPage--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
         }
     }
 

@@ -132,6 +132,12 @@ public class MyTeamFragment extends BaseFragment implements OnLoadMoreListener {
             public void onError(String message) {
 
                 ToastUtils.showLong(message);
+                if (currentPage > 1) {
+                    currentPage--;
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                } else {
+                    mAdapter.setEmptyView(R.layout.layout_empty_view);
+                }
             }
         });
     }

@@ -187,6 +187,11 @@ public class IndexRecommendAdapter extends BaseRecycleAdapter<IndexRecommendEnti
                 recyclerView.setAdapter(mBrokerAdapter);
             } else {
                 mBrokerAdapter.setNewInstance(tempList);
+                if (recyclerView.getAdapter() != mBrokerAdapter) {
+                    while (recyclerView.getItemDecorationCount() > 0) recyclerView.removeItemDecorationAt(0);
+                    initBrokerRecycler(recyclerView);
+                    recyclerView.setAdapter(mBrokerAdapter);
+                }
             }
 
             layoutView.findViewById(R.id.more_tv).setOnClickListener(view1 -> {
@@ -212,6 +217,11 @@ public class IndexRecommendAdapter extends BaseRecycleAdapter<IndexRecommendEnti
                 recyclerView.setAdapter(mJobAdapter);
             } else {
                 mJobAdapter.setNewInstance(tempList);
+                if (recyclerView.getAdapter() != mJobAdapter) {
+                    while (recyclerView.getItemDecorationCount() > 0) recyclerView.removeItemDecorationAt(0);
+                    initWorkerRecycler(recyclerView);
+                    recyclerView.setAdapter(mJobAdapter);
+                }
             }
 
             layoutView.findViewById(R.id.more_tv).setOnClickListener(view1 -> {

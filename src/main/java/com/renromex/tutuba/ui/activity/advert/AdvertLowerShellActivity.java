@@ -148,6 +148,10 @@ public class AdvertLowerShellActivity extends BaseActivity
                         loadAdvertResult(adverts);
                     } else {
                         ToastUtils.showLong(result.message);
+                        if (currentPage > 1) {
+                            currentPage--;
+                            mAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 } catch (JsonSyntaxException e) {
                     handleException(e);

@@ -435,6 +435,10 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
                             }, null);
                         } else {
                             ToastUtils.showLong(result.message);
+                            if (currentPage > 1) {
+                                currentPage--;
+                                mProjectAdapter.getLoadMoreModule().loadMoreFail();
+                            }
                         }
                     }
                 } catch (JsonSyntaxException e) {
@@ -474,6 +478,10 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
                         loadBrokersResult(brokers);
                     } else {
                         ToastUtils.showLong(result.message);
+                        if (currentPage > 1) {
+                            currentPage--;
+                            mBrokerAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 } catch (JsonSyntaxException e) {
                     handleException(e);

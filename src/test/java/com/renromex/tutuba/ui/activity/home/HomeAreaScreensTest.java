@@ -2,6 +2,7 @@ package com.renromex.tutuba.ui.activity.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -875,6 +876,22 @@ public class HomeAreaScreensTest {
         putty.findViewById(R.id.submit_btn).performClick();
         awaitToast("您的信息已提交成功");
         assertEquals("李师傅", StubServer.store().list("contactInfo").get(0).get("custName").getAsString());
+    }
+
+    /** The home banner: an advert without a link opens nothing when tapped, and the home page stays. */
+    @Test
+    public void aBannerWithoutALinkOpensNothing() throws Exception {
+        TestBackend.signIn(WORKER);
+        StubServer.store().add("banner", JsonParser.parseString("{\"picturePath\":\"http://127.0.0.1/plain.png\"}")
+                .getAsJsonObject());
+        MainActivity main = home();
+        ViewGroup pager = (ViewGroup) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        await(() -> rows(pager) > 0);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drops the screens the start itself opened
+        }
+        pager.getChildAt(0).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** J54. 关于: the version check finds no newer version; the help manual lists its articles; the official account is copied. */

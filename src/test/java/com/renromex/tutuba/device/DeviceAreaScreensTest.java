@@ -508,6 +508,24 @@ public class DeviceAreaScreensTest {
     }
 
     @Test
+    public void job40AFolderSplitByALooseFileOpensWithAllItsVideos() throws Exception {
+        bind("HC0101", "一号盔");
+        home();
+        Activity card = card(devices(), "HC0101");
+        item(card, "SD卡视频");
+        await(() -> "command_video_catalog".equals(lastCommand("HC0101", "command_video")));
+        fromHelmet("HC0101", "2", "[{\"dir\":\"20240102\",\"name\":\"a.mp4\",\"size\":1024,\"path\":\"/sd/20240102/a.mp4\"},"
+                + "{\"name\":\"c.mp4\",\"size\":1024,\"path\":\"/sd/c.mp4\"},"
+                + "{\"dir\":\"20240102\",\"name\":\"b.mp4\",\"size\":1024,\"path\":\"/sd/20240102/b.mp4\"}]");
+        Activity catalog = Start.next(card, 5000);
+        RecyclerView files = catalog.findViewById(R.id.recycler);
+        await(() -> row(files, "c.mp4") != null && row(files, "20240102") != null);
+        row(files, "20240102").findViewById(R.id.dir_lay).performClick();
+        String folder = Start.next(catalog, 5000).getIntent().getStringExtra("com.renromex.tutuba.extra.device.video.catalog");
+        assertTrue(folder, folder.contains("a.mp4") && folder.contains("b.mp4"));
+    }
+
+    @Test
     public void job41HelmetSettingsFollowTheHelmet() throws Exception {
         bind("HC0101", "一号盔");
         JsonObject helmet = stored("avDevice", "avDeviceNum", "HC0101");

@@ -157,6 +157,8 @@ public class BusinessSchoolCourseManageActivity extends BaseActivity implements
         if (currentPage > 1) {
             currentPage--;
             mAdapter.getLoadMoreModule().loadMoreFail();
+        } else if (mAdapter.getData() == null || mAdapter.getData().isEmpty()) {
+            mAdapter.setEmptyView(R.layout.layout_empty_view);
         }
     }
 

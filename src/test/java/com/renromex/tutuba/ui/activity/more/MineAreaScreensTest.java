@@ -739,6 +739,18 @@ public class MineAreaScreensTest {
     }
 
     @Test
+    public void j48WithNoCategoryYetThePickerStaysShut() throws Exception {
+        Activity school = tap(mineTab(MOBILE), R.id.catagory_business_school);
+        ((ActionBar) school.findViewById(R.id.action_bar)).getActionView(1).performClick();
+        Activity edit = action(tap(school, "课程管理"), 0);
+        Start.settle(1000); // the school's (empty) category list has come
+        edit.findViewById(R.id.course_type_view).performClick();
+        Start.settle(300);
+        // an empty picker's 确定 would pick category 0 of none and crash the screen
+        assertFalse(shown(edit).contains("确定"));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the camera's picture is a real PNG, which the screen decodes
     public void j49OpensTheCloudShopAfterTheRealNameCheck() throws Exception {
         mineTab(MOBILE);

@@ -518,8 +518,11 @@ class MainFragment : BaseFragment() {
 
         })
 
-        deviceInfoModel.getCallVoiceEnable().observe(viewLifecycleOwner, object:Observer<PackageEnable> {
+        val voiceEnable = deviceInfoModel.getCallVoiceEnable()
+        val staleVoice = voiceEnable.value
+        voiceEnable.observe(viewLifecycleOwner, object:Observer<PackageEnable> {
             override fun onChanged(t: PackageEnable?) {
+                if (t === staleVoice) return
                 if (t!!.flowData) {
                     RongCallKit.startSingleCall(requireActivity(), currentOwnDevice!!.avDeviceNum, RongCallKit.CallMediaType.CALL_MEDIA_TYPE_AUDIO)
                 } else {

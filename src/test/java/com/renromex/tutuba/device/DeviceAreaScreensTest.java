@@ -537,6 +537,9 @@ public class DeviceAreaScreensTest {
         Activity settings = Start.next(dashboard, 5000);
         Switch recording = settings.findViewById(R.id.video_switch);
         await(() -> recording.isChecked() && ((Switch) settings.findViewById(R.id.speak_switch)).isChecked());
+        Start.settle(1000); // showing the settings tells the helmet nothing
+        assertNull(lastCommand("HC0101", "command_speak"));
+        assertNull(lastCommand("HC0101", "command_record"));
         recording.setChecked(false);
         await(() -> "0".equals(helmet.get("turnOnRecording").getAsString()) && "command_record_stop".equals(lastCommand("HC0101", "command_record")));
 

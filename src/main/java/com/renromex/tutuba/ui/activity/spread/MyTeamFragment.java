@@ -122,7 +122,7 @@ public class MyTeamFragment extends BaseFragment implements OnLoadMoreListener {
                         List<SpreadMember> entities = new Gson().fromJson(records, new TypeToken<ArrayList<SpreadMember>>() {
                         }.getType());
                         loadMembersResult(totalSize, entities);
-                    } else ToastUtils.showLong(result.message);
+                    } else onError(result.message);
                 } catch (JsonSyntaxException e) {
                     handleException(e);
                 }

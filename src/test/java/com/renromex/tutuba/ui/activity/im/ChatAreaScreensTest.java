@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renromex.helmetclient.database.Device;
 import com.renromex.helmetclient.ui.device.MyDeviceActivity;
 import com.renromex.helmetclient.ui.device.TeleconferenceActivity;
@@ -281,6 +282,8 @@ public class ChatAreaScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         pick(R.id.delete);
         await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && row(friends, "用户0002") == null);
+        // its letter had no other friend: no header is left behind
+        assertTrue(((BaseQuickAdapter<?, ?>) friends.getAdapter()).getData().isEmpty());
         assertEquals(1, StubServer.store().list("friend").size());
     }
 

@@ -137,7 +137,7 @@ public class PlantActivity extends BaseActivity implements OnItemClickListener, 
 
         //创建其他对象，我使用的是图片对应的Bitmap对象
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.plant_share);
-        String pToken = SPUtils.Companion.getInstance().getString("com.renromex.helmet.user.token");
+        String pToken = SPUtils.Companion.getInstance().getString("com.renromex.helmet.user.id");
         //创建IWXAPI对象，该对象用于将应用注册到微信，第2个参数为微信开发平台上审核通过的appId
         IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
 

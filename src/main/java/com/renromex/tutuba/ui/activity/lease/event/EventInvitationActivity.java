@@ -206,6 +206,8 @@ public class EventInvitationActivity extends AppCompatActivity implements WXShar
                     addEvent();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    Glide.with(EventInvitationActivity.this).clear(futureTarget);
                 }
             }
         }.start();
@@ -221,11 +223,13 @@ public class EventInvitationActivity extends AppCompatActivity implements WXShar
 
                 // The background is requested at 1080x1920. The 480x480 QR code drawn at (300,
                 // 1118) covers x 300..780 and y 1118..1598, which lies inside it.
-                Bitmap bitmap = Glide.with(this).asBitmap().load(R.drawable.icon_event_share_min_program_bg).submit(1080, 1920).get();
+                FutureTarget<Bitmap> futureTarget = Glide.with(this).asBitmap().load(R.drawable.icon_event_share_min_program_bg).submit(1080, 1920);
+                Bitmap bitmap = futureTarget.get();
                 Bitmap mUserHeaderBgBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas mCvUserBackGround = new Canvas(mUserHeaderBgBitmap);
                 mCvUserBackGround.drawBitmap(bitmap, 0, 0, null);
                 mCvUserBackGround.drawBitmap(bitmapLease, 300, 1118, null);
+                Glide.with(this).clear(futureTarget);
 
                 WXUtils.shareImageToCircle(this, mUserHeaderBgBitmap, title, "邀请您助力领取租赁红包");
             }catch (Exception e){

@@ -612,6 +612,16 @@ public class LeaseScreensTest {
                 text(row(list(leased, R.id.recycler_view), 0, 0), R.id.surplus_time_tv));
     }
 
+    /** The call button of a leased device dials the number of the business that leased it. */
+    @Test
+    public void callLeasingBusiness() throws Exception {
+        leasedDevice(21);
+        LeasedDeviceActivity leased = leasedDevices();
+        forget();
+        tap(row(list(leased, R.id.recycler_view), 0, R.id.call_tv));
+        assertEquals("tel:13800000001", started().getDataString());
+    }
+
     /** Job 8: renewing for 3 months asks to pay 3 months at the month price. */
     @Test
     public void renewLease() throws Exception {

@@ -93,8 +93,13 @@ class CompressorCollocationFragment : BaseFragment(), OnRefreshLoadMoreListener 
         viewModel.collocationList.observe(viewLifecycleOwner, Observer {
             DialogUtil.dismissProgressDialog()
             stopRefresh(refresh_lay)
-            // A null response shows the empty state on any page, including after a load-more.
+            // A null response shows the empty state on page 1; after a failed load-more the rows
+            // stay and the page is asked for again next time.
             if (it == null) {
+                if (pageNo > 1) {
+                    pageNo--
+                    return@Observer
+                }
                 showEmpty(recycler_view, loading_view, true)
                 return@Observer
             }

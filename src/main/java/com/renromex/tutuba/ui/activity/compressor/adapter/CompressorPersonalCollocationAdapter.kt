@@ -27,14 +27,16 @@ class CompressorPersonalCollocationAdapter(
     ) {
         item?.run {
             // deviceImageAddress is a JSON array of image strings, and only the first entry
-            // becomes the thumbnail. A null or empty string skips the image load.
+            // becomes the thumbnail. A null or empty string shows the default image.
             if (!deviceImageAddress.isNullOrEmpty() && deviceImageAddress!!.isNotEmpty()) {
                 val pics: List<String> = GsonUtils.getGson().fromJson<List<String>>(
                     deviceImageAddress,
                     object : TypeToken<ArrayList<String>>() {}.type
                 )
                 ImageLoadCouplingUtil.instance
-                    .loadImage(pics[0], itemView.iv, R.drawable.rc_image_default)
+                    .loadImage(pics.getOrNull(0), itemView.iv, R.drawable.rc_image_default)
+            } else {
+                itemView.iv.setImageResource(R.drawable.rc_image_default)
             }
             // The row title comes from trusteeshipName, not from a device name.
             itemView.name_tv.text = trusteeshipName

@@ -33,7 +33,9 @@ class CompressorPersonalReserveAdapter(context: Context, list: MutableList<Reser
                     object : TypeToken<ArrayList<String>>() {}.type
                 )
                 ImageLoadCouplingUtil.instance
-                    .loadImage(address[0], itemView.iv, R.drawable.rc_image_default)
+                    .loadImage(address.getOrNull(0), itemView.iv, R.drawable.rc_image_default)
+            } else {
+                itemView.iv.setImageResource(R.drawable.rc_image_default)
             }
             itemView.name_tv.text = deviceName
             itemView.num_tv.text =

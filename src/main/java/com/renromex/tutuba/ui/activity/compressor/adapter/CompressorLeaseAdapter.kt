@@ -31,7 +31,7 @@ class CompressorLeaseAdapter(context: Context, list: MutableList<CompressorDevic
                     object : TypeToken<ArrayList<String>>() {}.type
                 )
                 ImageLoadCouplingUtil.instance
-                    .loadImage(images[0], itemView.iv, R.drawable.rc_image_default)
+                    .loadImage(images.getOrNull(0), itemView.iv, R.drawable.rc_image_default)
             } else {
                 itemView.iv.setImageResource(R.drawable.rc_image_default)
             }

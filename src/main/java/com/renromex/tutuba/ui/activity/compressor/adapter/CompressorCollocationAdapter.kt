@@ -27,7 +27,7 @@ class CompressorCollocationAdapter(context: Context, list: List<Collocation>?): 
                 // The image address is a JSON array of image URLs; only the first one is shown
                 val imgs = GsonUtils.getGson().fromJson<MutableList<String>>(item.deviceImageAddress,
                     object : TypeToken<ArrayList<String>>() {}.type)
-                ImageLoadCouplingUtil.getInstance().loadImage(imgs[0], itemView.findViewById<ImageView>(R.id.iv), R.drawable.rc_image_default)
+                ImageLoadCouplingUtil.getInstance().loadImage(imgs.getOrNull(0), itemView.findViewById<ImageView>(R.id.iv), R.drawable.rc_image_default)
             }else{
                 itemView.findViewById<ImageView>(R.id.iv).setImageResource(R.drawable.rc_image_default)
             }

@@ -300,11 +300,13 @@ public class CompressorScreensTest {
     /** Job 26: custody: buying needs a unit chosen; two chosen cost twice the price on the pay screen and go to pay. */
     @Test
     public void buyDevicesIntoCustody() throws InterruptedException {
+        seed("trusteeshipDevice", "{\"deviceId\":23,\"deviceCode\":\"KY-0023\",\"companyId\":4}");
         CompressorMainActivity home = open(CompressorMainActivity.class, new Intent());
         CompressorCollocationActivity offers = open(CompressorCollocationActivity.class, tap(home, R.id.collocation_btn));
         await(() -> count(offers, R.id.recycler_view) == 2);
         CompressorCollocationBuyActivity buy = open(CompressorCollocationBuyActivity.class, tapRow(offers, "螺杆空压机"));
         await(() -> count(buy, R.id.choose_recycler) == 2);
+        assertEquals(2, count(buy, R.id.choose_recycler));
         buy.findViewById(R.id.buy_btn).performClick();
         assertEquals(buy.getString(R.string.compressor_reserve_min_num_str), toast());
         RecyclerView units = laidOut(buy, R.id.choose_recycler);

@@ -208,4 +208,12 @@ public class PartnerEarningsLogActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if(mPop != null && mPop.isShowing()){
+            mPop.dismiss();
+        }
+        super.onDestroy();
+    }
+
 }

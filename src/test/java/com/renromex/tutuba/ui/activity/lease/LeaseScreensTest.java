@@ -1040,6 +1040,16 @@ public class LeaseScreensTest {
         await(() -> "18.7".equals(text(log, R.id.earnings_value_tv)));
     }
 
+    /** Job 22: a partner with no red packet left taps the floating red-packet icon; nothing opens and the page stays. */
+    @Test
+    public void tapRedPacketIconWithNoPacket() throws Exception {
+        DevicePartnerActivity partner = open(DevicePartnerActivity.class, new Intent().putExtra("is_partner", true));
+        settle(1000);
+        tap(partner, R.id.get_red_packet_iv);
+        assertTrue(ShadowDialog.getLatestDialog() == null);
+        assertFalse(partner.isFinishing());
+    }
+
     /** Job 23: the cloud shop's income goes to Alipay: a name is needed, no more than the balance, then it drops. */
     @Test
     public void withdrawCloudShopIncome() throws Exception {

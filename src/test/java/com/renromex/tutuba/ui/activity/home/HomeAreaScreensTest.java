@@ -526,6 +526,8 @@ public class HomeAreaScreensTest {
         idle();
         View sheet = ((com.google.android.material.bottomsheet.BottomSheetDialogFragment) detail.getSupportFragmentManager()
                 .findFragmentByTag("comment")).getView();
+        // the sheet's first (empty) page has come: a later answer would replace the comments added below
+        await(() -> "0条评论".equals(((TextView) sheet.findViewById(R.id.total)).getText().toString()));
         for (String comment : new String[]{"", "何时开工？", "包住吗？"}) {
             sheet.findViewById(R.id.comment).performClick();
             Dialog input = dialog();

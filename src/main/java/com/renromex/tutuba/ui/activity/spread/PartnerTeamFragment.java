@@ -97,8 +97,8 @@ public class PartnerTeamFragment extends BaseFragment implements OnLoadMoreListe
 
     private void loadData() {
         Map<String, String> params = new HashMap<>();
-        // pageNo counts from 1. currentPage changes only in onLoadMore, so every request after the
-        // first asks for the next page.
+        // pageNo counts from 1. currentPage advances in onLoadMore and steps back if that load
+        // fails, so every request after the first asks for the next page.
         params.put("pageNo", String.valueOf(currentPage));
         params.put("pageSize", String.valueOf(10));
         params.put("level", String.valueOf(level));
@@ -117,6 +117,10 @@ public class PartnerTeamFragment extends BaseFragment implements OnLoadMoreListe
                         loadMembersResult(totalSize, members);
                     } else {
                         ToastUtils.showLong(result.message);
+                        if (currentPage > 1) {
+                            currentPage -= 1;
+                            mAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 } catch (JsonSyntaxException e) {
                     handleException(e);
@@ -126,6 +130,10 @@ public class PartnerTeamFragment extends BaseFragment implements OnLoadMoreListe
             @Override
             public void onError(String error) {
                 ToastUtils.showLong(error);
+                if (currentPage > 1) {
+                    currentPage -= 1;
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         });
     }

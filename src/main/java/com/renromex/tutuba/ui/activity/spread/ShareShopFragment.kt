@@ -52,19 +52,24 @@ class ShareShopFragment : BaseFragment(), WXShareBottomSheetDialogFragment.OnSha
     }
 
     fun compositePicture(shopQRCard: ShopQRCard) {
-        val bitmap = buildQRCode(shopQRCard.qrCodeContent)
-        val  futureTarget: FutureTarget<Bitmap> = Glide.with(this)
-                .asBitmap()
-                .load(shopQRCard.posterModel)
-                .submit(491, 876);
-        val bitmap2 = futureTarget.get()
+        val bitmap = buildQRCode(shopQRCard.qrCodeContent) ?: return
+        val bitmap2 = try {
+            val  futureTarget: FutureTarget<Bitmap> = Glide.with(this)
+                    .asBitmap()
+                    .load(shopQRCard.posterModel)
+                    .submit(491, 876);
+            futureTarget.get()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return
+        }
 
         val newPosterBitmap: Bitmap = Bitmap.createBitmap(bitmap2.width, bitmap2.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(newPosterBitmap)
         //把原图画到新图上
         canvas.drawBitmap(bitmap2, 0f, 0f, null)
         //把二维码画到新图上
-        canvas.drawBitmap(bitmap!!, 138f, 436f, null)
+        canvas.drawBitmap(bitmap, 138f, 436f, null)
         //把id写到海报上
         val paint = Paint()
         paint.color = Color.parseColor("#c35300")
@@ -73,7 +78,8 @@ class ShareShopFragment : BaseFragment(), WXShareBottomSheetDialogFragment.OnSha
         val textRect = Rect()
         paint.getTextBounds(id, 0, id.length, textRect)
         canvas.drawText(id, 250f - (textRect.width() / 2), 160f, paint)
-        requireActivity().runOnUiThread {
+        activity?.runOnUiThread {
+            if (view == null) return@runOnUiThread
             requireView().findViewById<ImageView>(R.id.iv_qr_code).setImageBitmap(newPosterBitmap)
             requireView().findViewById<LinearLayout>(R.id.qr_code_share).layoutParams = LinearLayout.LayoutParams(getRealSize(requireView().findViewById(R.id.iv_qr_code)), ViewGroup.LayoutParams.WRAP_CONTENT)
         }
@@ -147,7 +153,7 @@ class ShareShopFragment : BaseFragment(), WXShareBottomSheetDialogFragment.OnSha
 
     override fun onWxSessionClick() {
         val imageView = requireView().findViewById<ImageView>(R.id.iv_qr_code)
-        val bitmapDrawable = imageView.drawable as BitmapDrawable
+        val bitmapDrawable = imageView.drawable as? BitmapDrawable ?: return
         val bitmap = bitmapDrawable.bitmap
         if (bitmap != null) {
             WXUtils.shareImageToSession(requireContext(), bitmap)
@@ -156,7 +162,7 @@ class ShareShopFragment : BaseFragment(), WXShareBottomSheetDialogFragment.OnSha
 
     override fun onWxTimeLineCLick() {
         val imageView = requireView().findViewById<ImageView>(R.id.iv_qr_code)
-        val bitmapDrawable = imageView.drawable as BitmapDrawable
+        val bitmapDrawable = imageView.drawable as? BitmapDrawable ?: return
         val bitmap = bitmapDrawable.bitmap
         if (bitmap != null) {
             WXUtils.shareImageToCircle(requireContext(), bitmap)

@@ -44,10 +44,10 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.util.SPUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class StakeActivity extends BaseActivity {
@@ -73,7 +73,7 @@ public class StakeActivity extends BaseActivity {
                 millions = 1000;
             }
             if (millions >= 1000) {
-                mStakeStart.setText("开奖倒计时" + TimeUtils.millis2String(millions, new SimpleDateFormat("mm:ss")));
+                mStakeStart.setText("开奖倒计时" + String.format(Locale.US, "%02d:%02d", millions / 60000, millions / 1000 % 60));
                 millions = millions - 1000;
                 mHandler.postDelayed(runnable, 1000);
             } else {
@@ -308,7 +308,9 @@ public class StakeActivity extends BaseActivity {
         if (TextUtils.isEmpty(remainingNum)) {
             return false;
         }
-        if (Integer.valueOf(stakeNum) >= Integer.valueOf(remainingNum)) {
+        String otherNum = (mStakeLeft.isSelected() ? mStakeRightValue : mStakeLeftValue).getText().toString().trim();
+        int other = TextUtils.isEmpty(otherNum) ? 0 : Integer.valueOf(otherNum);
+        if (Integer.valueOf(stakeNum) + other >= Integer.valueOf(remainingNum)) {
             return false;
         }
         return true;
@@ -350,6 +352,9 @@ public class StakeActivity extends BaseActivity {
 
     public void countTimer(long millons) {
         millions = millons;
+        if (mHandler == null) {
+            return;
+        }
         // 只保留一个倒计时
         mHandler.removeCallbacks(runnable);
         mHandler.postDelayed(runnable, 1000);
@@ -372,7 +377,7 @@ public class StakeActivity extends BaseActivity {
                     if (serverResult.code == 0) {//成功
                         Gson gson = new Gson();
                         sim = gson.fromJson(serverResult.body, StakeInformationModel.class);
-                        if (sim != null) {
+                        if (sim != null && !isDestroyed()) {
                             Glide.with(StakeActivity.this).load(sim.getLeftImage()).apply(RequestOptions.circleCropTransform()).into(mStakeLeft);
                             Glide.with(StakeActivity.this).load(sim.getMiddleImage()).apply(RequestOptions.circleCropTransform()).into(mStakeMiddle);
                             Glide.with(StakeActivity.this).load(sim.getRightImage()).apply(RequestOptions.circleCropTransform()).into(mStakeRight);

@@ -105,6 +105,10 @@ public class StakeRecordActivity extends BaseActivity implements OnLoadMoreListe
 
                     } else {
                         ToastUtils.showLong(result.message);
+                        if (currentPage > 1) {
+                            currentPage -= 1;
+                            mAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 } catch (JsonSyntaxException e) {
                     handleException(e);
@@ -114,6 +118,10 @@ public class StakeRecordActivity extends BaseActivity implements OnLoadMoreListe
             @Override
             public void onError(String error) {
                 ToastUtils.showLong(error);
+                if (currentPage > 1) {
+                    currentPage -= 1;
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
 
         });

@@ -167,6 +167,7 @@ public class ShopIncomeDetailActivity extends AppCompatActivity implements OnLoa
                     convertData(shopIncomeDetails);
                 } else {
                     ToastUtils.showShort(result.message);
+                    onPageFailed();
                 }
             }
 
@@ -174,6 +175,7 @@ public class ShopIncomeDetailActivity extends AppCompatActivity implements OnLoa
             public void onError(String error) {
                 mBinding.emptyView.hide();
                 ToastUtils.showShort(error);
+                onPageFailed();
             }
         });
     }
@@ -216,6 +218,13 @@ public class ShopIncomeDetailActivity extends AppCompatActivity implements OnLoa
         // The empty view appears only when no rows exist across all loaded pages.
         if (mAdapter.getData().isEmpty()){
             mBinding.emptyView.showEmptyView("暂无数据", R.drawable.icon_lease_empty, null);
+        }
+    }
+
+    private void onPageFailed() {
+        if (mPageNo > 1) {
+            mPageNo -= 1;
+            mAdapter.getLoadMoreModule().loadMoreFail();
         }
     }
 

@@ -179,6 +179,7 @@ public class ShopWithdrawDetailActivity extends AppCompatActivity implements OnL
                     convertData(lists);
                 } else {
                     ToastUtils.showShort(result.message);
+                    onLoadFailed();
                 }
             }
 
@@ -186,6 +187,7 @@ public class ShopWithdrawDetailActivity extends AppCompatActivity implements OnL
             public void onError(String error) {
                 mBinding.emptyView.hide();
                 ToastUtils.showShort(error);
+                onLoadFailed();
             }
         });
     }
@@ -229,6 +231,13 @@ public class ShopWithdrawDetailActivity extends AppCompatActivity implements OnL
         mAdapter.setList(mDatas);
         if (mAdapter.getData().isEmpty()) {
             mBinding.emptyView.showEmptyView("暂无数据", R.drawable.icon_lease_empty, null);
+        }
+    }
+
+    private void onLoadFailed() {
+        if (mPageNo > 1) {
+            mPageNo--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
         }
     }
 

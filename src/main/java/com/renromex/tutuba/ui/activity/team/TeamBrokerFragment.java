@@ -72,6 +72,7 @@ public class TeamBrokerFragment extends Fragment implements OnLoadMoreListener {
             startActivity(intent);
         });
         mBinding.recyclerView.setAdapter(mBrokerAdapter);
+        mBrokerAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
     }
 
     /**
@@ -107,6 +108,9 @@ public class TeamBrokerFragment extends Fragment implements OnLoadMoreListener {
                         // keeps the rows already shown.
                         if (mPageNo == 1) {
                             mBinding.loadingView.showEmpty();
+                        } else {
+                            mPageNo--;
+                            mBrokerAdapter.getLoadMoreModule().loadMoreFail();
                         }
                         ToastUtils.showLong(result.message);
                     }
@@ -114,6 +118,9 @@ public class TeamBrokerFragment extends Fragment implements OnLoadMoreListener {
                     // Unparseable data is handled like a failed response.
                     if (mPageNo == 1) {
                         mBinding.loadingView.showEmpty();
+                    } else {
+                        mPageNo--;
+                        mBrokerAdapter.getLoadMoreModule().loadMoreFail();
                     }
                     ToastUtils.showShort("数据异常，请稍后重试！");
                 }
@@ -125,6 +132,9 @@ public class TeamBrokerFragment extends Fragment implements OnLoadMoreListener {
                 mBinding.loadingView.hideView();
                 if (mPageNo == 1) {
                     mBinding.loadingView.showEmpty();
+                } else {
+                    mPageNo--;
+                    mBrokerAdapter.getLoadMoreModule().loadMoreFail();
                 }
             }
         });

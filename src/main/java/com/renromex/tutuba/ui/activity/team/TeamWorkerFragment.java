@@ -297,7 +297,7 @@ public class TeamWorkerFragment extends Fragment implements OnLoadMoreListener {
             loadJobsResult(jobs);
 
           } else {
-            loadJobsResult(null);
+            loadJobsFailed();
             //显示错误
             ToastUtils.showLong(result.message);
           }
@@ -314,7 +314,7 @@ public class TeamWorkerFragment extends Fragment implements OnLoadMoreListener {
         mBinding.loadingView.hideView();
         //显示错误
         ToastUtils.showLong(msg);
-        loadJobsResult(null);
+        loadJobsFailed();
       }
     });
   }
@@ -350,6 +350,27 @@ public class TeamWorkerFragment extends Fragment implements OnLoadMoreListener {
     }
   }
 
+
+  /**
+   * 职位列表加载失败
+   */
+  private void loadJobsFailed() {
+    if (mPageNo > 1) {
+      mPageNo--;
+      mJobAdapter.getLoadMoreModule().loadMoreFail();
+    } else {
+      loadJobsResult(null);
+    }
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (mLocationServer != null) {
+      mLocationServer.stop();
+      mLocationServer.unregisterListener(mLocationListener);
+    }
+    super.onDestroyView();
+  }
 
   @Override
   public void onLoadMore() {

@@ -74,7 +74,7 @@ class TugeSignActivity : BaseActivity() {
                         // only if startActivity did not throw.
                         try {
                             DialogUtil.dismissProgressDialog()
-                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(view.url)))
+                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                             finish()
                         } catch (e: Exception) {
                             //防止crash (如果手机上没有安装处理某个scheme开头的url的APP, 会导致crash)

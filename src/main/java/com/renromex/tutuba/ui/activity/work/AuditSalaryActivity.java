@@ -103,6 +103,7 @@ public class AuditSalaryActivity extends BaseActivity implements OnLoadMoreListe
         super.onResume();
         // Runs on every return to the screen, not only on first start, so the list is refetched
         // after leaving and coming back.
+        currentPage = 1;
         loadData();
     }
 
@@ -137,7 +138,15 @@ public class AuditSalaryActivity extends BaseActivity implements OnLoadMoreListe
 
             @Override
             public void onError(String errorMsg) {
-                mEmptyView.showEmptyView(errorMsg);
+                if (currentPage > 1) {
+                    currentPage--;
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
+                if (!mAdapter.getData().isEmpty()) {
+                    ToastUtils.showLong(errorMsg);
+                } else {
+                    mEmptyView.showEmptyView(errorMsg);
+                }
             }
         });
     }
@@ -197,7 +206,7 @@ public class AuditSalaryActivity extends BaseActivity implements OnLoadMoreListe
             holder.setImageResource(R.id.status, isReject ? R.drawable.reject : R.drawable.auditing);
             holder.setGone(R.id.reason_view, !isReject);
             holder.setText(R.id.reason_content, "驳回原因:" + item.getRejectReason());
-            holder.setGone(R.id.btn_view, true);
+            holder.setGone(R.id.btn_view, !isReject);
             holder.getView(R.id.resubmit).setOnClickListener(v -> resubmit(item));
             holder.getView(R.id.delete).setOnClickListener(v -> delete(item));
         }
@@ -226,7 +235,8 @@ public class AuditSalaryActivity extends BaseActivity implements OnLoadMoreListe
                     public void onSuccess(OkHttpResult result) {
                         if (result.code == 0) {
                             ToastUtils.showLong("重提成功！");
-                            // Reloads using the current page number, which is not reset here.
+                            // Reloads from the first page.
+                            currentPage = 1;
                             loadData();
                         } else {
                             ToastUtils.showLong(result.message);
@@ -261,6 +271,7 @@ public class AuditSalaryActivity extends BaseActivity implements OnLoadMoreListe
                     public void onSuccess(OkHttpResult result) {
                         if (result.code == 0) {
                             ToastUtils.showLong("删除成功！");
+                            currentPage = 1;
                             loadData();
                         } else {
                             ToastUtils.showLong(result.message);

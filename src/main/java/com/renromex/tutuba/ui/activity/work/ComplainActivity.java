@@ -312,8 +312,7 @@ public class ComplainActivity extends BaseActivity implements OnItemClickListene
                     // The server response body is stored as the file's server path.
                     uploadFileResult(file.getName(), result.body);
                 } else {
-                    mVideoAdapter.getData().clear();
-                    mVideoAdapter.notifyDataSetChanged();
+                    uploadFileFailure(file.getName());
                     ToastUtils.showLong(result.message);
                 }
             }
@@ -321,10 +320,20 @@ public class ComplainActivity extends BaseActivity implements OnItemClickListene
             @Override
             public void onError(String errorMessage) {
                 ToastUtils.showLong(errorMessage);
-                mVideoAdapter.getData().clear();
-                mVideoAdapter.notifyDataSetChanged();
+                uploadFileFailure(file.getName());
             }
         });
+    }
+
+    private void uploadFileFailure(String fileName) {
+        for (Image image : mImageAdapter.getData()) {
+            LocalMedia localMedia = image.getLocalMedia();
+            if (!TextUtils.isEmpty(localMedia.getCompressPath())
+                    && TextUtils.equals(new File(localMedia.getCompressPath()).getName(), fileName)) {
+                image.setFileUploadStatus(ImageStatus.FAILURE.getValue());
+            }
+        }
+        mImageAdapter.notifyDataSetChanged();
     }
 
     /**

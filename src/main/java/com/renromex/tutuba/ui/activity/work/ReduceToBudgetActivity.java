@@ -117,6 +117,10 @@ public class ReduceToBudgetActivity extends AppCompatActivity implements OnLoadM
             @Override
             public void onError(String message) {
                 mBinding.loadingView.dismiss();
+                if (mPageNo > 1) {
+                    mPageNo--;
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         });
     }

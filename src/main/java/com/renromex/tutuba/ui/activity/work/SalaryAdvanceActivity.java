@@ -126,8 +126,8 @@ public class SalaryAdvanceActivity extends BaseActivity implements OnLoadMoreLis
         OkHttpManager.startGet(RequestUrl.ProjectService.ADVANCE_LIST, params, new OkHttpCallBack() {
             @Override
             public void onSuccess(OkHttpResult result) {
-                // On a non-zero code or an error, only a toast is shown and the adapter is left as
-                // it was.
+                // On a non-zero code or an error, a toast is shown; a failed load-more also marks
+                // the footer as failed and restores the page number.
                 if (result.code == 0) {
                     String records = JsonUtils.getString(result.body, "records");
                     List<SalaryAdvance> salaryAdvances = new Gson().fromJson(records, new TypeToken<ArrayList<SalaryAdvance>>() {
@@ -135,12 +135,20 @@ public class SalaryAdvanceActivity extends BaseActivity implements OnLoadMoreLis
                     loadResult(salaryAdvances);
                 } else {
                     ToastUtils.showLong(result.message);
+                    if (currentPage > 1) {
+                        currentPage--;
+                        mAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 }
             }
 
             @Override
             public void onError(String errorMessage) {
                 ToastUtils.showLong(errorMessage);
+                if (currentPage > 1) {
+                    currentPage--;
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         });
     }

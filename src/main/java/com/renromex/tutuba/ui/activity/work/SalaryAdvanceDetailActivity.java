@@ -157,8 +157,8 @@ public class SalaryAdvanceDetailActivity extends BaseActivity implements OnLoadM
         OkHttpManager.startGet(RequestUrl.ProjectService.ADVANCE_DETAIL, params, new OkHttpCallBack() {
             @Override
             public void onSuccess(OkHttpResult result) {
-                // On a non-zero code or an error, only a toast is shown and the adapter is left as
-                // it was.
+                // On a non-zero code or an error, a toast is shown and a pending load-more is
+                // marked as failed so the same page can be requested again.
                 if (result.code == 0) {
                     String records = JsonUtils.getString(result.body, "records");
                     List<SalaryAdvanceDetail> salaryAdvances = new Gson().fromJson(records, new TypeToken<ArrayList<SalaryAdvanceDetail>>() {
@@ -166,14 +166,23 @@ public class SalaryAdvanceDetailActivity extends BaseActivity implements OnLoadM
                     loadResult(salaryAdvances);
                 } else {
                     ToastUtils.showLong(result.message);
+                    onLoadFailed();
                 }
             }
 
             @Override
             public void onError(String errorMessage) {
                 ToastUtils.showLong(errorMessage);
+                onLoadFailed();
             }
         });
+    }
+
+    private void onLoadFailed() {
+        if (currentPage > 1) {
+            currentPage--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     public void loadResult(List<SalaryAdvanceDetail> salaryAdvances) {

@@ -145,7 +145,15 @@ public class SalaryPaidActivity extends BaseActivity implements OnLoadMoreListen
 
             @Override
             public void onError(String error) {
-                mEmptyView.showEmptyView(error);
+                if (currentPage > 1) {
+                    currentPage--;
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
+                if (mAdapter.getData().isEmpty()) {
+                    mEmptyView.showEmptyView(error);
+                } else {
+                    ToastUtils.showLong(error);
+                }
             }
         });
     }

@@ -107,6 +107,7 @@ public class SalaryPayActivity extends BaseActivity implements OnLoadMoreListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PayResultEvent event) {
         if (event.getStatus()==0){
+            currentPage=1;
             loadUnPayList();
         }
     }
@@ -169,7 +170,18 @@ public class SalaryPayActivity extends BaseActivity implements OnLoadMoreListene
 
     @Override
     public void loadDataForUi() {
+        currentPage=1;
         loadUnPayList();
+    }
+
+    private void loadFailed(){
+        if (currentPage > 1) {
+            currentPage--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
+        if (mAdapter.getData() == null || mAdapter.getData().isEmpty()) {
+            mAdapter.setEmptyView(R.layout.layout_empty_view);
+        }
     }
 
     private void loadUnPayList(){
@@ -193,12 +205,14 @@ public class SalaryPayActivity extends BaseActivity implements OnLoadMoreListene
                     loadResult(payList);
                 }else{
                     ToastUtils.showLong(result.message);
+                    loadFailed();
                 }
             }
 
             @Override
             public void onError(String msg) {
                 ToastUtils.showLong(msg);
+                loadFailed();
             }
         });
     }

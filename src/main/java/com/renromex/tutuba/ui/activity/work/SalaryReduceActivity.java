@@ -167,6 +167,10 @@ public class SalaryReduceActivity extends BaseActivity implements OnLoadMoreList
                     loadResult(reductions);
                 } else if (!mAdapter.getData().isEmpty()) {
                     ToastUtils.showLong(okHttpResult.message);
+                    if (currentPage > 1) {
+                        currentPage--;
+                        mAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 } else {
                     mEmptyView.showEmptyView(okHttpResult.message);
                 }
@@ -176,6 +180,10 @@ public class SalaryReduceActivity extends BaseActivity implements OnLoadMoreList
             public void onError(String errorInfo) {
                 if (!mAdapter.getData().isEmpty()) {
                     ToastUtils.showLong(errorInfo);
+                    if (currentPage > 1) {
+                        currentPage--;
+                        mAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 } else {
                     mEmptyView.showEmptyView(errorInfo);
                 }

@@ -76,7 +76,8 @@ public class SalaryRejectActivity extends BaseActivity implements OnLoadMoreList
         mRecycler = findViewById(R.id.recycler);
         mAdapter = new RejectAdapter(R.layout.salary_reject_item, null);
         // The loading layout serves as the empty view while the first page is pending. loadResult
-        // swaps it for the empty layout only when a successful response leaves the list empty.
+        // swaps it for the empty layout when a successful response leaves the list empty, as a failed
+        // first page does.
         mAdapter.setEmptyView(R.layout.layout_loading_view);
         mAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
         DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
@@ -113,15 +114,27 @@ public class SalaryRejectActivity extends BaseActivity implements OnLoadMoreList
                     }.getType());
                     loadResult(rejectList);
                 } else {
-                    // Errors here only toast. If nothing has loaded yet, the loading layout stays
-                    // in place.
+                    // Errors here toast and, while paging, step the page back so it can be retried.
+                    // If nothing has loaded yet, the empty layout replaces the loading one.
                     ToastUtils.showLong(okHttpResult.message);
+                    if (currentPage > 1) {
+                        currentPage--;
+                        mAdapter.getLoadMoreModule().loadMoreFail();
+                    } else if (mAdapter.getData().isEmpty()) {
+                        mAdapter.setEmptyView(R.layout.layout_empty_view);
+                    }
                 }
             }
 
             @Override
             public void onError(String errorInfo) {
                 ToastUtils.showLong(errorInfo);
+                if (currentPage > 1) {
+                    currentPage--;
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                } else if (mAdapter.getData().isEmpty()) {
+                    mAdapter.setEmptyView(R.layout.layout_empty_view);
+                }
             }
         });
     }

@@ -123,10 +123,12 @@ public class SalaryRemindActivity extends BaseActivity {
                         mTime.setText("上次提醒时间" + time);
                     }
 
-                    // Double.valueOf throws if the field is not numeric text. This line only ever
-                    // makes the operations visible; it never hides them.
+                    // Double.valueOf throws if the field is not numeric text. The operations are
+                    // shown only while an unpaid amount remains.
                     if (Double.valueOf(amount) > 0) {
                         mOperation.setVisibility(View.VISIBLE);
+                    } else {
+                        mOperation.setVisibility(View.GONE);
                     }
 
                     mEmptyView.hide();

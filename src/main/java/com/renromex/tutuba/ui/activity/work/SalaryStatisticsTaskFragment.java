@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
@@ -67,6 +68,13 @@ public class SalaryStatisticsTaskFragment extends BaseFragment implements OnItem
         // Starts with no data; the first response fills it through setNewData.
         mAdapter = new TaskSalaryAdapter(R.layout.salary_task_statistics_item, null);
         mAdapter.setOnItemClickListener(this);
+        mAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                currentPage++;
+                loadData();
+            }
+        });
         DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
         mDividerItemDecoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.recycler_item_divider_h));
         mRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -102,6 +110,7 @@ public class SalaryStatisticsTaskFragment extends BaseFragment implements OnItem
                     // otherwise the message replaces the empty list.
                     if (!mAdapter.getData().isEmpty()) {
                         ToastUtils.showLong(result.message);
+                        loadFailed();
                     } else {
                         mEmptyView.showEmptyView(result.message);
                     }
@@ -112,11 +121,19 @@ public class SalaryStatisticsTaskFragment extends BaseFragment implements OnItem
             public void onError(String content) {
                 if (!mAdapter.getData().isEmpty()) {
                     ToastUtils.showLong(content);
+                    loadFailed();
                 } else {
                     mEmptyView.showEmptyView(content);
                 }
             }
         });
+    }
+
+    private void loadFailed() {
+        if (currentPage > 1) {
+            currentPage--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     public void loadTasksResult(List<TaskSalaryItem> tasks) {

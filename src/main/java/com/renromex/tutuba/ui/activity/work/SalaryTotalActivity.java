@@ -195,14 +195,23 @@ public class SalaryTotalActivity extends BaseActivity implements OnItemClickList
                     loadResult(data);
                 } else {
                     ToastUtils.showLong(result.message);
+                    loadFailed();
                 }
             }
 
             @Override
             public void onError(String error) {
                 ToastUtils.showLong(error);
+                loadFailed();
             }
         });
+    }
+
+    private void loadFailed() {
+        if (currentPage > 1) {
+            currentPage--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     /**

@@ -205,14 +205,25 @@ public class TransferActivity extends BaseActivity implements OnLoadMoreListener
                     loadResult(partners);
                 } else {
                     ToastUtils.showLong(okHttpResult.message);
+                    loadFailed();
                 }
             }
 
             @Override
             public void onError(String error) {
                 ToastUtils.showLong(error);
+                loadFailed();
             }
         });
+    }
+
+    private void loadFailed() {
+        if (currentPage > 1) {
+            currentPage--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        } else if (mAdapter.getData().isEmpty()) {
+            mAdapter.setEmptyView(R.layout.layout_empty_view);
+        }
     }
 
     public void loadResult(List<Partner> partners) {
@@ -340,7 +351,8 @@ public class TransferActivity extends BaseActivity implements OnLoadMoreListener
             public void onSuccess(OkHttpResult okHttpResult) {
                 if (okHttpResult.code == 0) {
                     ToastUtils.showLong("转账成功！");
-                    // Reloads the list after the server accepts the transfer.
+                    // Reloads the list from page 1 after the server accepts the transfer.
+                    currentPage = 1;
                     loadDataForUi();
                 } else {
                     ToastUtils.showLong(okHttpResult.message);
@@ -357,6 +369,12 @@ public class TransferActivity extends BaseActivity implements OnLoadMoreListener
     @Override
     public int loadResourceIdForUi() {
         return R.layout.transfer_detail;
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     /**

@@ -117,12 +117,14 @@ public class TransferDetailActivity extends BaseActivity implements OnLoadMoreLi
                     loadResult(details);
                 } else {
                     ToastUtils.showLong(okHttpResult.message);
+                    loadFailed();
                 }
             }
 
             @Override
             public void onError(String error) {
                 ToastUtils.showLong(error);
+                loadFailed();
             }
         });
     }
@@ -143,6 +145,17 @@ public class TransferDetailActivity extends BaseActivity implements OnLoadMoreLi
         List<TransferDetail> data = mAdapter.getData();
         // The empty layout replaces the loading placeholder only when no records were returned at
         // all.
+        if (data == null || data.isEmpty()) {
+            mAdapter.setEmptyView(R.layout.layout_empty_view);
+        }
+    }
+
+    private void loadFailed() {
+        if (currentPage > 1) {
+            currentPage--;
+        }
+        mAdapter.getLoadMoreModule().loadMoreFail();
+        List<TransferDetail> data = mAdapter.getData();
         if (data == null || data.isEmpty()) {
             mAdapter.setEmptyView(R.layout.layout_empty_view);
         }

@@ -434,13 +434,15 @@ public class WorkFragment extends BaseFragment {
                         }
                         projects = mProjects;
                         // 设置 work 底部消息提示
-                        setWorkNum(projects);
+                        if (TextUtils.isEmpty(projectName)) {
+                            setWorkNum(projects);
+                        }
                         // mAdapter exists only after the selector dialog has been opened once;
                         // setting its data here is how search results reach the open dialog.
                         if(mAdapter != null){
                             mAdapter.setNewData(projects);
                         }
-                    } else {
+                    } else if (TextUtils.isEmpty(projectName)) {
                         mProjectTxt.setText("工作");
                         mProjectTxt.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                         hasProject = false;

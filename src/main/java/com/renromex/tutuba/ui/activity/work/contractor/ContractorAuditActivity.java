@@ -165,9 +165,11 @@ public class ContractorAuditActivity extends BaseActivity implements SwipeRefres
                         loadUnAudited(auditPartners);
                     } else {
                         ToastUtils.showLong(result.message);
+                        loadFailed();
                     }
                 } catch (JsonSyntaxException e) {
                     handleException(e);
+                    loadFailed();
                 }
                 // Runs after success, a non-zero code and a parse failure alike, so the refresh
                 // spinner is always stopped.
@@ -179,11 +181,21 @@ public class ContractorAuditActivity extends BaseActivity implements SwipeRefres
             @Override
             public void onError(String msg) {
                 ToastUtils.showLong(msg);
+                loadFailed();
                 if (mSwipeRefresh.isRefreshing()) {
                     mSwipeRefresh.setRefreshing(false);
                 }
             }
         });
+    }
+
+    private void loadFailed() {
+        if (currentPage > 1) {
+            currentPage--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        } else if (mAdapter.getData() == null || mAdapter.getData().isEmpty()) {
+            mAdapter.setEmptyView(R.layout.layout_empty_view);
+        }
     }
 
     /**
@@ -332,9 +344,10 @@ public class ContractorAuditActivity extends BaseActivity implements SwipeRefres
 
     @Override
     public void onDestroy() {
-        // Cancels pending list and audit requests so their callbacks do not touch views after
-        // destroy.
-        OkHttpManager.cancel(RequestUrl.ProjectService.CONTRACTOR_TEAM_PARTNER, RequestUrl.ProjectService.CONTRACTOR_TEAM_AUDIT);
+        // Cancels pending list, audit and risk-check requests so their callbacks do not touch
+        // views after destroy.
+        OkHttpManager.cancel(RequestUrl.ProjectService.CONTRACTOR_TEAM_PARTNER, RequestUrl.ProjectService.CONTRACTOR_TEAM_AUDIT,
+                RequestUrl.ProjectService.RISH_TIP);
         super.onDestroy();
     }
 

@@ -175,7 +175,10 @@ public class ContractorClockinActivity extends BaseActivity implements
                                 item.setSigned(item.getActualDayWage() != 0);
                             }
                             mAdapter.setNewData(spots);
-                        } else mAdapter.setEmptyView(R.layout.layout_empty_view);
+                        } else {
+                            mAdapter.setNewData(null);
+                            mAdapter.setEmptyView(R.layout.layout_empty_view);
+                        }
                     } else ToastUtils.showLong(okHttpResult.message);
                 } catch (JsonSyntaxException e) {
                     handleException(e);
@@ -425,10 +428,15 @@ public class ContractorClockinActivity extends BaseActivity implements
             public void onSuccess(OkHttpResult okHttpResult) {
                 if (okHttpResult.code == 0) {
                     ToastUtils.showLong("打卡成功！");
-                    // On success the screen hands back RESULT_OK with its launching intent and
-                    // closes.
+                    // On success the screen sets RESULT_OK with its launching intent and marks the
+                    // worker as clocked in, staying open for the rest of the list.
                     setResult(RESULT_OK, getIntent());
-                    finish();
+                    for (ClockinItem item : mAdapter.getData()) {
+                        if (TextUtils.equals(workId, item.getUser().getUserId())) {
+                            item.setSigned(true);
+                        }
+                    }
+                    mAdapter.notifyDataSetChanged();
                 } else ToastUtils.showLong(okHttpResult.message);
             }
 

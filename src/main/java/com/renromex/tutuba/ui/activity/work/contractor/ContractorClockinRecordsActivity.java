@@ -58,7 +58,7 @@ public class ContractorClockinRecordsActivity extends BaseActivity implements On
 
     @Override
     protected void onDestroy() {
-        OkHttpManager.cancel(RequestUrl.ProjectService.CONTRACTOR_SPOTS);
+        OkHttpManager.cancel(RequestUrl.ProjectService.CONTRACTOR_SPOTS_RECORDS);
         super.onDestroy();
     }
 
@@ -145,7 +145,10 @@ public class ContractorClockinRecordsActivity extends BaseActivity implements On
                         }.getType());
                         if (spots != null && !spots.isEmpty()) {
                             mAdapter.setNewData(spots);
-                        } else mAdapter.setEmptyView(R.layout.layout_empty_view);
+                        } else {
+                            mAdapter.setNewData(null);
+                            mAdapter.setEmptyView(R.layout.layout_empty_view);
+                        }
                     } else ToastUtils.showLong(okHttpResult.message);
                 } catch (JsonSyntaxException e) {
                     handleException(e);

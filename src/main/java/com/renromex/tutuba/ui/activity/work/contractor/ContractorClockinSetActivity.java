@@ -200,6 +200,8 @@ public class ContractorClockinSetActivity extends BaseActivity {
                     if (mAdapter.getData().isEmpty()) {
                         mAdapter.setEmptyView(R.layout.layout_empty_view);
                     }
+                } else {
+                    ToastUtils.showLong(result.message);
                 }
             }
 

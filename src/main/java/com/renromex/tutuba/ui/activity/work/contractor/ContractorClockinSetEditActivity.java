@@ -102,7 +102,7 @@ public class ContractorClockinSetEditActivity extends BaseActivity {
         }
         // Hours must lie in (0, 24]. For example, 24 passes, while 0 and 24.5 are rejected. The
         // wage is only checked for being non-empty.
-        if (Double.valueOf(time) <= 0 || Double.valueOf(time) > 24) {
+        if (isInvalidHours(time)) {
             ToastUtils.showLong("日工时输入有误");
             return;
         }
@@ -146,7 +146,7 @@ public class ContractorClockinSetEditActivity extends BaseActivity {
             ToastUtils.showLong("请输入日工时");
             return;
         }
-        if (Double.valueOf(time) <= 0 || Double.valueOf(time) > 24) {
+        if (isInvalidHours(time)) {
             ToastUtils.showLong("日工时输入有误");
             return;
         }
@@ -175,6 +175,14 @@ public class ContractorClockinSetEditActivity extends BaseActivity {
             }
         });
 
+    }
+
+    private static boolean isInvalidHours(String time) {
+        try {
+            return Double.valueOf(time) <= 0 || Double.valueOf(time) > 24;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     @Override

@@ -276,6 +276,13 @@ public class ContractorClockinUniteActivity extends BaseActivity implements Cale
                     if (data.get(i).isSigned()) {
                         continue;
                     }
+                    if (isChecked) {
+                        if (!results.contains(data.get(i))) {
+                            results.add(data.get(i));
+                        }
+                    } else {
+                        results.remove(data.get(i));
+                    }
                     // Adapter position 0 is the header, so data index i sits at position i + 1.
                     // getViewByPosition gives null for rows not currently bound, and signed rows
                     // are skipped because their checkbox is fixed and disabled.
@@ -326,6 +333,7 @@ public class ContractorClockinUniteActivity extends BaseActivity implements Cale
                         List<ClockinItem> data = new Gson().fromJson(result.body, new TypeToken<ArrayList<ClockinItem>>() {
                         }.getType());
                         if (null == data || data.isEmpty()) {
+                            mAdapter.setNewData(new ArrayList<ClockinItem>());
                             mAdapter.setEmptyView(R.layout.layout_empty_view);
                         } else {
                             for (ClockinItem datum : data) {
@@ -384,9 +392,8 @@ public class ContractorClockinUniteActivity extends BaseActivity implements Cale
 
     @Override
     public void onCalendarSelect(com.renromex.helmetclient.view.calendarview.Calendar calendar, boolean isClick) {
-        // Unchecking every unsigned row fires the row listeners, which drop those items from
-        // results. This way a selection made for one date is not carried to the next before
-        // loadWorkers refreshes the list.
+        // Unchecks the bound rows and clears results, off-screen items too, so a selection made
+        // for one date is not carried to the next before loadWorkers refreshes the list.
         checkAll.setChecked(false);
         List<ClockinItem> data = mAdapter.getData();
         for (int i = 0; i < data.size(); i++) {
@@ -397,6 +404,7 @@ public class ContractorClockinUniteActivity extends BaseActivity implements Cale
                 }
             }
         }
+        results.clear();
         loadWorkers();
     }
 
@@ -460,11 +468,12 @@ public class ContractorClockinUniteActivity extends BaseActivity implements Cale
             final CheckBox checkBox = helper.getView(R.id.checkbox);
             // Both branches set checked and enabled because row views are reused. A recycled row
             // must not keep the state of the item it showed before.
+            checkBox.setOnCheckedChangeListener(null);
             if (item.isSigned()) {
                 checkBox.setChecked(true);
                 checkBox.setEnabled(false);
             } else {
-                checkBox.setChecked(false);
+                checkBox.setChecked(results.contains(item));
                 checkBox.setEnabled(true);
             }
             // Keeps results in step with the row checkboxes. The contains checks stop an item

@@ -159,6 +159,11 @@ public class ContractorEnterprise extends BaseActivity
 
             @Override
             public void onError(String message) {
+                if (currentPage > 1) {
+                    currentPage--;
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                    return;
+                }
                 mEmptyView.setVisibility(View.VISIBLE);
                 mRecycler.setVisibility(View.GONE);
             }

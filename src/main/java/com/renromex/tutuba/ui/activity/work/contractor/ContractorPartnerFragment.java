@@ -164,6 +164,7 @@ public class ContractorPartnerFragment
                             loadPartnerResult(list);
                         } else {
                             ToastUtils.showLong(result.message);
+                            loadPartnerFailed();
                         }
                     } catch (JsonSyntaxException e) {
                         handleException(e);
@@ -173,6 +174,7 @@ public class ContractorPartnerFragment
                 @Override
                 public void onError(String message) {
                     ToastUtils.showLong(message);
+                    loadPartnerFailed();
                 }
             });
         } else {
@@ -193,6 +195,7 @@ public class ContractorPartnerFragment
                             loadPartnerResult(list);
                         } else {
                             ToastUtils.showLong(result.message);
+                            loadPartnerFailed();
                         }
                     } catch (JsonSyntaxException e) {
                         handleException(e);
@@ -202,6 +205,7 @@ public class ContractorPartnerFragment
                 @Override
                 public void onError(String message) {
                     ToastUtils.showLong(message);
+                    loadPartnerFailed();
                 }
             });
         }
@@ -225,6 +229,13 @@ public class ContractorPartnerFragment
         // hides existing rows.
         if (mAdapter.getData() == null || mAdapter.getData().isEmpty()) {
             mAdapter.setEmptyView(R.layout.layout_empty_view);
+        }
+    }
+
+    private void loadPartnerFailed() {
+        if (currentPage > 1) {
+            currentPage--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
@@ -470,7 +481,8 @@ public class ContractorPartnerFragment
             public void onSuccess(OkHttpResult result) {
                 if (result.code == 0) {
                     ToastUtils.showLong("修改成功");
-                    // On success the current page is requested again so the new note appears.
+                    // On success the list reloads from page 1 so the new note appears.
+                    currentPage = 1;
                     loadPartner();
                 }
             }

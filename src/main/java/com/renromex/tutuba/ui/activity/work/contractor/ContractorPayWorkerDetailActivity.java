@@ -93,8 +93,8 @@ public class ContractorPayWorkerDetailActivity extends AppCompatActivity impleme
         OkHttpManager.startGet(RequestUrl.ProjectService.REMIT_LIST, map, new OkHttpCallBack() {
             @Override
             public void onSuccess(OkHttpResult result) {
-                // The loading view is dismissed on both outcomes. A network error shows nothing
-                // further.
+                // The loading view is dismissed on both outcomes. A network error shows its message
+                // and marks a load-more as failed.
                 mBinding.loadingView.dismiss();
                 if (result.code == 0) {
                     String record = JsonUtils.getString(result.body, "records");
@@ -109,6 +109,11 @@ public class ContractorPayWorkerDetailActivity extends AppCompatActivity impleme
             @Override
             public void onError(String message) {
                 mBinding.loadingView.dismiss();
+                ToastUtils.showShort(message);
+                if (mPageNo > 1) {
+                    mPageNo--;
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         });
     }

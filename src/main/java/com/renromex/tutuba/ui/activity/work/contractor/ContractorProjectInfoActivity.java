@@ -195,6 +195,10 @@ public class ContractorProjectInfoActivity extends BaseActivity implements OnIte
       @Override
       public void onError(String message) {
         ToastUtils.showLong(message);
+        if (currentPage > 1) {
+          currentPage--;
+          mAdapter.getLoadMoreModule().loadMoreFail();
+        }
       }
     });
   }

@@ -122,6 +122,8 @@ public class ContractorRecruitWorkerActivity extends BaseActivity implements
     private int selectOptions2Position;
     private boolean isLoaded = false;
 
+    private String filterIds, filterGender, filterMinAge, filterMaxAge, filterProvince, filterCity;
+
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -254,7 +256,7 @@ public class ContractorRecruitWorkerActivity extends BaseActivity implements
     public void onLoadMore() {
         // The page is advanced before the request, and the reply is appended by loadInvitesResult.
         currentPage++;
-        loadInvites(content);
+        loadInvites(content, filterIds, filterGender, filterMinAge, filterMaxAge, filterProvince, filterCity);
     }
 
     @Override
@@ -340,10 +342,14 @@ public class ContractorRecruitWorkerActivity extends BaseActivity implements
                     pvOptions.returnData();
                 }
 
-                // The province list must already be parsed. The two positions index options1Items
+                // When the province list has been parsed, the two positions index options1Items
                 // and options2Items in parallel.
-                String str_province = options1Items.get(selectOptions1Position).getPickerViewText();
-                String str_city = options2Items.get(selectOptions1Position).get(selectOptions2Position);
+                String str_province = "";
+                String str_city = "";
+                if (isLoaded && !options1Items.isEmpty()) {
+                    str_province = options1Items.get(selectOptions1Position).getPickerViewText();
+                    str_city = options2Items.get(selectOptions1Position).get(selectOptions2Position);
+                }
 
 
                 loadInvites(content,getSkillIds(),getGender(),minAge,maxAge,str_province,str_city);
@@ -427,6 +433,12 @@ public class ContractorRecruitWorkerActivity extends BaseActivity implements
     private void loadInvites(String content, String ids, String gender, String minAge, String maxAge,String str_province,String str_city){
         LogUtils.d("province = " + str_province);
         LogUtils.d("city = " + str_city);
+        filterIds = ids;
+        filterGender = gender;
+        filterMinAge = minAge;
+        filterMaxAge = maxAge;
+        filterProvince = str_province;
+        filterCity = str_city;
         Map<String, String> params = new HashMap<>();
         // The page size must stay equal to the 10 checked in loadInvitesResult.
         params.put("pageNo", String.valueOf(currentPage));
@@ -489,6 +501,10 @@ public class ContractorRecruitWorkerActivity extends BaseActivity implements
 
                     @Override
                     public void onError(String msg) {
+                        if (currentPage > 1) {
+                            currentPage--;
+                            mAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                         ToastUtils.showLong(msg);
                     }
                 });
@@ -822,9 +838,10 @@ public class ContractorRecruitWorkerActivity extends BaseActivity implements
         protected void convert(BaseViewHolder helper, final Skill item) {
             helper.setText(R.id.checkbox,item.getValue());
             final CheckBox checkBox = helper.getView(R.id.checkbox);
-            // The box shows the skill's own checked flag, while the selection sent to the server
-            // is the checked list.
-            checkBox.setChecked(item.isChecked());
+            // The box shows membership in the checked list, which is the selection sent to the
+            // server.
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(checked.contains(item));
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

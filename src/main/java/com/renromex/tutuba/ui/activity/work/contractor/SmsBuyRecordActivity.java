@@ -93,14 +93,25 @@ public class SmsBuyRecordActivity extends BaseActivity implements OnLoadMoreList
                     loadResult(buyRecords);
                 } else {
                     ToastUtils.showLong(response.message);
+                    loadFailed();
                 }
             }
 
             @Override
             public void onError(String ex) {
                 ToastUtils.showLong(ex);
+                loadFailed();
             }
         });
+    }
+
+    private void loadFailed() {
+        if (currentPage > 1) {
+            currentPage--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        } else if (mAdapter.getData() == null || mAdapter.getData().isEmpty()) {
+            mAdapter.setEmptyView(R.layout.layout_empty_view);
+        }
     }
 
     /**

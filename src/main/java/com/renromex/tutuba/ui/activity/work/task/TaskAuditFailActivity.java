@@ -205,7 +205,7 @@ public class TaskAuditFailActivity extends BaseActivity implements OnItemClickLi
     private void uploadFile(List<LocalMedia> medias) {
         for (LocalMedia media :
                 medias) {
-            if (media != null) {
+            if (media != null && !TextUtils.isEmpty(media.getCompressPath())) {
                 File file = new File(media.getCompressPath());
                 if (file.exists()) {
                     postFile(file);

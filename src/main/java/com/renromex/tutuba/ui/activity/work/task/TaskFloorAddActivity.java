@@ -175,6 +175,11 @@ public class TaskFloorAddActivity extends BaseActivity {
                     }
                     // Replaces the whole list each time a unit is loaded.
                     mAdapter.setNewData(taskFloors);
+                    mAdapter.selectNum = 0;
+                    mConfirm.setEnabled(false);
+                    mConfirm.setText("确定");
+                    mConfirm.setTextColor(ColorUtils.getColor(R.color.colorTextGray));
+                    mConfirm.setBackgroundResource(R.drawable.rc_disable_background);
                 } else {
                     ToastUtils.showLong(result.message);
                 }

@@ -77,7 +77,8 @@ public class TaskFragment extends BaseFragment implements OnItemClickListener {
         mRecycler = getView().findViewById(R.id.recycler);
         mAdapter = new TaskAdapter(R.layout.task_list_item, null);
         // The loading layout stays as the empty view until the first response arrives.
-        // loadTasksResult then swaps in the real empty layout if no rows came back.
+        // loadTasksResult, or a failed request, then swaps in the real empty layout if no rows came
+        // back.
         mAdapter.setEmptyView(R.layout.layout_loading_view);
         mAdapter.setOnItemClickListener(this);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
@@ -110,6 +111,9 @@ public class TaskFragment extends BaseFragment implements OnItemClickListener {
             @Override
             public void onError(String err) {
                 ToastUtils.showLong(err);
+                if (mAdapter.getData() == null || mAdapter.getData().isEmpty()) {
+                    mAdapter.setEmptyView(R.layout.layout_empty_view);
+                }
             }
 
             @Override
@@ -123,6 +127,9 @@ public class TaskFragment extends BaseFragment implements OnItemClickListener {
                     loadTasksResult(datas);
                 } else {
                     ToastUtils.showLong(result.message);
+                    if (mAdapter.getData() == null || mAdapter.getData().isEmpty()) {
+                        mAdapter.setEmptyView(R.layout.layout_empty_view);
+                    }
                 }
             }
         });

@@ -117,11 +117,9 @@ public class TaskPersonalActivity extends BaseActivity {
                 double areaD = Double.valueOf(area);
                 double priceD = Double.valueOf(price);
 
-
-                double total = areaD * priceD;
                 // The product is rounded half-up to two decimals. For example, an area of 12.5 and
                 // a price of 8 show "100.00".
-                BigDecimal bigDecimal = new BigDecimal(total);
+                BigDecimal bigDecimal = BigDecimal.valueOf(areaD).multiply(BigDecimal.valueOf(priceD));
 
                 String bigResult = String.valueOf(bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP));
 

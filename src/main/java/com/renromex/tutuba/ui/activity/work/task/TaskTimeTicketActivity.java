@@ -192,9 +192,11 @@ public class TaskTimeTicketActivity extends BaseActivity  implements OnItemClick
 
     @Override
     public void onCalendarSelect(Calendar calendar, boolean isClick) {
-        // Only the task list is reloaded here. Tickets for the new date are fetched when a task is
-        // picked again or after a clock-in.
+        // Reloads the task list, and the picked task's tickets for the new date.
         loadData();
+        if (task != null) {
+            loadTimeTicketList();
+        }
     }
 
     @Override
@@ -278,8 +280,8 @@ public class TaskTimeTicketActivity extends BaseActivity  implements OnItemClick
      * 加载工时列表
      */
     private void loadTimeTicketList() {
-        // Requires task to be non-null. It is only called after a task is picked or after a
-        // clock-in.
+        // Requires task to be non-null. It is only called after a task is picked, after a
+        // clock-in, or when a date is selected with a task picked.
         Map<String, String> params = new HashMap<>();
         params.put("workDate", getSelectDate());
         params.put("taskId", task.getTaskId());

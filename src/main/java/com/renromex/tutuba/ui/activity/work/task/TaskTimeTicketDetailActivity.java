@@ -45,8 +45,8 @@ public class TaskTimeTicketDetailActivity extends BaseActivity implements OnLoad
     private TimeTicketDetailAdapter mAdapter;
 
     /**
-     * This is the 1-based page sent as pageNo. It starts at 1 and is only ever increased, by
-     * onLoadMore.
+     * This is the 1-based page sent as pageNo. It starts at 1, is increased by onLoadMore and is
+     * stepped back by loadFailed when that page's request fails.
      */
     private int currentPage = 1;
 
@@ -77,8 +77,8 @@ public class TaskTimeTicketDetailActivity extends BaseActivity implements OnLoad
     public void initRecycler() {
         mRecycler = findViewById(R.id.recycler);
         mAdapter = new TimeTicketDetailAdapter(R.layout.task_time_ticket_detail_item, null);
-        // The loading layout stays up until a response is handled. loadResult swaps it for the
-        // empty layout only when no rows were loaded.
+        // The loading layout stays up until a response is handled. loadResult or loadFailed swaps
+        // it for the empty layout only when no rows were loaded.
         mAdapter.setEmptyView(R.layout.layout_loading_view);
         mAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
@@ -112,8 +112,8 @@ public class TaskTimeTicketDetailActivity extends BaseActivity implements OnLoad
 
             @Override
             public void onSuccess(OkHttpResult result) {
-                // Only code 0 is parsed. Any other code or a network error just shows a toast and
-                // leaves the list and load-more state as they were.
+                // Only code 0 is parsed. Any other code or a network error shows a toast and is
+                // handled by loadFailed.
                 if (result.code == 0) {
                     String retStr = JsonUtils.getString(result.body, "records");
                     Gson gson = new Gson();
@@ -122,14 +122,25 @@ public class TaskTimeTicketDetailActivity extends BaseActivity implements OnLoad
                     loadResult(retList);
                 } else {
                     ToastUtils.showLong(result.message);
+                    loadFailed();
                 }
             }
 
             @Override
             public void onError(String error) {
                 ToastUtils.showLong(error);
+                loadFailed();
             }
         });
+    }
+
+    private void loadFailed() {
+        if (currentPage > 1) {
+            currentPage -= 1;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        } else if (mAdapter.getData() == null || mAdapter.getData().isEmpty()) {
+            mAdapter.setEmptyView(R.layout.layout_empty_view);
+        }
     }
 
     public void loadResult(List<TaskTimeTicketDetail> datas) {
@@ -155,8 +166,7 @@ public class TaskTimeTicketDetailActivity extends BaseActivity implements OnLoad
 
     @Override
     public void onLoadMore() {
-        // The page advances before the request is sent, and a failed request does not step it
-        // back.
+        // The page advances before the request is sent, and a failed request steps it back.
         currentPage += 1;
         loadData();
     }

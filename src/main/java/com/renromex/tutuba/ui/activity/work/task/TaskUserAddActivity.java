@@ -197,6 +197,10 @@ public class TaskUserAddActivity extends BaseActivity implements OnLoadMoreListe
                         loadPartnerResult(retList);
                     } else {
                         ToastUtils.showLong(result.message);
+                        if (currentPage > 1) {
+                            currentPage -= 1;
+                            mAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 } catch (JsonSyntaxException exception) {
                     handleException(exception);
@@ -206,6 +210,10 @@ public class TaskUserAddActivity extends BaseActivity implements OnLoadMoreListe
             @Override
             public void onError(String error) {
                 ToastUtils.showLong(error);
+                if (currentPage > 1) {
+                    currentPage -= 1;
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         });
 
@@ -232,6 +240,10 @@ public class TaskUserAddActivity extends BaseActivity implements OnLoadMoreListe
             mAdapter.addData(datas);
         } else {
             mAdapter.setNewData(datas);
+            mConfirm.setEnabled(false);
+            mConfirm.setText("确定");
+            mConfirm.setTextColor(ColorUtils.getColor(R.color.colorTextGray));
+            mConfirm.setBackgroundResource(R.drawable.rc_disable_background);
         }
         // Same rule as the other paged screens: a page shorter than 10 ends load-more.
         if (datas.size() < 10) {

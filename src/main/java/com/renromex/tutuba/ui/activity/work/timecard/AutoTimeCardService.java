@@ -50,7 +50,7 @@ public class AutoTimeCardService extends Service {
                 int minute = calendar.get(Calendar.MINUTE);
                 // Only the last branch re-posts the check, so after clockIn or clockOut is called
                 // no further check is scheduled.
-                if (hour <= 15 && minute <= 56) {
+                if (hour < 15 || (hour == 15 && minute <= 56)) {
                     autoTimeCardService.clockIn();
                 } else if (hour >= 16 && minute >= 0) {
                     autoTimeCardService.clockOut();

@@ -133,6 +133,7 @@ public class WorkerPartnerActivity extends BaseActivity implements OnItemClickLi
                         loadPartnerResult(records);
                     } else {
                         ToastUtils.showLong(result.message);
+                        loadPartnerFail();
                     }
                 } catch (JsonSyntaxException e) {
                     handleException(e);
@@ -142,8 +143,16 @@ public class WorkerPartnerActivity extends BaseActivity implements OnItemClickLi
             @Override
             public void onError(String message) {
                 ToastUtils.showLong(message);
+                loadPartnerFail();
             }
         });
+    }
+
+    private void loadPartnerFail() {
+        if (currentPage > 1) {
+            --currentPage;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override

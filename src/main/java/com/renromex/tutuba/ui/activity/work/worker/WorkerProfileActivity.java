@@ -225,7 +225,7 @@ public class WorkerProfileActivity extends BaseActivity
     }
 
     public void doHistory(View view) {
-        mViewPager.setCurrentItem(1);
+        mViewPager.setCurrentItem(2);
     }
 
     /**

@@ -84,8 +84,8 @@ public class WorkerProjectHistoryFragment extends BaseFragment implements OnLoad
 
     public void loadProjects() {
         Map<String, String> params = new HashMap<>();
-        // currentPage is 1-based and only grows, through onLoadMore. pageSize must stay equal to
-        // the 10 that loadProjectsResult uses to detect the last page.
+        // currentPage is 1-based; onLoadMore raises it and a failed later page steps it back. pageSize
+        // must stay equal to the 10 that loadProjectsResult uses to detect the last page.
         params.put("pageNo", String.valueOf(currentPage));
         params.put("pageSize", String.valueOf(10));
         // Reads the id that newInstance stored under the same key. Without arguments, an empty
@@ -107,6 +107,7 @@ public class WorkerProjectHistoryFragment extends BaseFragment implements OnLoad
                         loadProjectsResult(projectList);
                     } else {
                         ToastUtils.showLong(result.message);
+                        onLoadProjectsFailed();
                     }
                 } catch (JsonSyntaxException e) {
                     handleException(e);
@@ -116,6 +117,7 @@ public class WorkerProjectHistoryFragment extends BaseFragment implements OnLoad
             @Override
             public void onError(String error) {
                 ToastUtils.showLong(error);
+                onLoadProjectsFailed();
             }
         });
     }
@@ -147,6 +149,14 @@ public class WorkerProjectHistoryFragment extends BaseFragment implements OnLoad
         // The page number is advanced before the request so the call asks for the next page.
         currentPage++;
         loadProjects();
+    }
+
+    private void onLoadProjectsFailed() {
+        // A failed later page is asked for again on the next load-more.
+        if (currentPage > 1) {
+            currentPage--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     private class HistoryAdapter extends BaseQuickAdapter<Project, BaseViewHolder> implements LoadMoreModule {

@@ -169,8 +169,9 @@ public class WorkerRecruitActivity extends BaseActivity implements OnItemClickLi
 
     public void loadRecruitMeResult(List<RecruitMe> result) {
         // The loading view set in initRecycler stays until the first response. A null or empty
-        // list swaps it for the empty view and leaves the adapter data as it was.
+        // list clears the adapter data and swaps the loading view for the empty view.
         if (result == null || result.isEmpty()) {
+            mAdapter.setNewData(null);
             mAdapter.setEmptyView(R.layout.layout_empty_view);
         } else {
             mAdapter.setNewData(result);

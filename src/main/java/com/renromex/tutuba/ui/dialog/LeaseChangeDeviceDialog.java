@@ -105,9 +105,9 @@ public class LeaseChangeDeviceDialog extends Dialog {
                 }else {
                     // Free-text option: the trimmed input becomes the reason. Blank input shows a
                     // toast and nothing is sent.
-                    cause = caseEt.getText().toString().trim();
-                    if (!TextUtils.isEmpty(cause)){
-                        onDialogClickListener.onSureClick(cause);
+                    String input = caseEt.getText().toString().trim();
+                    if (!TextUtils.isEmpty(input)){
+                        onDialogClickListener.onSureClick(input);
                     }else {
                         ToastUtils.showShort("请输入更换设备原因");
                     }

@@ -76,8 +76,9 @@ public class RenewOrderDialog extends Dialog {
         ((TextView)mRootView.findViewById(R.id.device_tv)).setText("当前设备: " + mOrder.getDeviceMode() + (TextUtils.isEmpty(mOrder.getDeviceCode()) ? "" : "(" + mOrder.getDeviceCode() + ")"));
         ((TextView)mRootView.findViewById(R.id.start_tv)).setText("起租日期: " + mOrder.getLeaseBeginTime());
         ((TextView)mRootView.findViewById(R.id.end_tv)).setText("结束日期: " + mOrder.getLeaseEndTime());
-        // Shows a one-month total until the user picks a rental period.
-        mTotalTv.setText(Html.fromHtml(mContext.getString(R.string.lease_now_total_text2, (mOrder.getMonthPrice() * 1))));
+        // Shows the chosen period's total, or a one-month total until the rental period list has loaded.
+        mTotalTv.setText(Html.fromHtml(mContext.getString(R.string.lease_now_total_text2,
+                (mOrder.getMonthPrice() * (null == mDeploy ? 1 : Integer.valueOf(mDeploy.getValues()))))));
     }
 
     @Override
@@ -105,7 +106,7 @@ public class RenewOrderDialog extends Dialog {
             dismiss();
         });
         mRootView.findViewById(R.id.confirm_btn).setOnClickListener(view -> {
-            if (null != mOnSureClickListener) {
+            if (null != mOnSureClickListener && null != mDeploy) {
                 // mDeploy is set only after the period list has loaded with at least one entry.
                 // Confirming does not dismiss the dialog; the listener must do that.
                 mOnSureClickListener.sure(mOrder.getDeviceId(), mDeploy.getValues());
@@ -147,6 +148,8 @@ public class RenewOrderDialog extends Dialog {
                             // The first period is selected by default, matching the checked flag
                             // given to item 0 below.
                             mDeploy = mTypes.get(0);
+                            mTotalTv.setText(Html.fromHtml(mContext.getString(R.string.lease_now_total_text2,
+                                    (mOrder.getMonthPrice() * Integer.valueOf(mDeploy.getValues())))));
                             List<OptionItem> data = new ArrayList<>();
                             int size = mTypes.size();
                             for (int i = 0; i < size; i++) {

@@ -55,6 +55,7 @@ public class FileCutUtils {
 
         // 关闭
         in.close();
+        propertiesFout.close();
         return cutedFilePathList;
     }
 

@@ -125,14 +125,14 @@ public class MapUtils {
         // A latitude of exactly 0 means "no start point", and the start name and longitude are
         // left out too.
         if (start_lat != 0) {
-            apolloUri.append("&sname=").append(start_name).append("&slat=").append(start_lat)
+            apolloUri.append("&sname=").append(Uri.encode(start_name)).append("&slat=").append(start_lat)
                     .append("&slon=").append(start_lon);
         }
 
         // Unlike openTencentMap, the coordinates go in exactly as passed, with no BD-09
         // conversion.
         apolloUri.append("&dlat=").append(to_lat).append("&dlon=").append(to_lon)
-                .append("&dname=").append(to_name).append("&dev=").append("0").append("&t=").append("0");
+                .append("&dname=").append(Uri.encode(to_name)).append("&dev=").append("0").append("&t=").append("0");
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // setPackage limits the intent to that one app. If it is not installed, startActivity

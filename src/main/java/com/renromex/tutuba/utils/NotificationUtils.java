@@ -56,7 +56,7 @@ public class NotificationUtils {
         // Posting with an id that is already shown replaces that notification instead of adding
         // another.
         mNotificationManager.notify(notify_id,
-                new NotificationCompat.Builder(context)
+                new NotificationCompat.Builder(context, "rc_notification_id")
                         .setContentIntent(pIntent)
                         .setContentTitle(contentText)
                         .setContentText(ticker)
@@ -79,7 +79,7 @@ public class NotificationUtils {
                     PendingIntent.FLAG_UPDATE_CURRENT);
         }
         mNotificationManager.notify(notify_id,
-                new NotificationCompat.Builder(context)
+                new NotificationCompat.Builder(context, "rc_notification_id")
                         .setContentIntent(pIntent)
                         .setContentTitle(contentText)
                         .setContentText(ticker)
@@ -99,7 +99,7 @@ public class NotificationUtils {
                 Utils.getApp().getSystemService(Context.NOTIFICATION_SERVICE);
         // Always uses id 0 with no tag, so each call replaces the previous one. It also replaces
         // anything create(Context, ...) posted with id 0.
-        mNotificationManager.notify(0, new NotificationCompat.Builder(Utils.getApp())
+        mNotificationManager.notify(0, new NotificationCompat.Builder(Utils.getApp(), "rc_notification_id")
                 .setContentTitle(contentText)
                 .setContentText(ticker)
                 .setSmallIcon(iconId)

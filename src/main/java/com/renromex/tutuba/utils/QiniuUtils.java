@@ -78,6 +78,7 @@ public class QiniuUtils {
         } catch (Exception e) {
             LogUtils.d("文件上传失败：" + e.getMessage());
             handler.complete(null, null, null);
+            return;
         }
         //生成断点记录的文件名
         KeyGenerator keyGen = new KeyGenerator() {

@@ -81,6 +81,7 @@ class CaptureActivity : AppCompatActivity(), SurfaceHolder.Callback, Camera.Prev
         if (camera != null) return
         try {
             val c = Camera.open() ?: return
+            camera = c
             val parameters = c.parameters
             if (parameters.supportedFocusModes?.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE) == true) {
                 parameters.focusMode = Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE
@@ -89,7 +90,6 @@ class CaptureActivity : AppCompatActivity(), SurfaceHolder.Callback, Camera.Prev
             c.setDisplayOrientation(90)
             c.setPreviewDisplay(holder)
             c.startPreview()
-            camera = c
             c.setOneShotPreviewCallback(this)
         } catch (e: Exception) {
             e.printStackTrace()

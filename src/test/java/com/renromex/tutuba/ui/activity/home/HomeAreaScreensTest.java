@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -44,6 +45,7 @@ import com.renromex.tutuba.ui.activity.login.WeChatLoginActivity;
 import com.renromex.tutuba.ui.activity.more.AboutActivity;
 import com.renromex.tutuba.ui.activity.pay.PayActivity;
 import com.renromex.tutuba.ui.activity.project.ProjectListActivity;
+import com.renromex.tutuba.ui.activity.team.BrokerListActivity;
 import com.renromex.tutuba.ui.activity.work.timecard.AutoTimeCardService;
 import com.renromex.tutuba.ui.activity.work.worker.EnrollActivity;
 import com.renromex.tutuba.ui.activity.work.worker.WorkerRecruitActivity;
@@ -798,6 +800,24 @@ public class HomeAreaScreensTest {
         tap(main.findViewById(R.id.recycler), "用户0001");
         Activity team = next(main);
         await(() -> find(team.getWindow().getDecorView(), "用户0002") != null);
+    }
+
+    /** J50. The brokers' list (更多) shows twenty at a time; scrolled to its end, it loads the rest. */
+    @Test
+    public void theBrokerListLoadsItsNextPageAtTheEnd() throws Exception {
+        String inviter = TestBackend.signIn(CREATOR);
+        for (int i = 0; i < 21; i++) { // a chain of promotions: 21 brokers of one member each
+            JsonObject member = new JsonObject();
+            member.addProperty("nickName", "成员" + i);
+            member.addProperty("inviterId", inviter);
+            inviter = StubServer.store().add("user", member).get("userId").getAsString();
+        }
+        RecyclerView list = open(BrokerListActivity.class, new Intent()).findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> brokers = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        await(() -> brokers.getData().size() == 20);
+        list.scrollToPosition(brokers.getItemCount() - 1);
+        rows(list);
+        await(() -> brokers.getData().size() == 21);
     }
 
     /** J51. 企业服务: the OA form asks for the credit code, then the licence; complete, the company joins; the partner tab adds a company. */

@@ -53,6 +53,7 @@ import com.renromex.tutuba.ui.activity.school.BusinessSchoolCourse;
 import com.renromex.tutuba.ui.activity.school.BusinessSchoolCourseCommentPublishActivity;
 import com.renromex.tutuba.ui.activity.school.BusinessSchoolCourseListActivity;
 import com.renromex.tutuba.ui.activity.school.BusinessSchoolCourseSearchActivity;
+import com.renromex.tutuba.ui.activity.stake.StakeActivity;
 import com.renromex.tutuba.ui.activity.stake.StakeHelpActivity;
 
 import com.renromex.tutuba.ui.activity.team.BrokerListActivity;
@@ -659,6 +660,26 @@ public class MineAreaScreensTest {
         assertEquals(won ? 25 : 15, user(MOBILE).get("plantPaint").getAsDouble(), 0.001);
         Activity history = tap(stake, R.id.stake_record);
         await(() -> shown(history).contains("开奖结果：" + round.get("lotteryResult").getAsString()));
+    }
+
+    @Test
+    public void j46ADrawHoursAwayCountsDownInMinutesAndLeavingBeforeTheRoundComesIsSafe() throws Exception {
+        TestBackend.signIn(MOBILE);
+        user(MOBILE).addProperty("plantPaint", 20);
+        String drawAt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 7_200_000));
+        record("stake", "{\"leftName\":\"龙\",\"middelName\":\"和\",\"rightName\":\"虎\",\"estimateLotteryTime\":\"" + drawAt + "\"}");
+        Activity stake = open(StakeActivity.class);
+        await(() -> "20".equals(text(stake, R.id.stake_plant_num)) && text(stake, R.id.stake_num).contains("期"));
+        stake.findViewById(R.id.stake_left).performClick();
+        type(stake, R.id.stake_input, "5");
+        stake.findViewById(R.id.stake_start).performClick();
+        awaitToast("提交成功！请耐心等待开宝");
+        await(() -> text(stake, R.id.stake_start).startsWith("开奖倒计时119:"));
+
+        synchronized (StubServer.store()) { // the backend answers late: the user is in and out before it does
+            Robolectric.buildActivity(StakeActivity.class).setup().pause().stop().destroy();
+        }
+        Start.settle(2000); // the round (with the bet) comes to the screen that is gone
     }
 
     @Test

@@ -583,6 +583,29 @@ public class WorkJobsTest {
     }
 
     @Test
+    public void j28CreatorResubmitsARejectedPayRequest() throws Exception {
+        String project = enterpriseProject();
+        apply(WORKER, project);
+        approve(project);
+        Activity tab = work(BOSS);
+        clockIn(tab);
+        tap(tab, "工资管理");
+        Activity salary = next(tab);
+        tap(salary, "工资支付");
+        Activity pay = next(salary);
+        pay.findViewById(R.id.pay).performClick();
+        amount("100");
+        settle();
+        StubServer.store().list("remit").get(0).addProperty("state", 1); // the enterprise turns it down
+        tap(salary, "待审核");
+        Activity audit = next(salary);
+        tap(audit, "重新提交");
+        settle();
+        assertEquals("重提成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StubServer.store().list("remit").get(0).get("state").getAsInt());
+    }
+
+    @Test
     public void j29DeductionsGoBackToTheBudget() throws Exception {
         String project = crew(false, WORKER);
         Activity tab = work(BOSS);

@@ -520,6 +520,26 @@ public class WorkJobsTest {
     }
 
     @Test
+    public void j26TaskSalaryListsTheTasksPastTheFirstTen() throws Exception {
+        String project = crew(false, WORKER);
+        for (int i = 1; i <= 11; i++) { // tasks whose pay the worker had a share of
+            add("task", "{\"projectId\":\"" + project + "\",\"name\":\"任务" + i + "\",\"status\":2,"
+                    + "\"separate\":[{\"workerId\":\"" + id(WORKER) + "\",\"amount\":100}]}");
+        }
+        Activity tab = work(WORKER);
+        tap(tab, "工资管理");
+        Activity salary = next(tab);
+        tap(salary, "总工资");
+        Activity statistics = next(salary);
+        tap(statistics, "包工");
+        settle();
+        layout(statistics.getWindow().getDecorView());
+        settle();
+        shows(statistics, "任务11");
+        shows(statistics, "任务1"); // the oldest, on the second page
+    }
+
+    @Test
     public void j27CreatorDeductsFromAndPaysAWorker() throws Exception {
         crew(false, WORKER);
         Activity tab = work(BOSS);
@@ -709,6 +729,42 @@ public class WorkJobsTest {
         JsonObject made = StubServer.store().list("transfer").get(0);
         assertEquals(id(MATE), made.get("inWorkerId").getAsString());
         assertEquals(project, made.get("projectId").getAsString());
+    }
+
+    @Test
+    public void j31TransferringAllThatIsUnpaidHidesRemindAndTransfer() throws Exception {
+        crew(false, WORKER, MATE);
+        Activity tab = work(BOSS);
+        clockIn(tab);
+        tab = work(WORKER);
+        tap(tab, "工资管理");
+        Activity salary = next(tab);
+        tap(salary, "未支付");
+        ActivityController<SalaryRemindActivity> remind = Robolectric.buildActivity(SalaryRemindActivity.class,
+                shadowOf(salary).getNextStartedActivity()).setup();
+        settle();
+        remind.get().findViewById(R.id.transfer).performClick();
+        Activity transfer = next(remind.get());
+        remind.pause();
+        for (View button : all(transfer.getWindow().getDecorView(), R.id.transfer)) {
+            if (!((TextView) ((View) button.getParent()).findViewById(R.id.worker_name)).getText().toString().equals("张师傅")) {
+                button.performClick();
+            }
+        }
+        View input = dialogView();
+        ((EditText) input.findViewById(R.id.input)).setText("300");
+        input.findViewById(R.id.sms_code_send).performClick();
+        settle();
+        List<JsonObject> sent = StubServer.store().list("sms");
+        ((EditText) input.findViewById(R.id.sms_code)).setText(sent.get(sent.size() - 1).get("code").getAsString());
+        input.findViewById(R.id.confirm).performClick();
+        settle();
+        assertEquals("转账成功！", ShadowToast.getTextOfLatestToast());
+
+        remind.resume(); // back from the transfer screen
+        settle();
+        assertEquals("¥ 0", text(remind.get(), R.id.amount));
+        assertEquals(View.GONE, remind.get().findViewById(R.id.operation).getVisibility());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.renromex.tutuba.ui.activity.work;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,6 +113,19 @@ public class WorkJobsTest {
         settle();
         assertEquals("外墙翻新", text(tab, R.id.project));
         assertEquals("0", text(tab, R.id.task_doing_value));
+    }
+
+    @Test
+    public void aSearchThatFindsNoProjectKeepsTheChosenOne() throws Exception {
+        publish("外墙翻新", new Intent());
+        Activity tab = work(BOSS);
+        tab.findViewById(R.id.project).performClick();
+        ((EditText) dialogView().findViewById(R.id.search_content)).setText("内墙");
+        settle();
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("外墙翻新", text(tab, R.id.project));
+        tap(tab, "项目详情");
+        assertNotNull(shadowOf(tab).getNextStartedActivity());
     }
 
     @Test
@@ -335,6 +349,26 @@ public class WorkJobsTest {
         settle();
         assertEquals("打卡成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(id(MATE), StubServer.store().list("clock").get(1).get("workerId").getAsString());
+    }
+
+    @Test
+    public void templateHoursOfALoneDecimalPointAreRefused() throws Exception {
+        publish("外墙翻新", new Intent());
+        template(work(BOSS), ".");
+        assertEquals("日工时输入有误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void clockInStaysOnTheListForTheNextWorker() throws Exception {
+        crew(false, WORKER, MATE);
+        Activity clock = clockIn(work(BOSS));
+        assertFalse(clock.isFinishing());
+        List<View> buttons = all(clock.getWindow().getDecorView(), R.id.clockin);
+        assertEquals("已打卡", ((TextView) buttons.get(0)).getText().toString());
+        buttons.get(1).performClick();
+        dialogView().findViewById(R.id.confirm).performClick();
+        settle();
+        assertEquals(2, StubServer.store().list("clock").size());
     }
 
     /** The first row of the batch clock-in whose worker isn't clocked in yet. */
@@ -959,8 +993,8 @@ public class WorkJobsTest {
         return edit;
     }
 
-    /** Clocks the crew's first worker in for one day from 打卡, with the template (added first when there is none). */
-    private void clockIn(Activity tab) {
+    /** Clocks the crew's first worker in for one day from 打卡, with the template (added first when there is none); answers the screen. */
+    private Activity clockIn(Activity tab) {
         if (StubServer.store().list("clockSet").isEmpty()) {
             template(tab, "8");
         }
@@ -973,6 +1007,7 @@ public class WorkJobsTest {
         assertEquals("300.0元 | 8小时制", ((TextView) dialog.findViewById(R.id.content)).getText().toString());
         dialog.findViewById(R.id.confirm).performClick();
         settle();
+        return clock;
     }
 
     /** Types an amount in the split dialog and confirms it. */

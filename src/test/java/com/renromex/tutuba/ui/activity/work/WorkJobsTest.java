@@ -218,6 +218,42 @@ public class WorkJobsTest {
     }
 
     @Test
+    public void j17FilterConfirmedBeforeTheDrawerOpensKeepsTheScreen() throws Exception {
+        publish("外墙翻新", new Intent());
+        profile(WORKER, "张师傅", "1");
+        Activity tab = work(BOSS);
+        tap(tab, "涂哥邀约");
+        Activity recruit = next(tab);
+        recruit.findViewById(R.id.filter).performClick();
+        recruit.findViewById(R.id.confirm).performClick(); // at once: the regions are not read yet
+        settle();
+        assertEquals("张师傅", text(recruit, R.id.name));
+    }
+
+    @Test
+    public void j17FilteredListsNextPageKeepsTheFilter() throws Exception {
+        publish("外墙翻新", new Intent());
+        for (int i = 10; i < 21; i++) {
+            profile("139000000" + i, "工友" + i, "1");
+        }
+        profile(MATE, "李师傅", "2");
+        Activity tab = work(BOSS);
+        tap(tab, "涂哥邀约");
+        Activity recruit = next(tab);
+        recruit.findViewById(R.id.filter).performClick();
+        draw(recruit);
+        tap(findText(recruit.findViewById(R.id.skill_recycler), "真石漆"));
+        pick(recruit.findViewById(R.id.picker_layout), 0, "广东省");
+        pick(recruit.findViewById(R.id.picker_layout), 1, "深圳市");
+        recruit.findViewById(R.id.confirm).performClick();
+        settle();
+        draw(recruit); // the list's end is shown, so its next page loads
+        List<?> shown = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>)
+                ((androidx.recyclerview.widget.RecyclerView) recruit.findViewById(R.id.recycler)).getAdapter()).getData();
+        assertEquals(11, shown.size());
+    }
+
+    @Test
     public void j18CreatorBuysAnSmsPackage() throws Exception {
         add("deploy", "{\"deployKey\":\"code03\",\"deployId\":\"31\",\"deployName\":\"短信套餐\",\"values\":\"10\",\"remake\":\"100\"}");
         publish("外墙翻新", new Intent());

@@ -201,6 +201,7 @@ public class TaskDispatchActivity extends BaseActivity implements OnItemClickLis
                         }
                     } else {
                         ToastUtils.showLong(result.message);
+                        mAdapter.setEmptyView(R.layout.layout_empty_view);
                     }
                 } catch (JsonSyntaxException e) {
                     handleException(e);
@@ -210,6 +211,7 @@ public class TaskDispatchActivity extends BaseActivity implements OnItemClickLis
             @Override
             public void onError(String message) {
                 ToastUtils.showLong(message);
+                mAdapter.setEmptyView(R.layout.layout_empty_view);
             }
         });
     }

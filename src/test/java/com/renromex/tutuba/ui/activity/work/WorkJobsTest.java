@@ -509,6 +509,42 @@ public class WorkJobsTest {
     }
 
     @Test
+    public void taskFormRoundsTheExactTotalToTheCent() throws Exception {
+        publish("外墙翻新", new Intent());
+        Activity tab = work(BOSS);
+        tab.findViewById(R.id.task_create).performClick();
+        Activity form = next(tab);
+        set(form, R.id.task_area, "100.5");
+        set(form, R.id.task_unit_price, "12.01");
+        assertEquals("1207.01", text(form, R.id.task_total_price));
+    }
+
+    @Test
+    public void floorPickerDropsItsCountWhenAnotherUnitIsPicked() throws Exception {
+        enterpriseProject();
+        for (String unit : new String[]{"1", "2"}) {
+            add("taskUnit", "{\"approvalId\":\"A1\",\"unitNbr\":\"" + unit + "\"}");
+            add("taskFloor", "{\"approvalId\":\"A1\",\"unitNbr\":\"" + unit + "\",\"editName\":\"1层\",\"usable\":120,\"size\":30,\"remarks\":\"外墙\"}");
+        }
+        Activity tab = work(BOSS);
+        tab.findViewById(R.id.task_create).performClick();
+        Activity type = next(tab);
+        type.findViewById(R.id.by_floor).performClick();
+        Activity pack = next(type);
+        pack.findViewById(R.id.add).performClick();
+        Activity floors = next(pack);
+        ((CheckBox) floors.findViewById(R.id.checkbox)).setChecked(true);
+        assertEquals("确定(1)", text(floors, R.id.confirm));
+        floors.findViewById(R.id.unit_view).performClick();
+        tap(floors, "2单元");
+        tap(floors, "确定");
+        settle();
+        assertEquals("2单元", text(floors, R.id.unit));
+        assertEquals("确定", text(floors, R.id.confirm));
+        assertFalse(floors.findViewById(R.id.confirm).isEnabled());
+    }
+
+    @Test
     public void j24WorkerSubmitsATaskAndTheCreatorSplitsItsPay() throws Exception {
         crew(false, WORKER);
         Activity tab = work(BOSS);
@@ -545,6 +581,17 @@ public class WorkJobsTest {
         settle();
         assertEquals("任务验收成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("2", StubServer.store().list("task").get(0).get("status").getAsString());
+    }
+
+    @Test
+    public void taskListLeavesItsSpinnerWhenTheNetworkFails() throws Exception {
+        crew(false, WORKER);
+        Activity tab = work(WORKER);
+        StubServer.stop();
+        tap(tab, "施工中");
+        Activity list = next(tab);
+        Set<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.contains("暂无数据") && !shown.contains("正在加载…"));
     }
 
     @Test

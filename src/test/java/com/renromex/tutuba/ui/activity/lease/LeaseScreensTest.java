@@ -642,6 +642,24 @@ public class LeaseScreensTest {
         assertEquals("3", renewal.get("rentDuration").getAsString());
     }
 
+    /** Confirming a renewal before its periods load does nothing; reopened, the dialog totals the period still chosen. */
+    @Test
+    public void renewDialogTotalsTheChosenPeriod() throws Exception {
+        leasedDevice(21);
+        LeasedDeviceActivity leased = leasedDevices();
+        forget();
+        row(list(leased, R.id.recycler_view), 0, R.id.renew_tv).performClick();
+        Dialog renew = ShadowDialog.getLatestDialog();
+        tap(renew.findViewById(R.id.confirm_btn));
+        assertTrue(renew.isShowing());
+        GridView months = renew.findViewById(R.id.grid_view);
+        await(() -> months.getAdapter() != null && months.getAdapter().getCount() == 2);
+        tap(find(months.getAdapter().getView(1, null, months), "3个月"));
+        tap(renew.findViewById(R.id.close_view));
+        tap(row(list(leased, R.id.recycler_view), 0, R.id.renew_tv));
+        assertTrue(text(renew.findViewById(R.id.total_money_tv), R.id.total_money_tv).contains("9000"));
+    }
+
     /** Job 9: a postpone coupon moves the device's lease end by its days. */
     @Test
     public void postponeWithCoupon() throws Exception {

@@ -173,12 +173,12 @@ public class MapUtils {
 
         if(hasStart){
             // Tencent coordinates are written in "lat,lon" order.
-            apolloUri.append("&from=").append(start_name)
+            apolloUri.append("&from=").append(Uri.encode(start_name))
                     .append("&fromcoord=").append(start_lat)
                     .append(",").append(start_lon);
         }
 
-        apolloUri.append("&to=").append(to_name)
+        apolloUri.append("&to=").append(Uri.encode(to_name))
                 .append("&tocoord=").append(to_lat)
                 .append(",").append(to_lon);
 
@@ -205,11 +205,11 @@ public class MapUtils {
         // in "lat,lon" order.
         if (start_lat != 0) {
             apolloUri.append("origin=latlng:").append(start_lat).append(",")
-                    .append(start_lon).append("|name:").append(start_name);
+                    .append(start_lon).append("|name:").append(Uri.encode(start_name));
         }
         apolloUri.append("&destination=latlng:").append(to_lat)
                 .append(",").append(to_lon)
-                .append("|name:").append(to_name);
+                .append("|name:").append(Uri.encode(to_name));
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setPackage(PN_BAIDU_MAP);

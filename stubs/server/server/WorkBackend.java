@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -990,7 +992,7 @@ final class WorkBackend {
             double price = StubServer.number(p.get("unitPrice"), 0);
             t.addProperty("area", area);
             t.addProperty("unitPrice", price);
-            t.addProperty("totalMoney", round(area * price));
+            t.addProperty("totalMoney", BigDecimal.valueOf(area).multiply(BigDecimal.valueOf(price)).setScale(2, RoundingMode.HALF_UP).doubleValue());
         } else {
             t.add("approvalId", project.get("approvalId"));
             double area = 0;

@@ -181,13 +181,7 @@ public class WorkJobsTest {
         Activity recruit = next(tab);
         assertEquals(2, rows(recruit, R.id.recycler));
 
-        recruit.findViewById(R.id.filter).performClick();
-        draw(recruit);
-        tap(findText(recruit.findViewById(R.id.skill_recycler), "真石漆"));
-        pick(recruit.findViewById(R.id.picker_layout), 0, "广东省");
-        pick(recruit.findViewById(R.id.picker_layout), 1, "深圳市");
-        recruit.findViewById(R.id.confirm).performClick();
-        settle();
+        filterRealStoneInShenzhen(recruit);
         assertEquals(1, rows(recruit, R.id.recycler));
         assertEquals("张师傅", text(recruit, R.id.name));
 
@@ -240,13 +234,7 @@ public class WorkJobsTest {
         Activity tab = work(BOSS);
         tap(tab, "涂哥邀约");
         Activity recruit = next(tab);
-        recruit.findViewById(R.id.filter).performClick();
-        draw(recruit);
-        tap(findText(recruit.findViewById(R.id.skill_recycler), "真石漆"));
-        pick(recruit.findViewById(R.id.picker_layout), 0, "广东省");
-        pick(recruit.findViewById(R.id.picker_layout), 1, "深圳市");
-        recruit.findViewById(R.id.confirm).performClick();
-        settle();
+        filterRealStoneInShenzhen(recruit);
         draw(recruit); // the list's end is shown, so its next page loads
         List<?> shown = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>)
                 ((androidx.recyclerview.widget.RecyclerView) recruit.findViewById(R.id.recycler)).getAdapter()).getData();
@@ -405,6 +393,17 @@ public class WorkJobsTest {
         dialogView().findViewById(R.id.confirm).performClick();
         settle();
         assertEquals(2, StubServer.store().list("clock").size());
+    }
+
+    /** Filters the recruit list by the skill 真石漆 and the region 广东省 深圳市. */
+    private static void filterRealStoneInShenzhen(Activity recruit) {
+        recruit.findViewById(R.id.filter).performClick();
+        draw(recruit);
+        tap(findText(recruit.findViewById(R.id.skill_recycler), "真石漆"));
+        pick(recruit.findViewById(R.id.picker_layout), 0, "广东省");
+        pick(recruit.findViewById(R.id.picker_layout), 1, "深圳市");
+        recruit.findViewById(R.id.confirm).performClick();
+        settle();
     }
 
     /** The first row of the batch clock-in whose worker isn't clocked in yet. */
@@ -717,25 +716,7 @@ public class WorkJobsTest {
         assertTrue(shown.toString(), shown.contains("工资:¥100.0") && shown.contains("驳回原因:金额有误"));
         tap(salary, "驳回记录");
         shows(next(salary), "驳回原因：金额有误");
-    }
 
-    @Test
-    public void j28CreatorResubmitsARejectedPayRequest() throws Exception {
-        String project = enterpriseProject();
-        apply(WORKER, project);
-        approve(project);
-        Activity tab = work(BOSS);
-        clockIn(tab);
-        tap(tab, "工资管理");
-        Activity salary = next(tab);
-        tap(salary, "工资支付");
-        Activity pay = next(salary);
-        pay.findViewById(R.id.pay).performClick();
-        amount("100");
-        settle();
-        StubServer.store().list("remit").get(0).addProperty("state", 1); // the enterprise turns it down
-        tap(salary, "待审核");
-        Activity audit = next(salary);
         tap(audit, "重新提交");
         settle();
         assertEquals("重提成功！", ShadowToast.getTextOfLatestToast());

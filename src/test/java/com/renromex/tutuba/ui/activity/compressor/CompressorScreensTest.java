@@ -361,7 +361,7 @@ public class CompressorScreensTest {
     public void compressorPersonalCentre() throws Exception {
         outlets();
         LeaseNowActivity now = open(LeaseNowActivity.class, new Intent().putExtra("lease_release_id", 31));
-        await(() -> now.findViewById(R.id.selected_tv).getVisibility() == View.VISIBLE
+        await(() -> text(now.getWindow().getDecorView(), R.id.selected_tv).length() > 0
                 && text(now.getWindow().getDecorView(), R.id.lease_time_tv).length() > 0);
         now.findViewById(R.id.dispatching_mode_tv).performClick();
         ShadowDialog.getLatestDialog().<RadioGroup>findViewById(R.id.mode_rg).check(R.id.take_their_rb);

@@ -315,7 +315,7 @@ public class LeaseScreensTest {
     /** The offer's order form, loaded. */
     private static LeaseNowActivity leaseNow() {
         LeaseNowActivity now = open(LeaseNowActivity.class, new Intent().putExtra("lease_release_id", offer()));
-        await(() -> now.findViewById(R.id.selected_tv).getVisibility() == View.VISIBLE && text(now, R.id.lease_time_tv).length() > 0);
+        await(() -> text(now, R.id.selected_tv).length() > 0 && text(now, R.id.lease_time_tv).length() > 0);
         return now;
     }
 

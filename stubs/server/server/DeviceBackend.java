@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the backend stand-in (see StubServer): the answers of chat, helmet devices and maps (jobs-2 31-43) that a line of
+ * Part of the backend stand-in (see StubServer): the answers of chat, helmet devices and maps that a line of
  * the route table can't give, worked out from the store.
  */
 final class DeviceBackend {

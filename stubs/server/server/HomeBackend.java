@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the backend stand-in (see StubServer): the answers of the home page, projects and sign-in (jobs J1-J14, J50-J55) that a line of
+ * Part of the backend stand-in (see StubServer): the answers of the home page, projects and sign-in that a line of
  * the route table can't give, worked out from the store.
  */
 final class HomeBackend {

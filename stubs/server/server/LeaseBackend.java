@@ -22,7 +22,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 /**
- * Part of the backend stand-in (see StubServer): the answers of device lease, compressors, invoices, coupons, partners and tuge (jobs-2 1-30) that a line of
+ * Part of the backend stand-in (see StubServer): the answers of device lease, compressors, invoices, coupons, partners and tuge that a line of
  * the route table can't give, worked out from the store.
  *
  * Records an operator makes: leaseRelease (offers and outlets, with latitude/longitude), leaseInfo (a device shipped for

@@ -22,7 +22,7 @@ import java.util.Set;
 import javax.imageio.ImageIO;
 
 /**
- * Part of the backend stand-in (see StubServer): the answers of the mine tab: profile, skills, real name, reviews, team, deposit, plant paint, stake, business school, cloud shop (jobs J33-J49, J54, J56) that a line of
+ * Part of the backend stand-in (see StubServer): the answers of the mine tab: profile, skills, real name, reviews, team, deposit, plant paint, stake, business school, cloud shop that a line of
  * the route table can't give, worked out from the store.
  */
 final class MineBackend {
@@ -169,7 +169,7 @@ final class MineBackend {
             }
             return poster(s, me, s.base + "/shop?userId=");
         });
-        // the grade of the user's industrious index, and the user's place among friends by it (J41)
+        // the grade of the user's industrious index, and the user's place among friends by it
         h.put("/user-service/user/findIndustriousGrade", MineBackend::grade);
         h.put("/user-service/user/friends/rank", (s, r, p, me, body) -> {
             JsonArray board = new JsonArray();
@@ -184,7 +184,7 @@ final class MineBackend {
             }
             throw new IllegalStateException("the user is not in the ranking");
         });
-        // only an approved teacher (isState 0) publishes a course (J48)
+        // only an approved teacher (isState 0) publishes a course
         h.put("/businessSchool-service/BusinessSchoolCourse/insertBusinessSchoolCourse", (s, r, p, me, body) -> {
             List<JsonObject> teacher = s.mine("teacher", me);
             if (teacher.isEmpty() || !"0".equals(Store.text(teacher.get(0).get("isState")))) {

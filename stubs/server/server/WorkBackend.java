@@ -18,7 +18,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 /**
- * Part of the backend stand-in (see StubServer): the answers of the work tab: projects, crews, clock-in, tasks and salaries (jobs J15-J32) that a line of
+ * Part of the backend stand-in (see StubServer): the answers of the work tab: projects, crews, clock-in, tasks and salaries that a line of
  * the route table can't give, worked out from the store.
  *
  * The records it reads and keeps: project (creator, type "1" for an enterprise project with its approvalId), team (one
@@ -278,7 +278,7 @@ final class WorkBackend {
         salaries(h);
     }
 
-    /** The money routes of 工资管理 (J26-J32). */
+    /** The money routes of 工资管理. */
     private static void salaries(Map<String, StubServer.Handler> h) {
         h.put(P + "/salary/summary", (s, r, p, me, body) -> summary(s, p.get("projectId"), me));
         h.put(P + "/salary/getProjectUserMoney", (s, r, p, me, body) -> summary(s, p.get("projectId"), me));

@@ -68,8 +68,8 @@ public class ChooseAddressCityDialog extends Dialog implements
         this.context = context;
         rootView = LayoutInflater.from(context).inflate(
                 R.layout.dialog_add_address_choose_city, null);
-        indicatorLay = (LinearLayout) rootView.findViewById(R.id.indicator_lay);
-        closeIv = (ImageView) rootView.findViewById(R.id.close_pop_iv);
+        indicatorLay = rootView.findViewById(R.id.indicator_lay);
+        closeIv = rootView.findViewById(R.id.close_pop_iv);
         line1 = rootView.findViewById(R.id.line1);
         line2 = rootView.findViewById(R.id.line2);
         line3 = rootView.findViewById(R.id.line3);
@@ -77,12 +77,12 @@ public class ChooseAddressCityDialog extends Dialog implements
         dot2 = rootView.findViewById(R.id.dot2);
         dot3 = rootView.findViewById(R.id.dot3);
         dot4 = rootView.findViewById(R.id.dot4);
-        pTv = (TextView) rootView.findViewById(R.id.province_tv);
-        cTv = (TextView) rootView.findViewById(R.id.city_tv);
-        dTv = (TextView) rootView.findViewById(R.id.district_tv);
-        sTv = (TextView) rootView.findViewById(R.id.street_tv);
-        titleTv = (TextView) rootView.findViewById(com.renromex.helmetclient.R.id.title_tv);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        pTv = rootView.findViewById(R.id.province_tv);
+        cTv = rootView.findViewById(R.id.city_tv);
+        dTv = rootView.findViewById(R.id.district_tv);
+        sTv = rootView.findViewById(R.id.street_tv);
+        titleTv = rootView.findViewById(com.renromex.helmetclient.R.id.title_tv);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         this.setContentView(rootView);
 
         initRecycler();

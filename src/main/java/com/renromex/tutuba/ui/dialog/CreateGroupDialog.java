@@ -43,9 +43,9 @@ public class CreateGroupDialog extends Dialog {
     public void init(Context context) {
         mContext = context;
         mRootView = LayoutInflater.from(context).inflate(R.layout.dialog_create_group_view, null);
-        nameEt = (EditText) mRootView.findViewById(R.id.input_et);
-        cancelBtn = (TextView) mRootView.findViewById(R.id.cancel_btn);
-        createBtn = (TextView) mRootView.findViewById(R.id.create_btn);
+        nameEt = mRootView.findViewById(R.id.input_et);
+        cancelBtn = mRootView.findViewById(R.id.cancel_btn);
+        createBtn = mRootView.findViewById(R.id.create_btn);
         setContentView(mRootView);
         // Without a listener the cancel button does nothing, not even close the dialog.
         cancelBtn.setOnClickListener(v -> {

@@ -71,7 +71,7 @@ public class InputDialog extends Dialog {
     public void init(Context context){
         this.mContext=context;
         mRootView = LayoutInflater.from(context).inflate(R.layout.project_comment_dialog, null);
-        EditText etContent = (EditText) mRootView.findViewById(R.id.content);
+        EditText etContent = mRootView.findViewById(R.id.content);
         View button = mRootView.findViewById(R.id.send);
         button.setOnClickListener(v -> {
             String content = etContent.getText().toString().trim();

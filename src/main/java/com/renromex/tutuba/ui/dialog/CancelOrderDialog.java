@@ -2,6 +2,7 @@ package com.renromex.tutuba.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -80,7 +81,7 @@ public class CancelOrderDialog extends Dialog {
         Window window = this.getWindow();
         // A transparent window background lets the layout's own background show, and full width at
         // the bottom makes a bottom sheet.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
@@ -92,7 +93,7 @@ public class CancelOrderDialog extends Dialog {
      */
     private void setChildData() {
         int length = mTypes.size();
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, DpUtils.dp2px(mContext, 40));
+        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DpUtils.dp2px(mContext, 40));
 
         for (int i = 0; i < length; i++) {
             Deploy deploy = mTypes.get(i);

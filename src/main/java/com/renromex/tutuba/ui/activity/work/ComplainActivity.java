@@ -42,6 +42,7 @@ import com.renromex.tutuba.utils.LogUtils;
 import com.renromex.tutuba.utils.QiniuUtils;
 import com.renromex.tutuba.utils.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qiniu.android.http.ResponseInfo;
@@ -219,7 +220,7 @@ public class ComplainActivity extends BaseActivity implements OnItemClickListene
         int imagesSize = images.size();
         if (imagesSize < selectMax) {
             pictureSelector.openGallery(PictureMimeType.ofImage())
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .imageEngine(GlideEngine.createGlideEngine())
                     .maxSelectNum(selectMax - imagesSize)
                     .compress(true)
@@ -236,7 +237,7 @@ public class ComplainActivity extends BaseActivity implements OnItemClickListene
         int imagesSize = images.size();
         if (imagesSize < selectMax) {
             pictureSelector.openGallery(PictureMimeType.ofVideo())
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .imageEngine(GlideEngine.createGlideEngine())
                     .maxSelectNum(selectMax - imagesSize)
                     .videoQuality(0)

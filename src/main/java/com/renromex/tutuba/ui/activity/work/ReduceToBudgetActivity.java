@@ -149,7 +149,7 @@ public class ReduceToBudgetActivity extends AppCompatActivity implements OnLoadM
         TextView title = view.findViewById(R.id.title);
         title.setText("输入申请金额");
 
-        final EditText mInputEt = (EditText) view.findViewById(R.id.input);
+        final EditText mInputEt = view.findViewById(R.id.input);
         mInputEt.setFilters(new InputFilter[]{new TextDecimalFilter().setDigits(2)});
         mInputEt.setHint("输入申请金额");
         mInputEt.requestFocus();

@@ -170,8 +170,7 @@ public class ReduceToBudgetActivity extends AppCompatActivity implements OnLoadM
             if(val > mAmount) {
                 ToastUtils.showShort("可返预算金额不足");
             } else {
-                String val1 = String.valueOf(val);
-                apply(val1);
+                apply(String.valueOf(val));
             }
         });
 

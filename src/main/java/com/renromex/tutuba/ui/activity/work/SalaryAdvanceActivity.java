@@ -69,7 +69,7 @@ public class SalaryAdvanceActivity extends BaseActivity implements OnLoadMoreLis
 
     @Override
     public void initActionBar() {
-        mActionBar = (ActionBar) findViewById(R.id.action_bar);
+        mActionBar = findViewById(R.id.action_bar);
         mActionBar.setActionBarTitle("开工预支");
         mActionBar.setActionBarTitleColor(R.color.black);
         mActionBar.setActionBarBackgroundResource(R.color.white);
@@ -186,7 +186,7 @@ public class SalaryAdvanceActivity extends BaseActivity implements OnLoadMoreLis
 
         @Override
         protected void convert(BaseViewHolder holder, SalaryAdvance item) {
-            ImageView imageView = (ImageView) holder.getView(R.id.avatar);
+            ImageView imageView = holder.getView(R.id.avatar);
             RequestOptions options = new RequestOptions();
             // The image is center-cropped first, so the rounding of 12 px applies to the cropped
             // result.

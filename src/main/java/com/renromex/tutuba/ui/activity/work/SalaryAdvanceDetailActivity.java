@@ -89,7 +89,7 @@ public class SalaryAdvanceDetailActivity extends BaseActivity implements OnLoadM
 
     @Override
     public void initActionBar() {
-        mActionBar = (ActionBar) findViewById(R.id.action_bar);
+        mActionBar = findViewById(R.id.action_bar);
         mActionBar.setActionBarTitle("预支明细");
         mActionBar.setActionBarTitleColor(R.color.black);
         mActionBar.setActionBarBackgroundResource(R.color.white);

@@ -568,7 +568,7 @@ public class WorkFragment extends BaseFragment {
         public void convert(ViewHolder helper, Item item, int position) {
             helper.setText(R.id.contractor_project_homepage_menu_title, item.title);
             helper.setImageResource(R.id.contractor_project_homepage_menu_icon, item.icon);
-            TextView tv = (TextView) helper.getView(R.id.unread);
+            TextView tv = helper.getView(R.id.unread);
             // The badge is capped: 100 or more shows "99+", 99 shows "99", and 0 or less hides it.
             if (item.getUnReadMsgCount() > 0) {
                 tv.setVisibility(View.VISIBLE);
@@ -661,7 +661,7 @@ public class WorkFragment extends BaseFragment {
             // and every path that fills projects has already chosen a current project.
             helper.setTextColor(R.id.project_name,ColorUtils.getColor(TextUtils.equals(item.getId(), currentProject.getId()) ? R.color.colorPrimary : R.color.black));
             helper.setGone(R.id.check_status, !TextUtils.equals(item.getId(), currentProject.getId()));
-            TextView tv = (TextView) helper.getView(R.id.unread);
+            TextView tv = helper.getView(R.id.unread);
             if (item.getAuditNumber() > 0) {
                 tv.setVisibility(View.VISIBLE);
                 // Same 99+ cap as the grid badges, applied to each project's pending audits.

@@ -611,9 +611,9 @@ public class WorkFragment extends BaseFragment {
         // Each opening creates a new adapter and stores it in mAdapter; loadProjects pushes later
         // results into whichever adapter is current.
         mAdapter = new ProjectAdapter(R.layout.work_project_select_item, projects);
-        RecyclerView number = layout1.findViewById(R.id.recycler);
-        number.setLayoutManager(new LinearLayoutManager(getActivity()));
-        number.setAdapter(mAdapter);
+        RecyclerView recycler = layout1.findViewById(R.id.recycler);
+        recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recycler.setAdapter(mAdapter);
 
         builder.setView(layout1);
         AlertDialog dialog = builder.show();

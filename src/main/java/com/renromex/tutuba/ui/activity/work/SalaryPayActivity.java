@@ -492,11 +492,11 @@ public class SalaryPayActivity extends BaseActivity implements OnLoadMoreListene
         inflate.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String toString =input.getText().toString().trim();
+                String amountStr =input.getText().toString().trim();
                 // An empty amount leaves the dialog open without a message.
-                if (TextUtils.isEmpty(toString))return;
+                if (TextUtils.isEmpty(amountStr))return;
                 if (dialog!=null)dialog.dismiss();
-                double amount = Double.valueOf(toString);
+                double amount = Double.valueOf(amountStr);
                 // 项目类型 "1" 走企业支付流程
                 if (TextUtils.equals(project.getType(),"1")){
                     // Enterprise projects first ask the server about a duplicate. The amount
@@ -541,16 +541,16 @@ public class SalaryPayActivity extends BaseActivity implements OnLoadMoreListene
         reason.setFilters(new InputFilter[]{new InputFilter.LengthFilter(64)});
 
         inflate.findViewById(R.id.confirm).setOnClickListener(v -> {
-            String toString =input.getText().toString().trim();
+            String amountStr =input.getText().toString().trim();
             String reasonStr = reason.getText().toString().trim();
             // Both fields are checked before the dialog is dismissed. A missing reason keeps the
             // dialog open and shows a toast.
-            if (TextUtils.isEmpty(toString))return;
+            if (TextUtils.isEmpty(amountStr))return;
             if (TextUtils.isEmpty(reasonStr)){
                 ToastUtils.showLong("请输入扣款原因");
                 return;
             }
-            double amount = Double.valueOf(toString);
+            double amount = Double.valueOf(amountStr);
 
             // Dismissed only after amount and reason have both passed.
             if (dialog!=null)dialog.dismiss();

@@ -168,14 +168,14 @@ public class SalaryStatisticsActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("com.renromex.tutuba.extra.project.id", projectId);
         bundle.putString("com.renromex.tutuba.extra.user.id", workerId);
-        SalaryStatisticsSpotFragment mTeamMemberFragment = new SalaryStatisticsSpotFragment();
-        mTeamMemberFragment.setArguments(bundle);
-        SalaryStatisticsTaskFragment mTeamFragment = new SalaryStatisticsTaskFragment();
-        mTeamFragment.setArguments(bundle);
+        SalaryStatisticsSpotFragment spotFragment = new SalaryStatisticsSpotFragment();
+        spotFragment.setArguments(bundle);
+        SalaryStatisticsTaskFragment taskFragment = new SalaryStatisticsTaskFragment();
+        taskFragment.setArguments(bundle);
         // Adding order fixes page order: spot first, task second, matching the titles and tab
         // mapping.
-        fragments.add(mTeamMemberFragment);
-        fragments.add(mTeamFragment);
+        fragments.add(spotFragment);
+        fragments.add(taskFragment);
         // The adapter is attached only after the list is filled, because getCount reads its size.
         this.mAdapter = new PagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(mAdapter);

@@ -129,9 +129,9 @@ public class SalaryStatisticsSpotFragment extends BaseFragment {
         protected int getItemType(List<? extends BaseNode> data, int position) {
             BaseNode mBaseNode = data.get(position);
             if (mBaseNode instanceof SpotLevelParent) {
-                return 0;
+                return SpotLevelType.TYPE_LEVEL_PARENT;
             } else if (mBaseNode instanceof SpotLevelChild) {
-                return 1;
+                return SpotLevelType.TYPE_LEVEL_CHILD;
             }
             return -1;
         }
@@ -141,7 +141,7 @@ public class SalaryStatisticsSpotFragment extends BaseFragment {
 
         @Override
         public int getItemViewType() {
-            return 0;
+            return SpotLevelType.TYPE_LEVEL_PARENT;
         }
 
         @Override
@@ -180,7 +180,7 @@ public class SalaryStatisticsSpotFragment extends BaseFragment {
 
         @Override
         public int getItemViewType() {
-            return 1;
+            return SpotLevelType.TYPE_LEVEL_CHILD;
         }
 
         @Override

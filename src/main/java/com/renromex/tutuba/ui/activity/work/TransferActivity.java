@@ -199,8 +199,8 @@ public class TransferActivity extends BaseActivity implements OnLoadMoreListener
             @Override
             public void onSuccess(OkHttpResult okHttpResult) {
                 if (okHttpResult.code == 0) {
-                    String string = JsonUtils.getString(okHttpResult.body, "records");
-                    List<Partner> partners = new Gson().fromJson(string, new TypeToken<ArrayList<Partner>>() {
+                    String records = JsonUtils.getString(okHttpResult.body, "records");
+                    List<Partner> partners = new Gson().fromJson(records, new TypeToken<ArrayList<Partner>>() {
                     }.getType());
                     loadResult(partners);
                 } else {
@@ -286,8 +286,8 @@ public class TransferActivity extends BaseActivity implements OnLoadMoreListener
                 public void onClick(View v) {
                     // The amount is checked before the SMS code, and both must be non-blank before
                     // the dialog closes.
-                    String trim = editText.getText().toString().trim();
-                    if (TextUtils.isEmpty(trim)) {
+                    String amountStr = editText.getText().toString().trim();
+                    if (TextUtils.isEmpty(amountStr)) {
                         ToastUtils.showLong("请输入转账金额");
                         return;
                     }
@@ -302,7 +302,7 @@ public class TransferActivity extends BaseActivity implements OnLoadMoreListener
                     }
                     // The amount text is parsed to a double here. transfer() turns it back into a
                     // string, so "12" is sent as "12.0".
-                    double money = Double.valueOf(trim);
+                    double money = Double.valueOf(amountStr);
                     transfer(transferPartner, money, smsCode);
                 }
             });

@@ -111,8 +111,8 @@ public class TransferDetailActivity extends BaseActivity implements OnLoadMoreLi
             @Override
             public void onSuccess(OkHttpResult okHttpResult) {
                 if (okHttpResult.code == 0) {
-                    String string = JsonUtils.getString(okHttpResult.body, "records");
-                    List<TransferDetail> details = new Gson().fromJson(string, new TypeToken<ArrayList<TransferDetail>>() {
+                    String records = JsonUtils.getString(okHttpResult.body, "records");
+                    List<TransferDetail> details = new Gson().fromJson(records, new TypeToken<ArrayList<TransferDetail>>() {
                     }.getType());
                     loadResult(details);
                 } else {

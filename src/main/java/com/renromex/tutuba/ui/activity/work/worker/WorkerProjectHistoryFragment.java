@@ -99,11 +99,11 @@ public class WorkerProjectHistoryFragment extends BaseFragment implements OnLoad
                         String body = result.body;
                         // The project array is read from the "records" key of the body, not from
                         // its top level.
-                        String execution = JsonUtils.getString(body, "records");
+                        String records = JsonUtils.getString(body, "records");
                         Gson gson = new Gson();
                         Type type = new TypeToken<ArrayList<Project>>() {
                         }.getType();
-                        List<Project> projectList = gson.fromJson(execution, type);
+                        List<Project> projectList = gson.fromJson(records, type);
                         loadProjectsResult(projectList);
                     } else {
                         ToastUtils.showLong(result.message);

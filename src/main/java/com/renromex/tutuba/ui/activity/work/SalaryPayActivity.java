@@ -581,8 +581,7 @@ public class SalaryPayActivity extends BaseActivity implements OnLoadMoreListene
             @Override
             public void onSuccess(OkHttpResult result) {
                 if (result.code==0){
-                    String body = result.body;
-                    if (Boolean.parseBoolean(body)){
+                    if (Boolean.parseBoolean(result.body)){
                         showSameDialog(salaryPayUser, amount, reason,false);
                     }else {
                         enterpriseWithhold(salaryPayUser, amount, reason);
@@ -614,8 +613,7 @@ public class SalaryPayActivity extends BaseActivity implements OnLoadMoreListene
                     @Override
                     public void onSuccess(OkHttpResult result) {
                         if (result.code==0){
-                            String body=result.body;
-                            if (Boolean.parseBoolean(body)){
+                            if (Boolean.parseBoolean(result.body)){
                                 showSameDialog(salaryPayUser, amount, reason,true);
                             }else {
                                 enterprisePay(salaryPayUser, amount, reason);

@@ -96,10 +96,9 @@ public class WorkerProjectHistoryFragment extends BaseFragment implements OnLoad
             public void onSuccess(OkHttpResult result) {
                 try {
                     if (result.code == 0) {
-                        String body = result.body;
                         // The project array is read from the "records" key of the body, not from
                         // its top level.
-                        String records = JsonUtils.getString(body, "records");
+                        String records = JsonUtils.getString(result.body, "records");
                         Gson gson = new Gson();
                         Type type = new TypeToken<ArrayList<Project>>() {
                         }.getType();

@@ -73,15 +73,15 @@ public class ContractorEnterprise extends BaseActivity
         // when the keyboard closes.
         mInputLeftPadding = DpUtils.dp2px(this, 16);
 
-        mEmptyView = (ScrollView) findViewById(R.id.empty_lay);
-        mInputLay = (RelativeLayout) findViewById(R.id.input_lay);
+        mEmptyView = findViewById(R.id.empty_lay);
+        mInputLay = findViewById(R.id.input_lay);
 
-        mTipIv = (ImageView) findViewById(R.id.company_tip_iv);
-        mAddressEt = (EditText) findViewById(R.id.address_et);
-        mUserEt = (EditText) findViewById(R.id.user_et);
-        mNameEt = (EditText) findViewById(R.id.name_et);
-        mPhoneEt = (EditText) findViewById(R.id.phone_et);
-        mSubmitBtn = (TextView) findViewById(R.id.submit);
+        mTipIv = findViewById(R.id.company_tip_iv);
+        mAddressEt = findViewById(R.id.address_et);
+        mUserEt = findViewById(R.id.user_et);
+        mNameEt = findViewById(R.id.name_et);
+        mPhoneEt = findViewById(R.id.phone_et);
+        mSubmitBtn = findViewById(R.id.submit);
 
         mTipIv.setImageBitmap(BitmapUtils.drawableToBitmapWithScreenWith(getResources().getDrawable(R.drawable.icon_add_company_tip)));
     }
@@ -104,7 +104,7 @@ public class ContractorEnterprise extends BaseActivity
 
     @Override
     public void initRecycler() {
-        mRecycler = (RecyclerView) findViewById(R.id.recycler);
+        mRecycler = findViewById(R.id.recycler);
         // Starts with no data; the first page is set through setNewData in loadResults.
         mAdapter = new CEAdapter(R.layout.item_enterprise_project, null);
         mAdapter.getLoadMoreModule().setOnLoadMoreListener(this);

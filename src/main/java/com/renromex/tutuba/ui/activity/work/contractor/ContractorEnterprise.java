@@ -343,9 +343,9 @@ public class ContractorEnterprise extends BaseActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Reloading from page 1 replaces the whole list, so the item
+        // Reloading from page 1 replaces the whole list, so the item
         // just published shows its new state.
-        if (resultCode == -1 && requestCode == 0) {
+        if (resultCode == RESULT_OK && requestCode == 0) {
             currentPage = 1;
             loadDataForUi();
         }

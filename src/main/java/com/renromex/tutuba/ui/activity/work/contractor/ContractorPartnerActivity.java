@@ -57,7 +57,7 @@ public class ContractorPartnerActivity extends BaseActivity{
 
     @Override
     public void initActionBar() {
-        mActionBar = (ActionBar) findViewById(R.id.action_bar);
+        mActionBar = findViewById(R.id.action_bar);
 
         mActionBar.setActionBarTitle("我的涂哥");
         mActionBar.setActionBarTitleColor(R.color.black);

@@ -74,7 +74,7 @@ public class TaskAuditFailActivity extends BaseActivity implements OnItemClickLi
 
     @Override
     public void initActionBar() {
-        mActionBar = (ActionBar) findViewById(R.id.action_bar);
+        mActionBar = findViewById(R.id.action_bar);
         mActionBar.setActionBarTitle(R.string.work_task_audit_fail_title);
         mActionBar.setActionBarTitleColor(R.color.black);
         mActionBar.setActionBarBackgroundResource(R.color.white);

@@ -577,7 +577,7 @@ public class TaskEnterpriseActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, TaskUser item) {
-            ImageView avatar = (ImageView) helper.getView(R.id.avatar);
+            ImageView avatar = helper.getView(R.id.avatar);
             // ADD and DELETE tiles show an icon and no name. Each gets a click handler that passes
             // only the real workers to its screen.
             if (item.getItemType() == TaskUserItemType.ADD) {

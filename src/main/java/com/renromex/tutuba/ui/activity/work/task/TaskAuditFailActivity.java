@@ -151,7 +151,7 @@ public class TaskAuditFailActivity extends BaseActivity implements OnItemClickLi
 
     /**
      * The limit is three images counted across all picks. maxSelectNum takes the remaining room,
-     * e.g. 1 image already added allows 2 more. The request code 188 must match the check in
+     * e.g. 1 image already added allows 2 more. The request code CHOOSE_REQUEST must match the check in
      * onActivityResult.
      */
     public void chooseImg(View view) {
@@ -164,7 +164,7 @@ public class TaskAuditFailActivity extends BaseActivity implements OnItemClickLi
                     .imageEngine(GlideEngine.createGlideEngine())
                     .maxSelectNum(3 - size)
                     .compress(true)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         } else {
             ToastUtils.showLong("最多支持上传三张照片");
         }
@@ -178,7 +178,7 @@ public class TaskAuditFailActivity extends BaseActivity implements OnItemClickLi
         // New images are added as UPLOADING first, so they show dimmed until their upload reports
         // back.
         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-        if (resultCode == RESULT_OK && requestCode == 188 && selectList != null) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST && selectList != null) {
 
             List<Image> list = new ArrayList<>();
             for (LocalMedia localMedia :

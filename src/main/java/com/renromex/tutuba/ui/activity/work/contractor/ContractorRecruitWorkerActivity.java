@@ -383,11 +383,11 @@ public class ContractorRecruitWorkerActivity extends BaseActivity implements
      * nothing checked this gives "[]", which is not empty, so baseSkillIds is still sent.
      */
     private String getSkillIds() {
-        List<Object> previousWorkExperience = new ArrayList<>();
+        List<Object> skillIds = new ArrayList<>();
         for (Skill skill : checked) {
-            previousWorkExperience.add(skill.getId());
+            skillIds.add(skill.getId());
         }
-        return new Gson().toJson(previousWorkExperience);
+        return new Gson().toJson(skillIds);
     }
 
     /**

@@ -830,8 +830,8 @@ public class ContractorRecruitWorkerActivity extends BaseActivity implements
 
     private class SkillAdapter extends BaseQuickAdapter<Skill, BaseViewHolder> {
 
-        public SkillAdapter(int recuit_worker_filter_skill_item, @Nullable List<Skill> data) {
-            super(recuit_worker_filter_skill_item, data);
+        public SkillAdapter(int layoutResId, @Nullable List<Skill> data) {
+            super(layoutResId, data);
         }
 
         @Override

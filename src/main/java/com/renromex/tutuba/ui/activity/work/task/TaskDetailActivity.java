@@ -211,12 +211,12 @@ public class TaskDetailActivity extends BaseActivity {
         Gson locationGson = new Gson();
         // Facades are read from the same taskFloors JSON field as floors, only into a different
         // element type.
-        List<TaskFacade> floors = locationGson.fromJson(task.getTaskFloors(), new TypeToken<ArrayList<TaskFacade>>() {
+        List<TaskFacade> facades = locationGson.fromJson(task.getTaskFloors(), new TypeToken<ArrayList<TaskFacade>>() {
         }.getType());
-        if (floors != null) {
-            for (int i = 0; i < floors.size(); i++) {
-                builder.append(floors.get(i).getDirectionName());
-                if (i != floors.size() - 1) {
+        if (facades != null) {
+            for (int i = 0; i < facades.size(); i++) {
+                builder.append(facades.get(i).getDirectionName());
+                if (i != facades.size() - 1) {
                     builder.append(",");
                 }
             }

@@ -358,24 +358,24 @@ public class ContractorClockinActivity extends BaseActivity implements
         // request.
         ClockinSet clockinSet = clockinSets.get(0);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View manufacturerView = LayoutInflater.from(ContractorClockinActivity.this).inflate(R.layout.time_ticket_dialog, null);
-        TextView content = manufacturerView.findViewById(R.id.content);
-        RadioButton mRadio1 = manufacturerView.findViewById(R.id.radio1);
-        RadioButton mRadio2 = manufacturerView.findViewById(R.id.radio2);
-        RadioButton mRadio3 = manufacturerView.findViewById(R.id.radio3);
+        View contentView = LayoutInflater.from(ContractorClockinActivity.this).inflate(R.layout.time_ticket_dialog, null);
+        TextView content = contentView.findViewById(R.id.content);
+        RadioButton mRadio1 = contentView.findViewById(R.id.radio1);
+        RadioButton mRadio2 = contentView.findViewById(R.id.radio2);
+        RadioButton mRadio3 = contentView.findViewById(R.id.radio3);
         content.setText(clockinSet.getDailyWage() + "元" + " | " + clockinSet.getDailyWorkingHours() + "小时制");
-        builder.setView(manufacturerView);
+        builder.setView(contentView);
         AlertDialog dialog = builder.show();
         // A transparent window background lets the dialog layout's own background show instead of
         // the default frame.
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
-        manufacturerView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (dialog != null) dialog.dismiss();
             }
         });
-        manufacturerView.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Defaults to one full day if no radio is checked. Otherwise radio1 = 0.5, radio2
@@ -392,7 +392,7 @@ public class ContractorClockinActivity extends BaseActivity implements
                 clockin(workId, workDay, clockinSet);
             }
         });
-        manufacturerView.findViewById(R.id.set_view).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.set_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (dialog != null) dialog.dismiss();

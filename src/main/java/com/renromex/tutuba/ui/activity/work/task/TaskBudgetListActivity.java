@@ -101,9 +101,9 @@ public class TaskBudgetListActivity extends AppCompatActivity {
                 // empty result switches to the empty state.
                 mBinding.loadingView.dismiss();
                 if (result.code == 0) {
-                    String s = JsonUtils.getString(result.body, "records");
+                    String records = JsonUtils.getString(result.body, "records");
                     Gson gson = new Gson();
-                    List<BudgetBean> list = gson.fromJson(s, new TypeToken<ArrayList<BudgetBean>>(){}.getType());
+                    List<BudgetBean> list = gson.fromJson(records, new TypeToken<ArrayList<BudgetBean>>(){}.getType());
                     loadResult(list);
                 } else {
                     ToastUtils.showShort(result.message);
@@ -149,10 +149,10 @@ public class TaskBudgetListActivity extends AppCompatActivity {
             helper.setText(R.id.date, item.getCreateTime());
             // Two decimals, e.g. 12.5 shows "¥ 12.50".
             helper.setText(R.id.value, String.format("¥ %.2f", item.getAmount()));
-            int i = item.getState();
+            int state = item.getState();
             String stateText = "";
             // States other than 0, 1 and 2 show an empty status.
-            switch (i) {
+            switch (state) {
                 case 0:
                     stateText = "申请中";
                     break;

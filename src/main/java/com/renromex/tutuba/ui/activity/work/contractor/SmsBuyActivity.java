@@ -192,11 +192,11 @@ public class SmsBuyActivity extends BaseActivity implements OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         for (SmsSetMeal smsSetMeal : ((List<SmsSetMeal>) adapter.getData())) {
             smsSetMeal.setChecked(false);
         }
-        SmsSetMeal smsSetMeal = (SmsSetMeal) adapter.getItem(i);
+        SmsSetMeal smsSetMeal = (SmsSetMeal) adapter.getItem(position);
         smsSetMeal.setChecked(!smsSetMeal.isChecked());
         // The whole list is redrawn because the previously checked item also changes state.
         adapter.notifyDataSetChanged();

@@ -78,7 +78,7 @@ public class LeaseNowActivity extends AppCompatActivity {
     private Address mAddress;
 
     // 路程相差米
-    private int mDuration = 1;
+    private int mSendDistance = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,7 +130,7 @@ public class LeaseNowActivity extends AppCompatActivity {
                 ToastUtils.showShort("请选择收货地址");
                 return;
             }
-            if (mSendType == 2 && mAddress != null && mAddress.getAddressId() != mLeaseDevice.getAddressId() && mDuration < 0) {
+            if (mSendType == 2 && mAddress != null && mAddress.getAddressId() != mLeaseDevice.getAddressId() && mSendDistance < 0) {
                 ToastUtils.showShort("正在计算配送距离，请稍候");
                 return;
             }
@@ -400,7 +400,7 @@ public class LeaseNowActivity extends AppCompatActivity {
         }
 
         if (item.getAddressId() != mLeaseDevice.getAddressId()) {
-            mDuration = -1;
+            mSendDistance = -1;
             BaiduMapUtils.searchRoute(new LatLng(Double.valueOf(mLeaseDevice.getLatitude()), Double.valueOf(mLeaseDevice.getLongitude())),
                     new LatLng(item.getLatitude(), item.getLongitude()), new OnGetRoutePlanResultListener() {
                         @Override
@@ -424,9 +424,9 @@ public class LeaseNowActivity extends AppCompatActivity {
                                 return;
                             }
 
-                            mDuration = drivingRouteResult.getRouteLines().get(0).getDistance();
-                            mBinding.dispatchingKmTv.setText("约 " + String.format("%.2f", mDuration / 1000F) + " 公里");
-                            mBinding.dispatchingPriceTv.setText("约 " + String.format("%.2f", mDuration / 1000F * mLeaseDevice.getSendPrice()) + " 元");
+                            mSendDistance = drivingRouteResult.getRouteLines().get(0).getDistance();
+                            mBinding.dispatchingKmTv.setText("约 " + String.format("%.2f", mSendDistance / 1000F) + " 公里");
+                            mBinding.dispatchingPriceTv.setText("约 " + String.format("%.2f", mSendDistance / 1000F * mLeaseDevice.getSendPrice()) + " 元");
                             RoutePlanSearch.newInstance().destroy();
                         }
 
@@ -462,8 +462,8 @@ public class LeaseNowActivity extends AppCompatActivity {
         if (mSendType == 2) {
             if (mAddress != null && mAddress.getAddressId() != mLeaseDevice.getAddressId()) {
                 param.put("addressId", mAddress.getAddressId());
-                param.put("sendDistance", mDuration);
-                param.put("sendFee", mDuration / 1000F * mLeaseDevice.getSendPrice());
+                param.put("sendDistance", mSendDistance);
+                param.put("sendFee", mSendDistance / 1000F * mLeaseDevice.getSendPrice());
             } else {
                 param.put("addressId", mLeaseDevice.getAddressId());
                 param.put("sendDistance", mLeaseDevice.getDistance());

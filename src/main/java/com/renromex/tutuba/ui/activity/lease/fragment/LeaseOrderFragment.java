@@ -180,8 +180,8 @@ public class LeaseOrderFragment extends Fragment implements LeasePresenterListen
                     LeaseOrder order = mClickItemBean.getData();
                     // The total is rental times duration, plus deposit, plus parts. For example,
                     // 100 × 3 + 500 + (2 × 20) = 840.
-                    double deviceCount = order.getRentalFee() * order.getRetalDuration();
-                    payData.setTotal(deviceCount + order.getDepositFee()
+                    double rentalTotal = order.getRentalFee() * order.getRetalDuration();
+                    payData.setTotal(rentalTotal + order.getDepositFee()
                             + getAccessoriesPrice(order.getEquipmentPartsDeploy()));
                     payData.setUrl(RequestUrl.DeviceService.LEASE_ORDER);
                     Intent intent = new Intent(getActivity(), PayActivity.class);
@@ -195,10 +195,10 @@ public class LeaseOrderFragment extends Fragment implements LeasePresenterListen
                     showReturnDialog(mClickItemBean.getData());
                     break;
                 case R.id.send_item_lay:
-                    Intent intent1 = new Intent(getActivity(), LeaseOrderDetailActivity.class);
-                    intent1.putExtra("lease_order_id", mClickItemBean.getData().getOrderId());
+                    Intent detailIntent = new Intent(getActivity(), LeaseOrderDetailActivity.class);
+                    detailIntent.putExtra("lease_order_id", mClickItemBean.getData().getOrderId());
 
-                    startActivityForResult(intent1, 1036);
+                    startActivityForResult(detailIntent, 1036);
                     break;
                 case R.id.start_using_tv:
                     // The loading view stays up until sureDeviceStatus answers, or until this
@@ -441,8 +441,8 @@ public class LeaseOrderFragment extends Fragment implements LeasePresenterListen
      * An empty term goes back to the plain list. Paging is reset and the term stored whenever the
      * term changes. onRefresh and onLoadMore re-run the stored term through this method.
      */
-    public void searchOrder(String str) {
-        if (TextUtils.isEmpty(str)){
+    public void searchOrder(String term) {
+        if (TextUtils.isEmpty(term)){
             mPageNo = 1;
             mHasData = false;
             getOrderData();
@@ -450,26 +450,26 @@ public class LeaseOrderFragment extends Fragment implements LeasePresenterListen
             mSearchStr = "";
             return;
         }
-        if (!str.equals(mSearchStr)) {
+        if (!term.equals(mSearchStr)) {
             mPageNo = 1;
-            mSearchStr = str;
+            mSearchStr = term;
             mIsSearch = true;
         }
         switch (mStatus){
             case PAY:
-                mPresenter.getWaitPayData(mPageNo, str, true, this);
+                mPresenter.getWaitPayData(mPageNo, term, true, this);
                 break;
             case SEND:
-                mPresenter.getWaitSendData(mPageNo, str, true, this);
+                mPresenter.getWaitSendData(mPageNo, term, true, this);
                 break;
             case GET:
-                mPresenter.getWaitGetdData(mPageNo, str, true, this);
+                mPresenter.getWaitGetdData(mPageNo, term, true, this);
                 break;
             case BACK:
-                mPresenter.getWaitBackData(mPageNo, str, true, this);
+                mPresenter.getWaitBackData(mPageNo, term, true, this);
                 break;
             case COMPLETE:
-                mPresenter.getCompleteData(mPageNo, str, true, this);
+                mPresenter.getCompleteData(mPageNo, term, true, this);
                 break;
             default:
                 break;

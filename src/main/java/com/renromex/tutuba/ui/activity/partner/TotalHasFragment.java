@@ -90,9 +90,9 @@ public class TotalHasFragment extends Fragment implements OnLoadMoreListener {
             }
 
             @Override
-            public void onError(String code) {
+            public void onError(String errorMsg) {
                 mBinding.emptyView.hide();
-                ToastUtils.showShort(code);
+                ToastUtils.showShort(errorMsg);
                 if (mPageNo > 1) {
                     mPageNo--;
                     mAdapter.getLoadMoreModule().loadMoreFail();

@@ -87,9 +87,9 @@ public class TotalPartnerFragment extends Fragment implements OnLoadMoreListener
             }
 
             @Override
-            public void onError(String code) {
+            public void onError(String errorMsg) {
                 mBinding.emptyView.hide();
-                ToastUtils.showShort(code);
+                ToastUtils.showShort(errorMsg);
                 onLoadFailed();
             }
         });

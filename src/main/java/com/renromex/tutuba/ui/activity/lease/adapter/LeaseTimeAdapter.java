@@ -55,7 +55,7 @@ public class LeaseTimeAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new Holder();
             convertView = inflater.inflate(R.layout.item_lease_time_view, parent, false);
-            holder.lableTv = (TextView) convertView
+            holder.lableTv = convertView
                     .findViewById(R.id.label_tv);
             convertView.setTag(holder);
         } else {

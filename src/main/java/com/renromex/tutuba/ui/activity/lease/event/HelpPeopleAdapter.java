@@ -1,6 +1,5 @@
 package com.renromex.tutuba.ui.activity.lease.event;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -23,7 +22,7 @@ public class HelpPeopleAdapter extends BaseQuickAdapter<HelpPeople, BaseViewHold
     protected void convert(BaseViewHolder holder, HelpPeople helpPeople) {
 
         ImageLoadCouplingUtil.Companion.getInstance().loadCircleImage(helpPeople.getAvatarUrl(),
-                (ImageView) holder.getView(R.id.head_iv));
+                holder.getView(R.id.head_iv));
 
         holder.setText(R.id.name_tv, helpPeople.getNickName());
         // createTime is shown exactly as the server sends it.

@@ -88,8 +88,8 @@ public class LeaseEventWinnerAdapter extends RecyclerView.Adapter<LeaseEventWinn
 
         public ViewHolder(View view) {
             super(view);
-            headIv = (ImageView) view.findViewById(R.id.winner_head_iv);
-            descTv = (TextView) view.findViewById(R.id.winner_desc_tv);
+            headIv = view.findViewById(R.id.winner_head_iv);
+            descTv = view.findViewById(R.id.winner_desc_tv);
         }
     }
 }

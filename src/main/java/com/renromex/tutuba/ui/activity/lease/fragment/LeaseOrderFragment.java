@@ -138,7 +138,7 @@ public class LeaseOrderFragment extends Fragment implements LeasePresenterListen
             // Every later step reads these two fields: the dialogs, the address change, the
             // coupon, and the request codes in onActivityResult. They always act on the most
             // recently clicked row.
-            mClickItemBean = (MultiItemBean<LeaseOrder>) mAdapter.getItem(i);
+            mClickItemBean = mAdapter.getItem(i);
             mClickPosition = i;
             switch (view.getId()){
                 case R.id.renew_tv:

@@ -276,8 +276,7 @@ public class LeaseDeviceDetailActivity extends AppCompatActivity {
                      */
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        BitmapUtil.Companion bitmapUtil = BitmapUtil.Companion;
-                        Bitmap newBitmap = bitmapUtil.getBitmap(resource, 1080, true);
+                        Bitmap newBitmap = BitmapUtil.Companion.getBitmap(resource, 1080, true);
                         mBinding.explainIv.setImageBitmap(newBitmap);
 
                     }

@@ -290,8 +290,7 @@ public class DevicePartnerActivity extends AppCompatActivity implements WXShareB
             @Override
             public void onSuccess(OkHttpResult okHttpResult) {
                 if (0 == okHttpResult.code) {
-                    PartnerConfig data = GsonUtils.GsonToBean(okHttpResult.body, PartnerConfig.class);
-                    mConfig = data;
+                    mConfig = GsonUtils.GsonToBean(okHttpResult.body, PartnerConfig.class);
                 } else {
                     ToastUtils.showShort(okHttpResult.message);
                 }

@@ -42,8 +42,7 @@ public class LeaseEventWinnerAdapter extends RecyclerView.Adapter<LeaseEventWinn
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_lese_event_winner_view, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

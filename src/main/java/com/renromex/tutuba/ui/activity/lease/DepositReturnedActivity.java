@@ -56,7 +56,7 @@ public class DepositReturnedActivity extends AppCompatActivity implements OnLoad
 
     private void initRecycler() {
         mBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        MyDividerItem decoration = new MyDividerItem(this, 1);
+        MyDividerItem decoration = new MyDividerItem(this, LinearLayoutManager.VERTICAL);
         decoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.recycler_item_divider_transparent_space));
         mBinding.recyclerView.addItemDecoration(decoration);
         // Starts with no data; the first page arrives through setData.

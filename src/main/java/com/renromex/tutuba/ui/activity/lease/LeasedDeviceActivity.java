@@ -101,7 +101,7 @@ public class LeasedDeviceActivity extends AppCompatActivity implements OnLoadMor
 
     private void initRecycler() {
         mBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        MyDividerItem dividerItem = new MyDividerItem(this, 1);
+        MyDividerItem dividerItem = new MyDividerItem(this, LinearLayoutManager.VERTICAL);
         dividerItem.setDrawable(ContextCompat.getDrawable(this, R.drawable.recycler_item_divider_transparent_space));
         mBinding.recyclerView.addItemDecoration(dividerItem);
         mAdapter = new LeasedDeviceAdapter(R.layout.item_my_lease_device_view, null);

@@ -97,7 +97,7 @@ public class LeaseDeviceFragment extends Fragment implements OnLoadMoreListener 
 
     public void initRecycler() {
         mBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        MyDividerItem myDividerItem = new MyDividerItem(getActivity(), 1);
+        MyDividerItem myDividerItem = new MyDividerItem(getActivity(), LinearLayoutManager.VERTICAL);
         myDividerItem.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.cdedede_divider_v_1dp));
         mBinding.recyclerView.addItemDecoration(myDividerItem);
         mAdapter = new LeaseDeviceAdapter(R.layout.item_lease_view, null);

@@ -29,6 +29,7 @@ import com.renromex.tutuba.utils.ActivityUtils;
 import com.renromex.tutuba.utils.GsonUtils;
 import com.renromex.tutuba.utils.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -134,7 +135,7 @@ public class LeaseDeviceRepairsActivity extends AppCompatActivity implements OnI
         if (count < 3) {
             // 多选模式
             mPictureSelector.openGallery(PictureMimeType.ofImage())
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .imageEngine(GlideEngine.createGlideEngine())
                     .maxSelectNum(3 - count)
                     .compress(true)

@@ -2,6 +2,7 @@ package com.renromex.tutuba.ui.activity.lease.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -440,7 +441,7 @@ public class LeaseDeviceFragment extends Fragment implements OnLoadMoreListener 
                 refreshLeaseList();
             });
             mTypePop = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-            mTypePop.setBackgroundDrawable(new ColorDrawable(0));
+            mTypePop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         if (!mTypePop.isShowing()) {
             mTypePop.showAsDropDown(view);
@@ -451,7 +452,7 @@ public class LeaseDeviceFragment extends Fragment implements OnLoadMoreListener 
         if (mModePop == null) {
             View popView = getLayoutInflater().inflate(R.layout.pop_lease_conten_view, null);
             mModePop = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-            mModePop.setBackgroundDrawable(new ColorDrawable(0));
+            mModePop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mModeRecyclerView = popView.findViewById(R.id.recycler_view);
             mModeRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             mModeAdapter = new PopAdapter(R.layout.item_text_view, mDeviceModeItems);

@@ -124,7 +124,7 @@ public class LeaseDeviceDetailActivity extends AppCompatActivity {
         // View.setOnScrollChangeListener needs API 23. Below that level the pinned label bar never
         // changes visibility.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            mBinding.scroll.setOnScrollChangeListener((View.OnScrollChangeListener) (view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+            mBinding.scroll.setOnScrollChangeListener((view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
                 // Shows the pinned copy of the label bar once it comes within 110 px of its
                 // captured screen y. For example, with the label at y=800 the copy appears when
                 // scrollY > 690. While mTitleHeight is still 0, every scrollY is above -110, so

@@ -1,3 +1,5 @@
+@file:JvmName("EarningsFragmentPage2AdapterKt")
+
 package com.renromex.tutuba.ui.activity.compressor.adapter
 
 import androidx.fragment.app.Fragment
@@ -6,6 +8,14 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.renromex.tutuba.ui.activity.compressor.personal.earnings.EarningsDetailFragment
 import com.renromex.tutuba.ui.activity.compressor.personal.earnings.ReturnMoneyDetailFragment
 import com.renromex.tutuba.ui.activity.compressor.personal.earnings.WithdrawDetailFragment
+
+/**
+ * These are the page positions used as map keys by EarningsFragmentPage2Adapter. They must stay
+ * contiguous from zero.
+ */
+const val PAGE_EARNINGS = 0
+const val PAGE_WITHDRAW = 1
+const val PAGE_RETURN = 2
 
 class EarningsFragmentPage2Adapter(fragmentActivity: FragmentActivity) :
     FragmentStateAdapter(fragmentActivity) {

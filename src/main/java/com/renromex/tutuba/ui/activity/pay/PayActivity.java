@@ -217,9 +217,9 @@ public class PayActivity extends BaseActivity
         mCouponLay = findViewById(R.id.coupon_lay);
         mCouponTv  = findViewById(R.id.coupon_tv);
 
-        mMoney = (TextView) findViewById(R.id.money);
+        mMoney = findViewById(R.id.money);
         mMoney.setText(price);
-        mPay = (Button) findViewById(R.id.btn_pay);
+        mPay = findViewById(R.id.btn_pay);
         mPay.setText("立即支付（¥" + price + "）");
         mLoadingView = findViewById(R.id.loading_view);
         // The coupon row is shown only when the has_coupon extra was true.
@@ -306,7 +306,7 @@ public class PayActivity extends BaseActivity
     @Override
     public void initActionBar()
     {
-        mActionBar = (ActionBar) findViewById(R.id.action_bar);
+        mActionBar = findViewById(R.id.action_bar);
         mActionBar.setActionBarTitle("支付");
         mActionBar.setActionBarTitleColor(R.color.black);
         mActionBar.setActionBarBackgroundResource(R.color.white);

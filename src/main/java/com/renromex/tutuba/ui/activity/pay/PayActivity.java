@@ -97,7 +97,7 @@ public class PayActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         // Runtime permissions exist only from API 23. Only missing ones are requested, and the
         // answer arrives in onRequestPermissionsResult under PERMISSIONS_REQUEST_CODE.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             String[] per = {
                     Manifest.permission.READ_PHONE_STATE,
@@ -327,8 +327,8 @@ public class PayActivity extends BaseActivity
         {
             for (int result : grantResults)
             {
-                // -1 is PERMISSION_DENIED. The first denial shows one toast and stops the loop.
-                if (result == -1)
+                // The first denial shows one toast and stops the loop.
+                if (result == PackageManager.PERMISSION_DENIED)
                 {
                     ToastUtils.showLong("您已拒绝授权，无法使用该功能");
                     return;

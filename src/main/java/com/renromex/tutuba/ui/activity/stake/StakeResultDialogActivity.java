@@ -29,8 +29,8 @@ public class StakeResultDialogActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        mResultImage = (ImageView) findViewById(R.id.result_img);
-        mResultDesc = (TextView) findViewById(R.id.result_desc);
+        mResultImage = findViewById(R.id.result_img);
+        mResultDesc = findViewById(R.id.result_desc);
     }
 
     @Override

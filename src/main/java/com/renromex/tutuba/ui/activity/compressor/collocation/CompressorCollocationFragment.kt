@@ -172,7 +172,7 @@ class CompressorCollocationFragment : BaseFragment(), OnRefreshLoadMoreListener 
             val popContentView =
                 layoutInflater.inflate(R.layout.pop_lease_conten_view, null)
             val leaseRecylerView: RecyclerView =
-                popContentView.findViewById(R.id.recycler_view) as RecyclerView
+                popContentView.findViewById(R.id.recycler_view)
             leaseRecylerView.layoutManager = LinearLayoutManager(activity)
             val popAdapter = PopAdapter(R.layout.item_text_view, mDeviceTypeItems)
             popAdapter.loadMoreModule.isEnableLoadMore = false

@@ -1,5 +1,6 @@
 package com.renromex.tutuba.ui.activity.compressor.personal
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
@@ -351,9 +352,9 @@ class CompressorPersonalFragment : BaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. Cancelled or failed child screens fall through and nothing
+        // Cancelled or failed child screens fall through and nothing
         // happens.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 // 1016 comes back from the status-filtered order list and 1019 from signing. Both
                 // call initData. Request 1018 from the leased-device screen has no branch here.

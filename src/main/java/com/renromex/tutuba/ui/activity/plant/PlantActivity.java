@@ -144,7 +144,7 @@ public class PlantActivity extends BaseActivity implements OnItemClickListener, 
         //创建小程序对象
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = "http://www.paint-base.example/"; //兼容低版本的网页链接
-        miniProgramObj.miniprogramType = 0;// 正式版:0，测试版:1，体验版:2
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
         miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";     // 小程序原始id
         miniProgramObj.path = "/pages/Advertisement/Wealth_center/Wealth_center?pToken=" + pToken;            //小程序页面路径
 
@@ -733,7 +733,7 @@ public class PlantActivity extends BaseActivity implements OnItemClickListener, 
             ObjectAnimator animator = ObjectAnimator.ofFloat(holder.itemView, "translationY", 0, 16);
             animator.setDuration(1000);
             animator.setRepeatMode(ObjectAnimator.REVERSE);
-            animator.setRepeatCount(-1);
+            animator.setRepeatCount(ObjectAnimator.INFINITE);
             animator.start();
             holder.itemView.setTag(R.id.plant_value, animator);
             mPlantAnimators.add(animator);

@@ -425,9 +425,9 @@ public class PlantActivity extends BaseActivity implements OnItemClickListener, 
                 try {
                     if (result.code == 0) {
                         String array = JsonUtils.getString(result.body, "records");
-                        List<Plant> List = new Gson().fromJson(array, new TypeToken<ArrayList<Plant>>() {
+                        List<Plant> plants = new Gson().fromJson(array, new TypeToken<ArrayList<Plant>>() {
                         }.getType());
-                        loadHistoryResult(List);
+                        loadHistoryResult(plants);
                     } else {
                         ToastUtils.showLong(result.message);
                     }

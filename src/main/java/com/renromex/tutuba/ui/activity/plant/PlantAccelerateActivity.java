@@ -320,7 +320,7 @@ public class PlantAccelerateActivity extends BaseActivity implements OnItemClick
         protected void convert(BaseViewHolder helper, Config item) {
             // Binds title, icon and the "+value勤劳指数" label for one task.
             helper.setText(R.id.menu_title, item.describe);
-            ImageView icon = (ImageView) helper.getView(R.id.menu_icon);
+            ImageView icon = helper.getView(R.id.menu_icon);
             icon.setImageResource(item.iconId);
             helper.setText(R.id.menu_integration, "+" + item.value + "勤劳指数");
         }

@@ -180,7 +180,7 @@ public class PartnerTeamFragment extends BaseFragment implements OnLoadMoreListe
             holder.setText(R.id.time, item.getCreateTime());
             // Shows two decimals, so a value of 12.5 prints as 12.50.
             holder.setText(R.id.amount, String.format("贡献收益: %.2f 元", Double.valueOf(item.getMoney())));
-            ImageView portrait = (ImageView) holder.getView(R.id.portrait);
+            ImageView portrait = holder.getView(R.id.portrait);
             RequestOptions options = new RequestOptions();
             options.transforms(new CenterCrop(), new RoundedCorners(12));
             Glide.with(getActivity())

@@ -99,8 +99,8 @@ public class StakeRecordActivity extends BaseActivity implements OnLoadMoreListe
                     if (result.code == 0) {
                         // The entries sit under "records" in the response body, and Gson maps each
                         // one onto StakeRecord.
-                        String jsonResult_lc = JsonUtils.getString(result.body, "records");
-                        List<StakeRecord> tempList = new Gson().fromJson(jsonResult_lc, new TypeToken<ArrayList<StakeRecord>>(){}.getType());
+                        String records = JsonUtils.getString(result.body, "records");
+                        List<StakeRecord> tempList = new Gson().fromJson(records, new TypeToken<ArrayList<StakeRecord>>(){}.getType());
                         loadResult(tempList);
 
                     } else {

@@ -75,7 +75,7 @@ class CompressorLeasePayFragment : BaseFragment() {
     private var mAmount: Int = 1
     private var mDeployValue: Int = 1
     private var branchList: ArrayList<LeaseDevice> = arrayListOf()
-    private var mDuration: Int = 1
+    private var mRouteDistance: Int = 1
     private var mRelesaeId: Int = 0
 
     override fun layoutId(): Int {
@@ -159,7 +159,7 @@ class CompressorLeasePayFragment : BaseFragment() {
                             ToastUtils.showShort("请选择收货地址")
                             return
                         }
-                    }else if(mAddress!!.addressId != mLeaseDevice!!.addressId && mDuration <= 0){
+                    }else if(mAddress!!.addressId != mLeaseDevice!!.addressId && mRouteDistance <= 0){
                         ToastUtils.showShort("请选择收货地址")
                         return
                     }
@@ -453,27 +453,27 @@ class CompressorLeasePayFragment : BaseFragment() {
         // A route is searched only when the new address differs from the device's own. mAddress
         // still holds the previous pick here, which the else branch relies on.
         if(address.addressId != mLeaseDevice!!.addressId){
-            mDuration = 0
+            mRouteDistance = 0
             BaiduMapUtils.searchRoute(LatLng(java.lang.Double.valueOf(mLeaseDevice!!.latitude), java.lang.Double.valueOf(mLeaseDevice!!.longitude)), LatLng(address.latitude, address.longitude), object : OnGetRoutePlanResultListener {
                 override fun onGetTransitRouteResult(transitRouteResult: TransitRouteResult) {}
                 override fun onGetMassTransitRouteResult(massTransitRouteResult: MassTransitRouteResult) {}
                 override fun onGetWalkingRouteResult(walkingRouteResult: WalkingRouteResult) {}
                 override fun onGetDrivingRouteResult(drivingRouteResult: DrivingRouteResult) {
-                    // With no route lines, mDuration and the distance and fee text keep their
+                    // With no route lines, mRouteDistance and the distance and fee text keep their
                     // earlier values.
                     if (drivingRouteResult.routeLines == null || mAddress !== address) {
                         return
                     }
                     // The first driving route's distance is in metres. Dividing by 1000 gives km,
                     // so 12500 shows as "12.50".
-                    mDuration = drivingRouteResult.routeLines[0].distance
+                    mRouteDistance = drivingRouteResult.routeLines[0].distance
                     view?.findViewById<TextView>(R.id.dispatching_km_tv)?.run {
                        this.text = "约 ${String.format("%.2f",
-                            mDuration / 1000F)} 公里"
+                            mRouteDistance / 1000F)} 公里"
                     }
                     view?.findViewById<TextView>(R.id.dispatching_price_tv)?.run {
                         this.text = "约 ${String.format("%.2f",
-                            (mDuration / 1000F * mLeaseDevice!!.sendPrice))} 元"
+                            (mRouteDistance / 1000F * mLeaseDevice!!.sendPrice))} 元"
                     }
                     RoutePlanSearch.newInstance().destroy()
                 }
@@ -509,10 +509,10 @@ class CompressorLeasePayFragment : BaseFragment() {
             // and fee. Otherwise the device's own address, distance and fee are sent.
             if(mAddress != null && mAddress!!.addressId != mLeaseDevice!!.addressId){
                 map["addressId"] = mAddress!!.addressId
-                map["sendDistance"] = mDuration
-                // mDuration holds the route distance in metres, so 12500 m with sendPrice 4 sends
+                map["sendDistance"] = mRouteDistance
+                // mRouteDistance holds the route distance in metres, so 12500 m with sendPrice 4 sends
                 // 50.0. The fee is a Float and is not rounded, unlike the two-decimal text shown.
-                map["sendFee"] = mDuration / 1000F * mLeaseDevice!!.sendPrice
+                map["sendFee"] = mRouteDistance / 1000F * mLeaseDevice!!.sendPrice
             }else{
                 map["addressId"] = mLeaseDevice!!.addressId
                 map["sendDistance"] = mLeaseDevice!!.distance

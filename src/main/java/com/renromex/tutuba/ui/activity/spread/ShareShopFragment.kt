@@ -53,7 +53,7 @@ class ShareShopFragment : BaseFragment(), WXShareBottomSheetDialogFragment.OnSha
 
     fun compositePicture(shopQRCard: ShopQRCard) {
         val bitmap = buildQRCode(shopQRCard.qrCodeContent) ?: return
-        val bitmap2 = try {
+        val posterBitmap = try {
             val  futureTarget: FutureTarget<Bitmap> = Glide.with(this)
                     .asBitmap()
                     .load(shopQRCard.posterModel)
@@ -64,10 +64,10 @@ class ShareShopFragment : BaseFragment(), WXShareBottomSheetDialogFragment.OnSha
             return
         }
 
-        val newPosterBitmap: Bitmap = Bitmap.createBitmap(bitmap2.width, bitmap2.height, Bitmap.Config.ARGB_8888)
+        val newPosterBitmap: Bitmap = Bitmap.createBitmap(posterBitmap.width, posterBitmap.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(newPosterBitmap)
         //把原图画到新图上
-        canvas.drawBitmap(bitmap2, 0f, 0f, null)
+        canvas.drawBitmap(posterBitmap, 0f, 0f, null)
         //把二维码画到新图上
         canvas.drawBitmap(bitmap, 138f, 436f, null)
         //把id写到海报上

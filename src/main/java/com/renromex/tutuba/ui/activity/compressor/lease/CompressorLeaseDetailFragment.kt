@@ -329,15 +329,15 @@ class CompressorLeaseDetailFragment : BaseFragment() {
      * Wraps each URL in a LocalMedia so the external preview opens at position.
      */
     private fun preview(list: List<String>, position: Int) {
-        val list1 = ArrayList<LocalMedia>()
+        val mediaList = ArrayList<LocalMedia>()
         for (i in list) {
             val localMedia = LocalMedia()
             localMedia.path = i
-            list1.add(localMedia)
+            mediaList.add(localMedia)
         }
         pictureSelector!!.themeStyle(R.style.picture_default_style)
             .imageEngine(GlideEngine.createGlideEngine())
-            .openExternalPreview(position, list1)
+            .openExternalPreview(position, mediaList)
     }
 
     /**

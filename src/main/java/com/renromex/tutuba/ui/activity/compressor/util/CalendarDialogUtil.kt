@@ -2,6 +2,7 @@ package com.renromex.tutuba.ui.activity.compressor.util
 
 import android.content.Context
 import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
@@ -36,9 +37,9 @@ object CalendarDialogUtil {
         .build().also { view ->
             view?.let {
                 it.dialogContainerLayout.run {
-                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the sheet is full width and
+                    // The sheet is full width and
                     // its own height, pinned to the bottom, with zero side margins.
-                    layoutParams = FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM).apply {
+                    layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM).apply {
                         leftMargin = 0
                         rightMargin = 0
                     }
@@ -76,7 +77,7 @@ object CalendarDialogUtil {
             .build().also { view ->
                 view?.let {
                     it.dialogContainerLayout.run {
-                        layoutParams = FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM).apply {
+                        layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM).apply {
                             leftMargin = 0
                             rightMargin = 0
                         }
@@ -112,7 +113,7 @@ object CalendarDialogUtil {
             .build().also { view ->
                 view?.let {
                     it.dialogContainerLayout.run {
-                        layoutParams = FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM).apply {
+                        layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM).apply {
                             leftMargin = 0
                             rightMargin = 0
                         }
@@ -148,7 +149,7 @@ object CalendarDialogUtil {
             .build().also { view ->
                 view?.let {
                     it.dialogContainerLayout.run {
-                        layoutParams = FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM).apply {
+                        layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM).apply {
                             leftMargin = 0
                             rightMargin = 0
                         }

@@ -309,8 +309,8 @@ class CompressorCollocationBuyFragment : BaseFragment() {
      * true hides the list, paging controls and buy bar and shows the empty view; false reverses
      * this.
      */
-    private fun showEmpty(b: Boolean){
-        if (b){
+    private fun showEmpty(empty: Boolean){
+        if (empty){
             requireView().findViewById<RecyclerView>(R.id.choose_recycler).visibility = View.GONE
             requireView().findViewById<TextView>(R.id.total_page_tv).visibility = View.GONE
             requireView().findViewById<TextView>(R.id.up_tv).visibility = View.GONE

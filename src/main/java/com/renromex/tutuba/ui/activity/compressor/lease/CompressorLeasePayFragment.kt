@@ -48,7 +48,6 @@ import com.renromex.tutuba.utils.ColorUtils
 import com.renromex.tutuba.utils.GsonUtils
 import com.renromex.tutuba.utils.ToastUtils
 import kotlinx.android.synthetic.main.compressor_lease_pay_fragment.*
-import java.io.Serializable
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -530,7 +529,7 @@ class CompressorLeasePayFragment : BaseFragment() {
         data.url = RequestUrl.DeviceService.LEASE_ORDER
         // PayActivity reads the order under this extra key. has_coupon allows coupon selection
         // there.
-        startActivityForResult(Intent(requireContext(), PayActivity::class.java).putExtra("com.renromex.tutuba.extra.pay.data", data as Serializable).putExtra("has_coupon",true), 1027)
+        startActivityForResult(Intent(requireContext(), PayActivity::class.java).putExtra("com.renromex.tutuba.extra.pay.data", data).putExtra("has_coupon",true), 1027)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

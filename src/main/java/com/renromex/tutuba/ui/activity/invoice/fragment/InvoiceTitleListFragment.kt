@@ -2,7 +2,6 @@ package com.renromex.tutuba.ui.activity.invoice.fragment
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Parcelable
 import android.view.View
 import android.widget.TextView
 
@@ -59,7 +58,7 @@ class InvoiceTitleListFragment : BaseFragment(), OnRefreshLoadMoreListener {
 
                 // 10049: request code for adding or editing an invoice title
                 startActivityForResult(Intent(requireContext(), AddInvoiceTitleActivity::class.java).putExtra("invoice_title" ,
-                    item as Parcelable
+                    item
                 ), 10049)
             }
         })

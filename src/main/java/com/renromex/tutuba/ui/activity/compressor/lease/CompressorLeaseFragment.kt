@@ -1,6 +1,7 @@
 package com.renromex.tutuba.ui.activity.compressor.lease
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -294,7 +295,7 @@ class CompressorLeaseFragment : BaseFragment() {
                 ).apply {
                     // Fully transparent background, so only the inflated layout is visible.
                     setBackgroundDrawable(
-                        ColorDrawable(0)
+                        ColorDrawable(Color.TRANSPARENT)
                     )
                 }
         }
@@ -314,7 +315,7 @@ class CompressorLeaseFragment : BaseFragment() {
                     true
                 ).apply {
                     setBackgroundDrawable(
-                        ColorDrawable(0)
+                        ColorDrawable(Color.TRANSPARENT)
                     )
                 }
             modeRecyclerView = contentView.findViewById(R.id.recycler_view)

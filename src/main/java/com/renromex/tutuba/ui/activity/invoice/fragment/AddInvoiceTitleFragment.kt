@@ -123,8 +123,8 @@ class AddInvoiceTitleFragment : BaseFragment() {
      * true shows the person layout. The radio button that matches the shown layout is also
      * checked, so its selector agrees with the form on screen.
      */
-    private fun changeLay(boolean: Boolean) {
-        if (boolean) {
+    private fun changeLay(isPerson: Boolean) {
+        if (isPerson) {
             requireView().findViewById<RadioButton>(R.id.person_rb).isChecked = true
             requireView().findViewById<View>(R.id.company_lay).visibility = View.GONE
             requireView().findViewById<View>(R.id.person_lay).visibility = View.VISIBLE

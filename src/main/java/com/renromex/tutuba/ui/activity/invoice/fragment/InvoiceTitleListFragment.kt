@@ -32,8 +32,7 @@ class InvoiceTitleListFragment : BaseFragment(), OnRefreshLoadMoreListener {
     companion object {
         fun newInstance(): InvoiceTitleListFragment {
 
-            val initInvoiceForm = InvoiceTitleListFragment()
-            return initInvoiceForm
+            return InvoiceTitleListFragment()
         }
     }
 

@@ -16,12 +16,12 @@ class CompressorBranchDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.compressor_branch_detail_activity)
         // Null when the caller omits the extra. It is handed to the fragment unchecked.
-        val intent = intent.getParcelableExtra<LeaseDevice>("lease_device_data")
+        val device = intent.getParcelableExtra<LeaseDevice>("lease_device_data")
 
         // Runs only on first creation, so the device reaches the fragment only at that point.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.container, CompressorBranchDetailFragment.newInstance().setLeaseDevice(intent))
+                .replace(R.id.container, CompressorBranchDetailFragment.newInstance().setLeaseDevice(device))
                 .commitNow()
         }
     }

@@ -16,7 +16,6 @@ class CompressorLeasePayActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.compressor_lease_pay_activity)
-        val intent = intent
         // Missing extras are replaced with empty objects, so the fragment never gets null data.
         val data = intent.getParcelableExtra<LeaseDevice>("lease_release_data") ?: LeaseDevice()
         var compressData = intent.getParcelableExtra<CompressorDevice?>("compressor_lease_data")

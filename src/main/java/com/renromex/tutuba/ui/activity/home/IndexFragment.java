@@ -893,7 +893,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     /** The project tab of the header; IndexFragmentHeaderClickListener calls it with the header's views. */
-    void _lambda$addHeaderView$13$IndexFragment(RelativeLayout projectScreenLay, TextView screenTv, TextView recommendTv,
+    void onProjectTabClick(RelativeLayout projectScreenLay, TextView screenTv, TextView recommendTv,
             TextView projectTv, TextView brokerTv, TextView jobTv, TextView leaseTv, View view) {
         type = 0;
         projectScreenLay.setVisibility(View.VISIBLE);

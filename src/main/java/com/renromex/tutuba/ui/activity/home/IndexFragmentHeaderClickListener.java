@@ -10,28 +10,28 @@ import android.widget.TextView;
  */
 public final class IndexFragmentHeaderClickListener implements View.OnClickListener {
     public final IndexFragment fragment;
-    public final RelativeLayout layout;
-    public final TextView textView1;
-    public final TextView textView2;
-    public final TextView textView3;
-    public final TextView textView4;
-    public final TextView textView5;
-    public final TextView textView6;
+    public final RelativeLayout projectScreenLay;
+    public final TextView screenTv;
+    public final TextView recommendTv;
+    public final TextView projectTv;
+    public final TextView brokerTv;
+    public final TextView jobTv;
+    public final TextView leaseTv;
 
-    public IndexFragmentHeaderClickListener(IndexFragment indexFragment, RelativeLayout relativeLayout, TextView textView7, TextView textView8, TextView textView9, TextView textView10, TextView textView11, TextView textView12) {
+    public IndexFragmentHeaderClickListener(IndexFragment indexFragment, RelativeLayout projectScreenLay, TextView screenTv, TextView recommendTv, TextView projectTv, TextView brokerTv, TextView jobTv, TextView leaseTv) {
         this.fragment = indexFragment;
-        this.layout = relativeLayout;
-        this.textView1 = textView7;
-        this.textView2 = textView8;
-        this.textView3 = textView9;
-        this.textView4 = textView10;
-        this.textView5 = textView11;
-        this.textView6 = textView12;
+        this.projectScreenLay = projectScreenLay;
+        this.screenTv = screenTv;
+        this.recommendTv = recommendTv;
+        this.projectTv = projectTv;
+        this.brokerTv = brokerTv;
+        this.jobTv = jobTv;
+        this.leaseTv = leaseTv;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Arguments keep the constructor's order, with the clicked view last.
-        this.fragment._lambda$addHeaderView$13$IndexFragment(this.layout, this.textView1, this.textView2, this.textView3, this.textView4, this.textView5, this.textView6, view);
+        this.fragment.onProjectTabClick(this.projectScreenLay, this.screenTv, this.recommendTv, this.projectTv, this.brokerTv, this.jobTv, this.leaseTv, view);
     }
 }

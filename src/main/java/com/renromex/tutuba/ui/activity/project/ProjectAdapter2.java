@@ -32,15 +32,15 @@ public class ProjectAdapter2 extends BaseRecycleAdapter<Project> {
 
     @Override
     public void convertContentView(View itemView, Project project, int position) {
-        ImageView projectIv = (ImageView) itemView.findViewById(R.id.project_iv);
-        TextView projectNameTv = (TextView) itemView.findViewById(R.id.project_name_tv);
-        TextView companyTv = (TextView) itemView.findViewById(R.id.company_tv);
-        TextView scaleTv = (TextView) itemView.findViewById(R.id.scale_tv);
-        TextView needTv = (TextView) itemView.findViewById(R.id.need_tv);
-        TextView enrolledTv = (TextView) itemView.findViewById(R.id.enrolled_tv);
-        TextView createTimeTv = (TextView) itemView.findViewById(R.id.create_time_tv);
-        ImageView typeIv = (ImageView) itemView.findViewById(R.id.type_iv);
-        ImageView applyIv = (ImageView) itemView.findViewById(R.id.apply_iv);
+        ImageView projectIv = itemView.findViewById(R.id.project_iv);
+        TextView projectNameTv = itemView.findViewById(R.id.project_name_tv);
+        TextView companyTv = itemView.findViewById(R.id.company_tv);
+        TextView scaleTv = itemView.findViewById(R.id.scale_tv);
+        TextView needTv = itemView.findViewById(R.id.need_tv);
+        TextView enrolledTv = itemView.findViewById(R.id.enrolled_tv);
+        TextView createTimeTv = itemView.findViewById(R.id.create_time_tv);
+        ImageView typeIv = itemView.findViewById(R.id.type_iv);
+        ImageView applyIv = itemView.findViewById(R.id.apply_iv);
 
         // 加载图片是否需要优化?万一服务器返回图片很大呢？
         // 仅当封面地址变化时重新加载图片

@@ -52,7 +52,7 @@ public class AdvertActivity extends BaseActivity {
     public void initActionBar() {
         // White title on a transparent bar that sits over the page header, below the status bar;
         // see setImmerseStatusBar.
-        mActionBar = (ActionBar) findViewById(R.id.action_bar);
+        mActionBar = findViewById(R.id.action_bar);
         mActionBar.setActionBarTitle("广告投放");
         mActionBar.setActionBarTitleColor(R.color.white);
         mActionBar.setActionBarBackgroundResource(R.color.transparent);
@@ -67,14 +67,14 @@ public class AdvertActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        mAdvertiserLogo = (ImageView) findViewById(R.id.advertiser_logo);
-        mAdvertiserName = (TextView) findViewById(R.id.advertiser_name);
-        mAdvertiserBalance = (TextView) findViewById(R.id.advertiser_balance);
-        mAdvertiserClicks = (TextView) findViewById(R.id.advertiser_clicks);
-        mAdvertiserAmount = (TextView) findViewById(R.id.advertiser_amount);
-        mWaitPayNum = (TextView) findViewById(R.id.num_wait_pay);
-        mUpperShellNum = (TextView) findViewById(R.id.num_upper_shell);
-        mLowerShellNum = (TextView) findViewById(R.id.num_lower_shell);
+        mAdvertiserLogo = findViewById(R.id.advertiser_logo);
+        mAdvertiserName = findViewById(R.id.advertiser_name);
+        mAdvertiserBalance = findViewById(R.id.advertiser_balance);
+        mAdvertiserClicks = findViewById(R.id.advertiser_clicks);
+        mAdvertiserAmount = findViewById(R.id.advertiser_amount);
+        mWaitPayNum = findViewById(R.id.num_wait_pay);
+        mUpperShellNum = findViewById(R.id.num_upper_shell);
+        mLowerShellNum = findViewById(R.id.num_lower_shell);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class AdvertApplyActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initActionBar() {
-        mActionBar = (ActionBar) findViewById(R.id.action_bar);
+        mActionBar = findViewById(R.id.action_bar);
         mActionBar.setActionBarTitle("广告商申请");
         mActionBar.setActionBarBackgroundResource(R.color.white);
         mActionBar.setActionBarTitleColor(R.color.black);
@@ -62,9 +62,9 @@ public class AdvertApplyActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initViews() {
         super.initViews();
-        mSubmit = (Button) findViewById(R.id.submit);
-        mAdvertiserName = (EditText) findViewById(R.id.advertiser_name);
-        mAdvertiserLogo = (ImageView) findViewById(R.id.advertiser_logo);
+        mSubmit = findViewById(R.id.submit);
+        mAdvertiserName = findViewById(R.id.advertiser_name);
+        mAdvertiserLogo = findViewById(R.id.advertiser_logo);
         // Created once here; choose() reuses it.
         pictureSelector = PictureSelector.create(this);
     }

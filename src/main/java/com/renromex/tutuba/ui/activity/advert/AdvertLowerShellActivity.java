@@ -390,7 +390,7 @@ public class AdvertLowerShellActivity extends BaseActivity
 
         @Override
         protected void convert(BaseViewHolder baseViewHolder, final Advert advert) {
-            ImageView imageView = (ImageView) baseViewHolder.getView(R.id.advert_img);
+            ImageView imageView = baseViewHolder.getView(R.id.advert_img);
             RequestOptions options = new RequestOptions();
             options.transforms(new CenterCrop());
             Glide.with(AdvertLowerShellActivity.this).load(advert.getPicturePath()).apply(options).into(imageView);

@@ -82,7 +82,7 @@ public class ChooseAdapter extends BaseAdapter {
 
             holder = new Holder();
             convertView = inflater.inflate(R.layout.item_choose_city_view, parent, false);
-            holder.lableTv = (TextView) convertView.findViewById(R.id.label_tv);
+            holder.lableTv = convertView.findViewById(R.id.label_tv);
 
             convertView.setTag(holder);
 

@@ -226,7 +226,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void initRecycler() {
-        mRecycler = (RecyclerView) getView().findViewById(R.id.recycler);
+        mRecycler = getView().findViewById(R.id.recycler);
         mProjectAdapter = new ProjectAdapter(R.layout.item_project, null);
         mProjectAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
         mProjectAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInLeft);
@@ -1028,7 +1028,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
             helper.setText(R.id.project_workers_enrolled, "浏览人数：" + project.getParticipantNumber() + "人");
             helper.setText(R.id.project_time, TimeUtils.getFriendlyTimeSpanByNow(project.getCreateTime()));
             helper.setImageResource(R.id.project_type, TextUtils.equals(project.getType(), "1") ? R.drawable.project_qiye : R.drawable.project_geren);
-            MaterialRatingBar ratingBar = (MaterialRatingBar) helper.getView(R.id.project_ratingbar);
+            MaterialRatingBar ratingBar = helper.getView(R.id.project_ratingbar);
             // The score is halved for the rating bar, so an avgScore of 8 shows 4.0 stars.
             ratingBar.setRating(project.getAvgScore() / 2f);
 
@@ -1060,7 +1060,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
                 });
             }
 
-            ImageView projectCover = (ImageView) helper.getView(R.id.project_image);
+            ImageView projectCover = helper.getView(R.id.project_image);
             Glide.with(getActivity()).load(project.getCoverImg()).into(projectCover);
 
             List<String> labels = new ArrayList<>();
@@ -1091,7 +1091,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
                 labels.add(WagePayment.REALTIME.getDesc());
             }
 
-            LinearLayout labelContainer = (LinearLayout) helper.getView(R.id.labels);
+            LinearLayout labelContainer = helper.getView(R.id.labels);
             // Rows are recycled, so old label views are removed first; otherwise labels would pile
             // up on every bind.
             labelContainer.removeAllViews();
@@ -1131,7 +1131,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
             helper.setText(R.id.broker_first_level_team_num, "一级团队：" + broker.getFirstNum() + "人");
             helper.setText(R.id.broker_income, "收益：" + broker.getTotalMoney() + "元");
             helper.setText(R.id.broker_higher, "上级经纪人：" + (TextUtils.isEmpty(broker.getHigherLevelName()) ? "无" : broker.getHigherLevelName()));
-            ImageView avatar = (ImageView) helper.getView(R.id.broker_avatar);
+            ImageView avatar = helper.getView(R.id.broker_avatar);
             Glide.with(getContext()).load(broker.getAvatarUrl()).apply(RequestOptions.centerCropTransform()).into(avatar);
         }
     }

@@ -20,7 +20,7 @@ public class MessageActivity extends BaseActivity {
 
     @Override
     public void initialize(Bundle savedInstanceState) {
-        mActionBar = (ActionBar) findViewById(R.id.action_bar);
+        mActionBar = findViewById(R.id.action_bar);
         mActionBar.setActionBarTitle(R.string.message);
         mActionBar.setActionBarBackgroundResource(R.color.colorPrimary);
         mActionBar.setActionBarTitleColor(R.color.white);

@@ -52,8 +52,8 @@ public class ZjAdRewardFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_zj_ad_reward, container, false);
-        mRvAdvertReward = (RecyclerView) view.findViewById(R.id.rv_advert_reward);
-        mEmptyView = (EmptyView) view.findViewById(R.id.empty_view);
+        mRvAdvertReward = view.findViewById(R.id.rv_advert_reward);
+        mEmptyView = view.findViewById(R.id.empty_view);
         return view;
     }
 

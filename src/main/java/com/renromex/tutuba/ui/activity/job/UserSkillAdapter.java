@@ -62,7 +62,7 @@ public class UserSkillAdapter extends BaseAdapter {
         if (convertView == null) {
             h = new Holder();
             view = inflater.inflate(R.layout.item_add_job_depoy_view, parent, false);
-            h.lableTv = (TextView) view.findViewById(R.id.label_tv);
+            h.lableTv = view.findViewById(R.id.label_tv);
             view.setTag(h);
         } else {
             h = (Holder) convertView.getTag();

@@ -25,6 +25,7 @@ import com.renromex.tutuba.utils.BarUtils;
 import com.renromex.tutuba.utils.ColorUtils;
 import com.renromex.tutuba.utils.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -102,7 +103,7 @@ public class AdvertApplyActivity extends BaseActivity implements View.OnClickLis
         pictureSelector.openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())
                 .compress(true)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .forResult(188);
     }
 

@@ -39,6 +39,7 @@ import com.renromex.tutuba.utils.BarUtils;
 import com.renromex.tutuba.utils.ColorUtils;
 import com.renromex.tutuba.utils.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -267,7 +268,7 @@ public class AdvertPublishActivity extends BaseActivity implements View.OnClickL
 
     public void chooseImage() {
         pictureSelector.openGallery(PictureMimeType.ofImage())
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .imageEngine(GlideEngine.createGlideEngine())
                 .compress(true)
                 .forResult(188);

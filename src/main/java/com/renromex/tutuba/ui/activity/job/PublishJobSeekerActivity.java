@@ -41,6 +41,7 @@ import com.renromex.tutuba.utils.GsonUtils;
 import com.renromex.tutuba.utils.JsonUtils;
 import com.renromex.tutuba.utils.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -493,7 +494,7 @@ public class PublishJobSeekerActivity extends AppCompatActivity implements OnIte
         int currentImageNum = mImageAdapter.getData().size();//当前存在的图片
         if (currentImageNum < MAX_SUPPORT_IMAGE_SELECT_NUM) {
             mPictureSelector.openGallery(PictureMimeType.ofImage())
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .imageEngine(GlideEngine.createGlideEngine())
                     .maxSelectNum(MAX_SUPPORT_IMAGE_SELECT_NUM - currentImageNum)
                     .compress(true)

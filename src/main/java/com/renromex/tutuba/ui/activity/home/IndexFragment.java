@@ -254,7 +254,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
             startActivity(intent);
         });
 
-        itemDecoration = new MyDividerItem(getActivity(), 1);
+        itemDecoration = new MyDividerItem(getActivity(), MyDividerItem.VERTICAL);
         itemDecoration.setStartIndex(1);
         itemDecoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.recycler_item_divider_gray_space));
 

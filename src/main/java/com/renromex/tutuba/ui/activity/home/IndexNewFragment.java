@@ -484,7 +484,7 @@ public class IndexNewFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setSmoothScrollbarEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
-        MyDividerItem divider = new MyDividerItem(getContext(), 1);
+        MyDividerItem divider = new MyDividerItem(getContext(), MyDividerItem.VERTICAL);
         divider.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.recycler_item_divider_gray_space));
         recyclerView.addItemDecoration(divider);
     }

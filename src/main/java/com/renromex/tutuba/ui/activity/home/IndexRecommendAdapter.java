@@ -79,7 +79,7 @@ public class IndexRecommendAdapter extends BaseRecycleAdapter<IndexRecommendEnti
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setSmoothScrollbarEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
-        MyDividerItem itemDecoration = new MyDividerItem(getContext(), 1);
+        MyDividerItem itemDecoration = new MyDividerItem(getContext(), MyDividerItem.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.recycler_item_divider_transparent_space));
         recyclerView.addItemDecoration(itemDecoration);
     }
@@ -89,7 +89,7 @@ public class IndexRecommendAdapter extends BaseRecycleAdapter<IndexRecommendEnti
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
-        MyDividerItem itemDecoration = new MyDividerItem(getContext(), 0);
+        MyDividerItem itemDecoration = new MyDividerItem(getContext(), MyDividerItem.HORIZONTAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.recycler_item_divider_transparent_space_v));
         recyclerView.addItemDecoration(itemDecoration);
     }
@@ -100,9 +100,9 @@ public class IndexRecommendAdapter extends BaseRecycleAdapter<IndexRecommendEnti
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         layoutManager.setSmoothScrollbarEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
-        MyDividerItem itemDecoration = new MyDividerItem(getContext(), 1);
+        MyDividerItem itemDecoration = new MyDividerItem(getContext(), MyDividerItem.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.recycler_item_divider_transparent_space));
-        MyDividerItem itemDecoration1 = new MyDividerItem(getContext(), 0);
+        MyDividerItem itemDecoration1 = new MyDividerItem(getContext(), MyDividerItem.HORIZONTAL);
         itemDecoration1.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.recycler_item_divider_transparent_space_v));
 
         recyclerView.addItemDecoration(itemDecoration);

@@ -230,27 +230,27 @@ public class ProjectListActivity extends AppCompatActivity implements OnItemClic
     private void addHeaderView() {
         headerView = mBinding.headerView;
         RelativeLayout screenLay = headerView.findViewById(R.id.project_screen_lay);
-        TextView mTV1 = headerView.findViewById(R.id.recommend_tv);
-        TextView mTV2 = headerView.findViewById(R.id.nearby_tv);
-        TextView mTV3 = headerView.findViewById(R.id.newest_tv);
+        TextView recommendTv = headerView.findViewById(R.id.recommend_tv);
+        TextView nearbyTv = headerView.findViewById(R.id.nearby_tv);
+        TextView newestTv = headerView.findViewById(R.id.newest_tv);
         mLocationTv = headerView.findViewById(R.id.location_tv);
         TextView screenTv = headerView.findViewById(R.id.screen_tv);
 
-        setScreenSelect(mTV3, true);
+        setScreenSelect(newestTv, true);
 
-        mTV1.setOnClickListener(v -> {
+        recommendTv.setOnClickListener(v -> {
             currentPage = 1;
-            filterData(mTV1, mTV2, mTV3, 1);
+            filterData(recommendTv, nearbyTv, newestTv, 1);
         });
 
-        mTV2.setOnClickListener(v -> {
+        nearbyTv.setOnClickListener(v -> {
             currentPage = 1;
-            filterData(mTV1, mTV2, mTV3, 2);
+            filterData(recommendTv, nearbyTv, newestTv, 2);
         });
 
-        mTV3.setOnClickListener(v -> {
+        newestTv.setOnClickListener(v -> {
             currentPage = 1;
-            filterData(mTV1, mTV2, mTV3, 3);
+            filterData(recommendTv, nearbyTv, newestTv, 3);
         });
 
         mLocationTv.setOnClickListener(v -> filterLocationData());
@@ -285,13 +285,13 @@ public class ProjectListActivity extends AppCompatActivity implements OnItemClic
     /**
      * Every tab switch drops the screen-dialog filters and loads page 1 from scratch.
      */
-    private void filterData(TextView mTV1, TextView mTV2, TextView mTV3, int i) {
+    private void filterData(TextView recommendTv, TextView nearbyTv, TextView newestTv, int i) {
         classification = i;
         switch (i) {
             case 1:
-                setScreenSelect(mTV1, true);
-                setScreenSelect(mTV2, false);
-                setScreenSelect(mTV3, false);
+                setScreenSelect(recommendTv, true);
+                setScreenSelect(nearbyTv, false);
+                setScreenSelect(newestTv, false);
                 clearProjectScreen();
                 // Recommend and newest put back the city from the device location, replacing a
                 // city chosen from the list.
@@ -299,9 +299,9 @@ public class ProjectListActivity extends AppCompatActivity implements OnItemClic
                 loadProjects();
                 break;
             case 2:
-                setScreenSelect(mTV2, true);
-                setScreenSelect(mTV1, false);
-                setScreenSelect(mTV3, false);
+                setScreenSelect(nearbyTv, true);
+                setScreenSelect(recommendTv, false);
+                setScreenSelect(newestTv, false);
                 clearProjectScreen();
                 // Nearby labels the location with the name of the first POI from the reverse
                 // geocode.
@@ -309,9 +309,9 @@ public class ProjectListActivity extends AppCompatActivity implements OnItemClic
                 loadProjects();
                 break;
             case 3:
-                setScreenSelect(mTV3, true);
-                setScreenSelect(mTV1, false);
-                setScreenSelect(mTV2, false);
+                setScreenSelect(newestTv, true);
+                setScreenSelect(recommendTv, false);
+                setScreenSelect(nearbyTv, false);
                 clearProjectScreen();
                 setBdLocationData();
                 loadProjects();

@@ -131,10 +131,10 @@ public class EnterpriseServiceOaFragment extends Fragment {
         initView(false);
     }
 
-    private void initView(boolean is) {
+    private void initView(boolean joined) {
         // The progress dialog is dismissed right away only on the joined path. On the form path it
         // is dismissed once the picture loads or fails.
-        if (is) {
+        if (joined) {
             DialogUtil.Companion.dismissProgressDialog();
             mBinding.contentLay.setVisibility(View.GONE);
             mBinding.oaLay.setVisibility(View.VISIBLE);

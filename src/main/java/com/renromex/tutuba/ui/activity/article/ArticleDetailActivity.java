@@ -91,11 +91,11 @@ public class ArticleDetailActivity extends BaseActivity {
      */
     private final class NetworkImageGetter implements Html.ImageGetter {
         @Override
-        public Drawable getDrawable(String s) {
+        public Drawable getDrawable(String source) {
             Drawable drawable = null;
 
-            if (s != null && s.startsWith("http")) {
-                String name = Integer.toHexString(s.hashCode()) + "_" + s.substring(s.lastIndexOf("/") + 1, s.length());
+            if (source != null && source.startsWith("http")) {
+                String name = Integer.toHexString(source.hashCode()) + "_" + source.substring(source.lastIndexOf("/") + 1, source.length());
                 File localFile = new File(Environment.getExternalStorageDirectory(), name);
                 //本地已有缓存则直接读取，否则从网络获取
                 if (localFile.exists()) {
@@ -111,7 +111,7 @@ public class ArticleDetailActivity extends BaseActivity {
                 } else {
                     // The image stays blank until onPostExecute parses the content again, when
                     // this branch finds the cached file.
-                    new AsyncLoadNetworkPic().execute(s);
+                    new AsyncLoadNetworkPic().execute(source);
                 }
             }
 

@@ -23,6 +23,6 @@ public class IndexItemAdapter extends BaseQuickAdapter<IndexItem, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, IndexItem item) {
         helper.setText(R.id.item_title,item.getFunName());
-        ImageLoadCouplingUtil.Companion.getInstance().loadImage(item.getPictureUrl(),(ImageView) helper.getView(R.id.item_icon));
+        ImageLoadCouplingUtil.Companion.getInstance().loadImage(item.getPictureUrl(),helper.getView(R.id.item_icon));
     }
 }

@@ -1,7 +1,5 @@
 package com.renromex.tutuba.ui.activity.home;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renromex.tutuba.R;

@@ -232,12 +232,12 @@ public class AdvertWaitPayActivity extends BaseActivity implements SwipeRefreshL
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Advert item = (Advert) adapter.getItem(position);
-        // Request code 4 is matched in onActivityResult to reload after the details screen returns
+        // Request code CONTEXT_MENU_ID_INFO is matched in onActivityResult to reload after the details screen returns
         // RESULT_OK.
         startActivityForResult(new Intent(this, AdvertInfoActivity.class)
                         .setAction("android.intent.action.advert.info.waitpay")
                         .putExtra("com.renromex.tutuba.extra.advert.id", item.getId())
-                , 4);
+                , CONTEXT_MENU_ID_INFO);
 
     }
 
@@ -295,9 +295,9 @@ public class AdvertWaitPayActivity extends BaseActivity implements SwipeRefreshL
                 preparePay(advert);
                 break;
             case CONTEXT_MENU_ID_EDIT:
-                // Request code 2 is matched in onActivityResult to reload after a successful edit.
+                // Request code CONTEXT_MENU_ID_EDIT is matched in onActivityResult to reload after a successful edit.
                 startActivityForResult(new Intent(this, AdvertPublishActivity.class)
-                        .putExtra("com.renromex.tutuba.extra.advert", advert), 2);
+                        .putExtra("com.renromex.tutuba.extra.advert", advert), CONTEXT_MENU_ID_EDIT);
                 break;
             case CONTEXT_MENU_ID_DELETE:
                 deleteAdvert(advert);
@@ -309,7 +309,7 @@ public class AdvertWaitPayActivity extends BaseActivity implements SwipeRefreshL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the edit and details requests trigger a reload, and only with RESULT_OK.
-        if ((requestCode == 2 || requestCode == 4) && resultCode == Activity.RESULT_OK) {
+        if ((requestCode == CONTEXT_MENU_ID_EDIT || requestCode == CONTEXT_MENU_ID_INFO) && resultCode == Activity.RESULT_OK) {
             loadAdverts();
         }
     }

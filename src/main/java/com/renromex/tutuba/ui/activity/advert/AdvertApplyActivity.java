@@ -99,12 +99,12 @@ public class AdvertApplyActivity extends BaseActivity implements View.OnClickLis
      * compress(true) is what makes getCompressPath usable in onActivityResult.
      */
     public void choose() {
-        // single selection, result delivered with request code 188
+        // single selection, result delivered with request code PictureConfig.CHOOSE_REQUEST
         pictureSelector.openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())
                 .compress(true)
                 .selectionMode(PictureConfig.SINGLE)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     //申请广告客户
@@ -162,8 +162,8 @@ public class AdvertApplyActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // 188 must match the code passed to forResult in choose().
-            if (requestCode == 188) {
+            // PictureConfig.CHOOSE_REQUEST must match the code passed to forResult in choose().
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList != null) {
                     // Every image result is shown and uploaded; with single selection there is at

@@ -271,7 +271,7 @@ public class AdvertPublishActivity extends BaseActivity implements View.OnClickL
                 .selectionMode(PictureConfig.SINGLE)
                 .imageEngine(GlideEngine.createGlideEngine())
                 .compress(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public void doCustomize(View view) {
@@ -440,7 +440,7 @@ public class AdvertPublishActivity extends BaseActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
         // Only results from chooseImage with at least one item are handled.
-        if (resultCode == RESULT_OK && requestCode == 188 && localMedias != null) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST && localMedias != null) {
             for (LocalMedia localMedia : localMedias) {
                 if (PictureMimeType.isHasImage(localMedia.getMimeType())) {
                     // Uses the compressed file, since chooseImage turns compression on.

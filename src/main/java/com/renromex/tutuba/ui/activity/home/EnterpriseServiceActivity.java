@@ -89,7 +89,7 @@ public class EnterpriseServiceActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Each result goes to every fragment, and each fragment filters it itself. The OA tab acts
-        // only on request code 188.
+        // only on request code PictureConfig.CHOOSE_REQUEST.
         if (mFragments != null) {
             for (Fragment fragment : mFragments) {
                 fragment.onActivityResult(requestCode, resultCode, data);

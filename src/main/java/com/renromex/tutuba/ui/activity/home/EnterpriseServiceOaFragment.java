@@ -170,12 +170,12 @@ public class EnterpriseServiceOaFragment extends Fragment {
 
     private void initListeners() {
         requireActivity().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
-        // 188 is the request code that onActivityResult checks. Because compress(true) is set, the
+        // PictureConfig.CHOOSE_REQUEST is the request code that onActivityResult checks. Because compress(true) is set, the
         // compressed path of the picked image is uploaded.
         mBinding.addIv.setOnClickListener(v -> PictureSelector.create(EnterpriseServiceOaFragment.this)
                 .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())
                 .selectionMode(PictureConfig.SINGLE).compress(true)
-                .forResult(188));
+                .forResult(PictureConfig.CHOOSE_REQUEST));
         mBinding.submitBtn.setOnClickListener(v -> {
             String people = mBinding.userEt.getText().toString().trim();
             String name = mBinding.nameEt.getText().toString().trim();
@@ -354,7 +354,7 @@ public class EnterpriseServiceOaFragment extends Fragment {
 
         // Every returned image is uploaded even though the picker is in single mode. Whichever
         // upload succeeds last sets mLicenseServiceUrl.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
             if (result != null) {
                 for (LocalMedia picture : result) {

@@ -150,9 +150,9 @@ public class AdvertInfoActivity extends BaseActivity {
             case CONTEXT_MENU_ID_EDIT: {
                 Intent intent = new Intent(this, AdvertPublishActivity.class);
                 intent.putExtra("com.renromex.tutuba.extra.advert",advert);
-                // Request code 1 must match the check in onActivityResult, or the details are not
+                // Request code CONTEXT_MENU_ID_EDIT must match the check in onActivityResult, or the details are not
                 // reloaded after an edit.
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, CONTEXT_MENU_ID_EDIT);
             }
             break;
             case CONTEXT_MENU_ID_DELETE: {
@@ -235,7 +235,7 @@ public class AdvertInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only when the publish screen reports RESULT_OK, so a cancelled edit keeps the
         // current details.
-        if(requestCode == 1 && resultCode == RESULT_OK){
+        if(requestCode == CONTEXT_MENU_ID_EDIT && resultCode == RESULT_OK){
             loadDataForUi();
         }
     }

@@ -148,10 +148,10 @@ public class IndexRecommendAdapter extends BaseRecycleAdapter<IndexRecommendEnti
                 // The child-click listener is captured only at creation. Setting it after the
                 // first project bind has no effect.
                 if (mProjectItemClickLis != null) {
-                    mProjectAdapter.setOnItemChildClickListener((adapter, view, position1) -> mProjectItemClickLis.onItemChildClick(adapter, view, position1));
+                    mProjectAdapter.setOnItemChildClickListener((adapter, view, childPosition) -> mProjectItemClickLis.onItemChildClick(adapter, view, childPosition));
                 }
-                mProjectAdapter.setOnItemClickListener((adapter, view, position12) -> {
-                    Project project = (Project) adapter.getItem(position12);
+                mProjectAdapter.setOnItemClickListener((adapter, view, itemPosition) -> {
+                    Project project = (Project) adapter.getItem(itemPosition);
                     Intent intent = new Intent(getContext(), ProjectDetailActivity.class);
                     // The id is passed as a whole-number string, for example 12.0 becomes "12".
                     intent.putExtra("com.renromex.tutuba.extra.project.id", "" + Double.valueOf(project.getId()).longValue());
@@ -178,8 +178,8 @@ public class IndexRecommendAdapter extends BaseRecycleAdapter<IndexRecommendEnti
             if (mBrokerAdapter == null) {
                 initBrokerRecycler(recyclerView);
                 mBrokerAdapter = new BrokerNewAdapter(R.layout.broker_list_item_new, tempList);
-                mBrokerAdapter.setOnItemClickListener((adapter, view, position1) -> {
-                    Broker broker = mBrokerAdapter.getItem(position1);
+                mBrokerAdapter.setOnItemClickListener((adapter, view, itemPosition) -> {
+                    Broker broker = mBrokerAdapter.getItem(itemPosition);
                     // The user id is normalised the same way as the project id, so 7.0 is sent as
                     // "7".
                     getContext().startActivity(new Intent(getContext(), BrokerFirstLevelTeamActivity.class).putExtra("com.renromex.tutuba.extra.user.id", "" + Double.valueOf(broker.getUserId()).longValue()));
@@ -194,7 +194,7 @@ public class IndexRecommendAdapter extends BaseRecycleAdapter<IndexRecommendEnti
                 }
             }
 
-            layoutView.findViewById(R.id.more_tv).setOnClickListener(view1 -> {
+            layoutView.findViewById(R.id.more_tv).setOnClickListener(v -> {
                 getContext().startActivity(new Intent(getContext(), BrokerListActivity.class));
             });
         } else if (TextUtils.equals("3", data.getCommentKey())) {
@@ -205,8 +205,8 @@ public class IndexRecommendAdapter extends BaseRecycleAdapter<IndexRecommendEnti
             if (mJobAdapter == null) {
                 initWorkerRecycler(recyclerView);
                 mJobAdapter = new IndexJobNewAdapter(tempList);
-                mJobAdapter.setOnItemClickListener((adapter, view, position1) -> {
-                    Job job = mJobAdapter.getItem(position1);
+                mJobAdapter.setOnItemClickListener((adapter, view, itemPosition) -> {
+                    Job job = mJobAdapter.getItem(itemPosition);
                     // Unlike projects and brokers, the job's nation, post id and user id are
                     // passed unconverted.
                     getContext().startActivity(new Intent(getContext(), JobSeekerDetailActivity.class).
@@ -224,7 +224,7 @@ public class IndexRecommendAdapter extends BaseRecycleAdapter<IndexRecommendEnti
                 }
             }
 
-            layoutView.findViewById(R.id.more_tv).setOnClickListener(view1 -> {
+            layoutView.findViewById(R.id.more_tv).setOnClickListener(v -> {
                 // The team screen is opened with team_index set to 1.
                 getContext().startActivity(new Intent(getContext(), TeamActivity.class).putExtra("team_index", 1));
             });

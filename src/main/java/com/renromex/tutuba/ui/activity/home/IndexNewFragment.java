@@ -33,6 +33,7 @@ import com.renromex.tutuba.database.MessageDao;
 import com.renromex.tutuba.databinding.FragmentNewIndexBinding;
 import com.renromex.tutuba.event.MessageEvent;
 import com.renromex.tutuba.model.Advert;
+import com.renromex.tutuba.model.AuditStatus;
 import com.renromex.tutuba.model.Broker;
 import com.renromex.tutuba.model.EnrollStatus;
 import com.renromex.tutuba.model.IndexItem;
@@ -420,7 +421,7 @@ public class IndexNewFragment extends Fragment {
             public void onSuccess(OkHttpResult result) {
                 if (result.code == 0) {
                     item.setIsJoin(EnrollStatus.APPLIED.getValue());
-                    item.setAuditPass(-1);
+                    item.setAuditPass(AuditStatus.UNTREATED.getValue());
                     if (mRecommendAdapter.getProjectAdapter() != null) {
                         mRecommendAdapter.getProjectAdapter().notifyDataSetChanged();
                     }

@@ -162,7 +162,7 @@ public class ArticleDetailActivity extends BaseActivity {
                 connection.setRequestMethod("GET");
                 // Only a 200 response writes the file. Any other code leaves downloaded false, so
                 // no refresh happens.
-                if (connection.getResponseCode() == 200) {
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     is = connection.getInputStream();
                     fileOutputStream = new FileOutputStream(localFile);
 

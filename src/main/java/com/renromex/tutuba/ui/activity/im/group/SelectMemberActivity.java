@@ -56,7 +56,7 @@ public class SelectMemberActivity extends AppCompatActivity {
         // A new fragment is built on every onCreate. It is only attached to the container on a
         // fresh start, further down.
         fragment = SelectMemberFragment.newInstance().setGid(gId);
-        ActionBar actionBar = (ActionBar) findViewById(R.id.action_bar);
+        ActionBar actionBar = findViewById(R.id.action_bar);
 
         if(isAdd){
             actionBar.setActionBarTitle("添加群组成员");

@@ -65,7 +65,7 @@ public class UserQRCardActivity extends BaseActivity implements WXShareBottomShe
     @Override
     public void initViews() {
         super.initViews();
-        mQRCard = (ImageView) findViewById(R.id.qrcard);
+        mQRCard = findViewById(R.id.qrcard);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class UserQRCardActivity extends BaseActivity implements WXShareBottomShe
 
     @Override
     public void initActionBar() {
-        mActionBar = (ActionBar) findViewById(R.id.action_bar);
+        mActionBar = findViewById(R.id.action_bar);
         mActionBar.setActionBarTitle("推广二维码");
         mActionBar.setActionBarTitleColor(R.color.black);
         mActionBar.setActionBarBackgroundResource(R.color.white);

@@ -67,13 +67,13 @@ public class UserSkillActivity extends BaseActivity implements OnItemClickListen
     @Override
     public void initViews() {
         super.initViews();
-        mSkillOther = (EditText) findViewById(R.id.skill_other);
-        btnSave = (Button) findViewById(R.id.btn_save);
+        mSkillOther = findViewById(R.id.skill_other);
+        btnSave = findViewById(R.id.btn_save);
     }
 
     @Override
     public void initActionBar() {
-        mActionBar = (ActionBar) findViewById(R.id.action_bar);
+        mActionBar = findViewById(R.id.action_bar);
         mActionBar.setActionBarTitle(R.string.user_skill);
         mActionBar.setActionBarTitleColor(R.color.black);
         mActionBar.setActionBarBackgroundResource(R.color.white);
@@ -93,7 +93,7 @@ public class UserSkillActivity extends BaseActivity implements OnItemClickListen
         mAdapter.setOnItemClickListener(this);
         final DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         decoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.recycler_item_divider_transparent_space));
-        mRecycler = (RecyclerView) findViewById(R.id.recycler);
+        mRecycler = findViewById(R.id.recycler);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         mRecycler.addItemDecoration(decoration);
         mRecycler.setAdapter(mAdapter);

@@ -74,8 +74,8 @@ public class GroupMemberAdapter extends BaseAdapter {
         if(convertView == null){
             convertView = LayoutInflater.from(context).inflate(R.layout.item_group_member_header_view, parent, false);
             holder = new Holder();
-            holder.iv = (ImageView)convertView.findViewById(R.id.member_iv);
-            holder.delIv = (ImageView)convertView.findViewById(R.id.del_iv);
+            holder.iv = convertView.findViewById(R.id.member_iv);
+            holder.delIv = convertView.findViewById(R.id.del_iv);
             holder.name = convertView.findViewById(R.id.nickname);
             convertView.setTag(holder);
         }else {

@@ -364,7 +364,7 @@ public class NewFriendActivity extends BaseActivity implements OnLoadMoreListene
         protected void convert(BaseViewHolder holder, final Friend item) {
             holder.setText(R.id.name,item.getNickName());
 
-            ImageView mIcon = (ImageView) holder.getView(R.id.avatar);
+            ImageView mIcon = holder.getView(R.id.avatar);
             RequestOptions options = new RequestOptions();
             options.transforms(new CenterCrop(), new RoundedCorners(12));
             // The timestamp query makes every bind a new URL, so Glide fetches the avatar again
@@ -421,7 +421,7 @@ public class NewFriendActivity extends BaseActivity implements OnLoadMoreListene
         protected void convert(BaseViewHolder holder, final Friend item) {
             holder.setText(R.id.name,item.getNickName());
 
-            ImageView mIcon = (ImageView) holder.getView(R.id.avatar);
+            ImageView mIcon = holder.getView(R.id.avatar);
             RequestOptions options = new RequestOptions();
             options.transforms(new CenterCrop(), new RoundedCorners(12));
             Glide.with(getContext()).load(item.getAvatarUrl()+"?"+System.currentTimeMillis()).apply(options).into(mIcon);

@@ -197,7 +197,7 @@ public class WalletCashoutActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, BankCard item) {
-            ImageView logo = (ImageView) helper.getView(R.id.bankcard_logo);
+            ImageView logo = helper.getView(R.id.bankcard_logo);
             Glide.with(getContext()).load(item.getBankInfoAddress()).apply(RequestOptions.centerCropTransform()).into(logo);
             helper.setText(R.id.bankcard_name, item.getBankInfoName());
             helper.setText(R.id.bankcard_num, item.getCardNo());

@@ -31,7 +31,7 @@ public class GroupListAdapter extends BaseQuickAdapter<GroupBean, BaseViewHolder
 
     @Override
     protected void convert(@NotNull BaseViewHolder holder, GroupBean bean) {
-        ImageView avatarIv = (ImageView) holder.getView(R.id.avatar);
+        ImageView avatarIv = holder.getView(R.id.avatar);
         // An empty avatar URL skips the Glide load.
         if(!TextUtils.isEmpty(bean.getGavatarUrl())){
             Glide.with(getContext()).load(bean.getGavatarUrl()).into(avatarIv);

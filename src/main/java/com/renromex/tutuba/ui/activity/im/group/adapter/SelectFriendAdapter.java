@@ -35,10 +35,10 @@ public class SelectFriendAdapter extends BaseMultiItemQuickAdapter<MultiItemBean
 
         switch (itemViewType){
             case 2:
-                ImageView avatarIv = (ImageView) holder.getView(R.id.avatar);
+                ImageView avatarIv = holder.getView(R.id.avatar);
                 Glide.with(getContext()).load(bean.getData().getAvatarUrl()).apply(RequestOptions.circleCropTransform()).into(avatarIv);
                 holder.setText(R.id.nickname, bean.getData().getNickName());
-                TextView cbView = (TextView)holder.getView(R.id.cb);
+                TextView cbView = holder.getView(R.id.cb);
                 // If the Friend itself is checked, the row shows a fixed icon and gets no click
                 // listener, so it cannot be toggled.
                 if(bean.getData().isChecked()){

@@ -137,7 +137,6 @@ public class Friend implements Parcelable, Comparable<Friend> {
         }
         // Only the first uppercase letter is compared, so names with the same initial compare
         // equal.
-        int compare = Integer.compare(thisOrder == '\u0087' ? '\u0087' : thisPy.toUpperCase().charAt(0), targetOrder == '\u0087' ? '\u0087' : targetPy.toUpperCase().charAt(0));
-        return compare;
+        return Integer.compare(thisOrder == '\u0087' ? '\u0087' : thisPy.toUpperCase().charAt(0), targetOrder == '\u0087' ? '\u0087' : targetPy.toUpperCase().charAt(0));
     }
 }

@@ -173,14 +173,14 @@ public class SelectMemberFragment extends Fragment
 		// Only initials listed in SideBar.b form their own group; any other initial goes under
 		// "#".
 		List<String>                letters   = Arrays.asList(SideBar.b);
-		for (Friend msg : list)
+		for (Friend friend : list)
 		{
 			// skip the current user
-			if (msg.getUserId().equals(SPUtils.Companion.getInstance().getString("com.renromex.helmet.user.id")))
+			if (friend.getUserId().equals(SPUtils.Companion.getInstance().getString("com.renromex.helmet.user.id")))
 			{
 				continue;
 			}
-			String spelling = CharacterParser.getInstance().getSpelling(msg.getNickName()).toUpperCase();
+			String spelling = CharacterParser.getInstance().getSpelling(friend.getNickName()).toUpperCase();
 			String select = spelling.isEmpty() ? "" : spelling.substring(0, 1);
 			if (TextUtils.isEmpty(select) || !letters.contains(select))
 			{
@@ -191,7 +191,7 @@ public class SelectMemberFragment extends Fragment
 				data.add(new MultiItemBean<Friend>(null, select, 1));
 				lastTitle = select;
 			}
-			data.add(new MultiItemBean<>(msg, select, 2));
+			data.add(new MultiItemBean<>(friend, select, 2));
 		}
 		return data;
 	}

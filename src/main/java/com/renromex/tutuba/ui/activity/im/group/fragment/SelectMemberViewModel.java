@@ -92,9 +92,9 @@ public class SelectMemberViewModel extends ViewModel
 		List<MultiItemBean<Friend>> data      = new ArrayList<>();
 		String                      lastTitle = "";
 		List<String>                letters   = Arrays.asList(SideBar.b);
-		for (Friend msg : list)
+		for (Friend friend : list)
 		{
-			String spelling = CharacterParser.getInstance().getSpelling(msg.getNickName()).toUpperCase();
+			String spelling = CharacterParser.getInstance().getSpelling(friend.getNickName()).toUpperCase();
 			String select = TextUtils.isEmpty(spelling) ? "" : spelling.substring(0, 1);
 			if (TextUtils.isEmpty(select) || !letters.contains(select))
 			{
@@ -105,7 +105,7 @@ public class SelectMemberViewModel extends ViewModel
 				data.add(new MultiItemBean<Friend>(null, select, 1));
 				lastTitle = select;
 			}
-			data.add(new MultiItemBean<>(msg, select, 2));
+			data.add(new MultiItemBean<>(friend, select, 2));
 		}
 		return data;
 	}

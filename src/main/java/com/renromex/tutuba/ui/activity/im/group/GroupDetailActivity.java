@@ -109,7 +109,7 @@ public class GroupDetailActivity extends AppCompatActivity implements GroupPrese
         }
         mAdapter.setgId(mGid);
         mBinding.groupMemberGv.setAdapter(mAdapter);
-        mBinding.groupMemberGv.setOnItemClickListener((AdapterView.OnItemClickListener) (parent, view, position, id) -> {
+        mBinding.groupMemberGv.setOnItemClickListener((parent, view, position, id) -> {
         });
     }
 

@@ -34,8 +34,8 @@ public class GroupMemberAdapter extends BaseAdapter {
 
     private String gId;
 
-    public void setIsOwn(boolean b){
-        mIsOwn = b;
+    public void setIsOwn(boolean isOwn){
+        mIsOwn = isOwn;
     }
 
     private boolean mIsOwn;

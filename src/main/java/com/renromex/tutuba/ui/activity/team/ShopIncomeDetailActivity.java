@@ -193,11 +193,11 @@ public class ShopIncomeDetailActivity extends AppCompatActivity implements OnLoa
         for (ShopIncomeDetail shopIncomeDetail : list) {
             ShopIncomeDetailModel model = new ShopIncomeDetailModel();
             model.setShopIncomeDetail(shopIncomeDetail);
-            String s = TimeUtils.string2String(shopIncomeDetail.getCreateTime(), new SimpleDateFormat("yyyy-MM"));
-            if (!mTempDate.equals(s)) {
-                mTempDate = s;
+            String time = TimeUtils.string2String(shopIncomeDetail.getCreateTime(), new SimpleDateFormat("yyyy-MM"));
+            if (!mTempDate.equals(time)) {
+                mTempDate = time;
                 // The heading and the row share one model, and only the heading reads its time.
-                model.setTime(s);
+                model.setTime(time);
                 mDatas.add(new MultiItemBean<>(model, ShopIncomeDetailAdapter.TYPE_TITLE));
             }
             mDatas.add(new MultiItemBean<>(model, ShopIncomeDetailAdapter.TYPE_CONTENT));

@@ -27,6 +27,7 @@ import com.renromex.tutuba.utils.LogUtils;
 import com.renromex.tutuba.utils.QiniuUtils;
 import com.renromex.tutuba.utils.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qiniu.android.http.ResponseInfo;
@@ -163,11 +164,11 @@ public class BusinessSchoolChapterEditActivity extends BaseActivity {
                         pictureSelector.openGallery(PictureMimeType.ofAudio())
                                 .enablePreviewAudio(true)
                                 .imageEngine(GlideEngine.createGlideEngine())
-                                .selectionMode(1)
+                                .selectionMode(PictureConfig.SINGLE)
                                 .forResult(188);
                     } else {
                         pictureSelector.openGallery(PictureMimeType.ofVideo())
-                                .selectionMode(1)
+                                .selectionMode(PictureConfig.SINGLE)
                                 .imageEngine(GlideEngine.createGlideEngine())
                                 .forResult(188);
                     }

@@ -38,6 +38,7 @@ import com.renromex.tutuba.utils.LogUtils;
 import com.renromex.tutuba.utils.QiniuUtils;
 import com.renromex.tutuba.utils.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qiniu.android.http.ResponseInfo;
@@ -173,7 +174,7 @@ public class BusinessSchoolCourseEditActivity extends BaseActivity {
                 PictureSelector.create(BusinessSchoolCourseEditActivity.this)
                         .openGallery(PictureMimeType.ofImage())
                         .imageEngine(GlideEngine.createGlideEngine())
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .compress(true)
                         .forResult(188);
             }

@@ -43,6 +43,7 @@ import com.renromex.tutuba.utils.DialogUtils;
 import com.renromex.tutuba.utils.DpUtils;
 import com.renromex.tutuba.utils.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.util.SPUtils;
@@ -184,7 +185,7 @@ public class UserActivity extends BaseActivity {
             PictureSelector.create( UserActivity.this )
                     .openGallery( PictureMimeType.ofImage() )
                     .imageEngine( GlideEngine.createGlideEngine())
-                    .selectionMode( 1 )
+                    .selectionMode( PictureConfig.SINGLE )
                     .compress(true)
                     .forResult( 188 );
         } );

@@ -31,6 +31,7 @@ import com.renromex.tutuba.utils.LogUtils;
 import com.renromex.tutuba.utils.QiniuUtils;
 import com.renromex.tutuba.utils.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qiniu.android.http.ResponseInfo;
@@ -202,7 +203,7 @@ public class UserIdCardActivityOld extends BaseActivity {
                     PictureSelector.create(UserIdCardActivityOld.this)
                             .openGallery(PictureMimeType.ofImage())
                             .imageEngine(GlideEngine.createGlideEngine())
-                            .selectionMode(1)
+                            .selectionMode(PictureConfig.SINGLE)
                             .compress(true)
                             .forResult(IDCARD_FACE_CODE);
                 }
@@ -216,7 +217,7 @@ public class UserIdCardActivityOld extends BaseActivity {
                     PictureSelector.create(UserIdCardActivityOld.this)
                             .openGallery(PictureMimeType.ofImage())
                             .imageEngine(GlideEngine.createGlideEngine())
-                            .selectionMode(1)
+                            .selectionMode(PictureConfig.SINGLE)
                             .compress(true)
                             .forResult(IDCARD_BACK_CODE);
                 }
@@ -229,7 +230,7 @@ public class UserIdCardActivityOld extends BaseActivity {
                 PictureSelector.create(UserIdCardActivityOld.this)
                         .openGallery(PictureMimeType.ofImage())
                         .imageEngine(GlideEngine.createGlideEngine())
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .compress(true)
                         .forResult(IDCARD_HAND_CODE);
             }

@@ -31,6 +31,7 @@ import com.renromex.tutuba.utils.QiniuUtils;
 import com.renromex.tutuba.utils.ToastUtils;
 import com.renromex.tutuba.utils.WindowSoftModeAdjustResizeExecutor;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qiniu.android.http.ResponseInfo;
@@ -134,7 +135,7 @@ public class UserTeacherInfoActivity extends BaseActivity {
                 PictureSelector.create(UserTeacherInfoActivity.this)
                         .openGallery(PictureMimeType.ofImage())// 只选图片
                         .imageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
-                        .selectionMode(1)// 单选
+                        .selectionMode(PictureConfig.SINGLE)// 单选
                         .compress(true)// 是否压缩 true or false
                         .forResult(188);// 返回结果的请求码
             }
@@ -169,8 +170,8 @@ public class UserTeacherInfoActivity extends BaseActivity {
             if (selectList == null) {
                 return;
             }
-            // selectionMode(1) allows one image, so this normally uploads at most once. Each image
-            // that passes the checks starts its own upload.
+            // selectionMode(PictureConfig.SINGLE) allows one image, so this normally uploads at most
+            // once. Each image that passes the checks starts its own upload.
             for (LocalMedia localMedia : selectList) {
                 if (PictureMimeType.isHasImage(localMedia.getMimeType())) {
                     //相机或相册压缩或编译过的图片

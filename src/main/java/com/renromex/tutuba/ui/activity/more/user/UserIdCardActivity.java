@@ -540,7 +540,7 @@ public class UserIdCardActivity extends BaseActivity implements EasyPermissions.
         dialog.setTitle("提示");
         dialog.setMessage(getString(R.string.camera_rationale_file_storage));
 
-        dialog.setPositiveButton(getString(R.string.sure), (dialog1, which) -> {
+        dialog.setPositiveButton(getString(R.string.sure), (dialogInterface, which) -> {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             // NEW_TASK lets the settings page start in its own task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -548,7 +548,7 @@ public class UserIdCardActivity extends BaseActivity implements EasyPermissions.
             intent.setData(Uri.fromParts("package", getPackageName(), null));
             startActivity(intent);
         });
-        dialog.setNegativeButton(getString(R.string.cancel), (dialog12, which) -> {
+        dialog.setNegativeButton(getString(R.string.cancel), (dialogInterface, which) -> {
             finish();
         });
 

@@ -142,8 +142,8 @@ public class UserSkillActivity extends BaseActivity implements OnItemClickListen
                             datas.add(new MultiItemBean<List<Skill>>(null, key, 1));
 
                             // 分类下的特长列表
-                            final List<Skill> strings1 = map.get(key);
-                            datas.add(new MultiItemBean<List<Skill>>(strings1, key, 2));
+                            final List<Skill> skills = map.get(key);
+                            datas.add(new MultiItemBean<List<Skill>>(skills, key, 2));
                         }
                         mAdapter.setNewData(datas);
                     } else {

@@ -96,8 +96,8 @@ public class WalletDetailActivity extends BaseActivity implements OnLoadMoreList
                     if (result.code == 0) {
                         // The entries sit under "records" in the response body, not at its top
                         // level.
-                        String string = JsonUtils.getString(result.body, "records");
-                        List<WalletDetail> list = new Gson().fromJson(string, new TypeToken<ArrayList<WalletDetail>>() {
+                        String records = JsonUtils.getString(result.body, "records");
+                        List<WalletDetail> list = new Gson().fromJson(records, new TypeToken<ArrayList<WalletDetail>>() {
                         }.getType());
                         loadDetailResult(list);
                     } else {

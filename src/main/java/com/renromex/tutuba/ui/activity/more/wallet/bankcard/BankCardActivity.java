@@ -219,18 +219,18 @@ public class BankCardActivity extends BaseActivity implements SwipeRefreshLayout
                     .load(card.getBankInfoAddress())
                     .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(@NonNull Drawable bitmap, @Nullable Transition<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             if (target.getTag() != bindToken) {
                                 return;
                             }
-                            target.setImageDrawable(bitmap);
-                            if (!(bitmap instanceof BitmapDrawable)) {
+                            target.setImageDrawable(resource);
+                            if (!(resource instanceof BitmapDrawable)) {
                                 return;
                             }
-                            Bitmap bt = ((BitmapDrawable) bitmap).getBitmap();
+                            Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                             // The card's background colour is derived from the logo bitmap and
                             // applied to the whole item view.
-                            ShapeUtils.setBankCardBackgroundColor(getContext(), bt, holder.itemView);
+                            ShapeUtils.setBankCardBackgroundColor(getContext(), bitmap, holder.itemView);
                         }
                     });
         }

@@ -263,8 +263,8 @@ public class BusinessSchoolCourseActivity extends BaseActivity implements Busine
                         Bitmap bitmap = target.get();
                         // Appending "" turns the current player URL into a String.
                         WXUtils.shareVideoToSession(BusinessSchoolCourseActivity.this, bitmap, mPlayer.jzDataSource.getCurrentUrl() + "", title, description);
-                    } catch (Exception ignored) {
-                        ignored.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }.start();
@@ -291,8 +291,8 @@ public class BusinessSchoolCourseActivity extends BaseActivity implements Busine
                         Bitmap bitmap = target.get();
                         WXUtils.shareVideoToCircle(BusinessSchoolCourseActivity.this, bitmap,
                                 mPlayer.jzDataSource.getCurrentUrl() + "", title, description);
-                    } catch (Exception ignored) {
-                        ignored.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }.start();

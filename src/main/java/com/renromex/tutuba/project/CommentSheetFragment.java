@@ -375,7 +375,7 @@ public class CommentSheetFragment extends BottomSheetDialogFragment
             // Center-crops and then circles. The same options object is reused for every reply
             // avatar in the row.
             options.transforms(new CenterCrop(), new CircleCrop());
-            ImageView avatar = (ImageView) holder.getView(R.id.avatar);
+            ImageView avatar = holder.getView(R.id.avatar);
             Glide.with(getContext()).load(item.getAvatarUrl()).apply(options).into(avatar);
 
             holder.setText(R.id.name, item.getNickName());
@@ -399,7 +399,7 @@ public class CommentSheetFragment extends BottomSheetDialogFragment
             });
 
             // 处理回复列表
-            LinearLayout replyLayout = (LinearLayout) holder.getView(R.id.reply_content);
+            LinearLayout replyLayout = holder.getView(R.id.reply_content);
             // Rows are recycled, so reply views left from the previous item must be cleared first.
             replyLayout.removeAllViews();
             // Visibility follows the server reply count, not the size of the loaded list.

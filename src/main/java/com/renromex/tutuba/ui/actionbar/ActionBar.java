@@ -33,13 +33,13 @@ public class ActionBar extends FrameLayout implements View.OnClickListener {
         mInflater = LayoutInflater.from(context);
         mInflater.inflate(R.layout.action_bar, this, true);
 
-        actionbarTitle = (TextView) findViewById(R.id.actionbar_title);
+        actionbarTitle = findViewById(R.id.actionbar_title);
         actionbarGap = findViewById(R.id.actionbar_gap);
 
-        actionbarHome = (LinearLayout) findViewById(R.id.actionbar_home);
-        actionbarLogo = (ImageView) findViewById(R.id.actionbar_logo);
+        actionbarHome = findViewById(R.id.actionbar_home);
+        actionbarLogo = findViewById(R.id.actionbar_logo);
 
-        mActionsView = (LinearLayout) findViewById(R.id.actionbar_actions);
+        mActionsView = findViewById(R.id.actionbar_actions);
     }
 
     //----------------- HomeAction start-------------------
@@ -214,11 +214,11 @@ public class ActionBar extends FrameLayout implements View.OnClickListener {
             // attachToRoot is false because the caller adds the view; mActionsView only supplies
             // layout params.
             view = mInflater.inflate(R.layout.action_item, mActionsView, false);
-            ImageView imageView = (ImageView) view.findViewById(R.id.action_btn);
+            ImageView imageView = view.findViewById(R.id.action_btn);
             imageView.setImageResource(action.getResId());
         } else if (action.getMode() == Action.ActionMode.Text) {
             view = mInflater.inflate(R.layout.action_text_item, mActionsView, false);
-            TextView textView = (TextView) view.findViewById(R.id.action_tt);
+            TextView textView = view.findViewById(R.id.action_tt);
             textView.setText(action.getResId());
         } else if (action.getMode() == Action.ActionMode.View) {
             // In View mode resId is a layout, inflated as-is with no text or image set.

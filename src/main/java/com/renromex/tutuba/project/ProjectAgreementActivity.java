@@ -224,9 +224,8 @@ public class ProjectAgreementActivity extends BaseActivity {
         window.setGravity(Gravity.BOTTOM);
         // A ColorDrawable with no color is transparent, so only the inflated layout is visible.
         window.setBackgroundDrawable(new ColorDrawable());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: a full-width panel at the bottom, as tall
-        // as its content.
-        window.setLayout(-1, -2);
+        // A full-width panel at the bottom, as tall as its content.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
     }
 

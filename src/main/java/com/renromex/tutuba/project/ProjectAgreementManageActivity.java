@@ -52,6 +52,7 @@ import com.renromex.tutuba.utils.QiniuUtils;
 import com.renromex.tutuba.utils.TimeUtils;
 import com.renromex.tutuba.utils.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qiniu.android.http.ResponseInfo;
@@ -234,9 +235,9 @@ public class ProjectAgreementManageActivity extends BaseActivity implements OnIt
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         List<LocalMedia> candidates = PictureSelector.obtainMultipleResult(data);
-        // 188 matches the request code passed to forResult in fillAddMenu. Only the first picked
-        // item is used.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        // The request code matches the one passed to forResult in fillAddMenu. Only the first
+        // picked item is used.
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             if (candidates != null && !candidates.isEmpty()) {
                 LocalMedia localMedia = candidates.get(0);
                 // The compressed path is read because the picker is opened with compress(true).
@@ -308,8 +309,8 @@ public class ProjectAgreementManageActivity extends BaseActivity implements OnIt
                         .openGallery(PictureMimeType.ofImage())
                         .imageEngine(GlideEngine.createGlideEngine())
                         .compress(true)
-                        .selectionMode(1)
-                        .forResult(188);
+                        .selectionMode(PictureConfig.SINGLE)
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
         // This is a 108dp square tile converted to pixels, for example 324 px at density 3.0.
@@ -328,9 +329,9 @@ public class ProjectAgreementManageActivity extends BaseActivity implements OnIt
                 target.setPath(a.getDisclosureCard());
                 targets.add(target);
             }
-            // -2 is WRAP_CONTENT. This single params object is shared by every tile and always
-            // gets the same left margin.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            // This single params object is shared by every tile and always gets the same left
+            // margin.
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             for (int i = 0; i < agreements.size(); i++) {
                 final ProjectAgreement agreement = agreements.get(i);
                 // Inflated with a null root, the item's XML root layout params are dropped; the

@@ -118,7 +118,7 @@ public class ProjectAgreementManageActivity extends BaseActivity implements OnIt
                     }
                 }
         ));
-        TextView textView = (TextView) mActionBar.getActionView(0).findViewById(R.id.action_tt);
+        TextView textView = mActionBar.getActionView(0).findViewById(R.id.action_tt);
         textView.setTextColor(getResources().getColor(R.color.colorPrimary));
     }
 

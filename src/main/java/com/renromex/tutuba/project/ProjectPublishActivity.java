@@ -53,6 +53,7 @@ import com.renromex.tutuba.utils.QiniuUtils;
 import com.renromex.tutuba.utils.RegexUtils;
 import com.renromex.tutuba.utils.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qiniu.android.http.ResponseInfo;
@@ -340,7 +341,7 @@ public class ProjectPublishActivity extends BaseActivity implements OnItemClickL
         if (size < 3) {
             pictureSelector.openGallery(PictureMimeType.ofImage())
                     .imageEngine(GlideEngine.createGlideEngine())
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .maxSelectNum(3 - size)
                     .isCompress(true)
                     .forResult(REQUEST_PROJECT_IMAGE_CODE);
@@ -356,7 +357,7 @@ public class ProjectPublishActivity extends BaseActivity implements OnItemClickL
         // path.
         if (size < 1) {
             pictureSelector.openGallery(PictureMimeType.ofVideo())
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .imageEngine(GlideEngine.createGlideEngine())
                     .maxSelectNum(1 - size)
                     .videoQuality(0)
@@ -372,7 +373,7 @@ public class ProjectPublishActivity extends BaseActivity implements OnItemClickL
         // Caps accommodation photos at three. The picker allows only the remaining count.
         if (size < 3) {
             pictureSelector.openGallery(PictureMimeType.ofImage())
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .imageEngine(GlideEngine.createGlideEngine())
                     .maxSelectNum(3 - size)
                     .compress(true)
@@ -388,7 +389,7 @@ public class ProjectPublishActivity extends BaseActivity implements OnItemClickL
         // Caps manager photos at three. The picker allows only the remaining count.
         if (size < 3) {
             pictureSelector.openGallery(PictureMimeType.ofImage())
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .imageEngine(GlideEngine.createGlideEngine())
                     .maxSelectNum(3 - size)
                     .compress(true)

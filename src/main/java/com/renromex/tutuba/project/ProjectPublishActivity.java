@@ -590,8 +590,8 @@ public class ProjectPublishActivity extends BaseActivity implements OnItemClickL
                 for (String projectImg:projectImgs){
                     LocalMedia localMedia = new LocalMedia();
                     localMedia.setPath(projectImg);
-                    Image image1 = new Image(localMedia, ImageStatus.SUCCESS.getValue(), projectImg, MediaType.IMAGE.getValue());
-                    projectImage.add(image1);
+                    Image image = new Image(localMedia, ImageStatus.SUCCESS.getValue(), projectImg, MediaType.IMAGE.getValue());
+                    projectImage.add(image);
                 }
             }
 
@@ -599,8 +599,8 @@ public class ProjectPublishActivity extends BaseActivity implements OnItemClickL
                 for (String accommodationImgString:accommodationImg){
                     LocalMedia localMedia = new LocalMedia();
                     localMedia.setPath(accommodationImgString);
-                    Image image1 = new Image(localMedia, ImageStatus.SUCCESS.getValue(), accommodationImgString, MediaType.IMAGE.getValue());
-                    accommodationImage.add(image1);
+                    Image image = new Image(localMedia, ImageStatus.SUCCESS.getValue(), accommodationImgString, MediaType.IMAGE.getValue());
+                    accommodationImage.add(image);
                 }
             }
 
@@ -608,8 +608,8 @@ public class ProjectPublishActivity extends BaseActivity implements OnItemClickL
                 for (String managerImgString:managerImg){
                     LocalMedia localMedia = new LocalMedia();
                     localMedia.setPath(managerImgString);
-                    Image image1 = new Image(localMedia, ImageStatus.SUCCESS.getValue(), managerImgString, MediaType.IMAGE.getValue());
-                    managerImage.add(image1);
+                    Image image = new Image(localMedia, ImageStatus.SUCCESS.getValue(), managerImgString, MediaType.IMAGE.getValue());
+                    managerImage.add(image);
                 }
             }
 
@@ -618,8 +618,8 @@ public class ProjectPublishActivity extends BaseActivity implements OnItemClickL
             if (!TextUtils.isEmpty(project.getProjectVideo())){
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.setPath(project.getProjectVideo());
-                Image image1 = new Image(localMedia, ImageStatus.SUCCESS.getValue(), project.getProjectVideo(), MediaType.VIDEO.getValue());
-                projectVideoImage.add(image1);
+                Image image = new Image(localMedia, ImageStatus.SUCCESS.getValue(), project.getProjectVideo(), MediaType.VIDEO.getValue());
+                projectVideoImage.add(image);
             }
 
             mProjectImageAdapter.setNewData(projectImage);

@@ -94,16 +94,16 @@ public class MapUtils {
     }
 
     /**
-     * The parameter holds GCJ-02 input despite its name. The result is BD-09.
+     * The parameter holds GCJ-02 input. The result is BD-09.
      */
-    public static LatLng GCJ02ToBD09( LatLng bd_lat) {
-        double x = bd_lat.longitude;
-        double y = bd_lat.latitude;
+    public static LatLng GCJ02ToBD09( LatLng gcj_lat) {
+        double x = gcj_lat.longitude;
+        double y = gcj_lat.latitude;
         double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * X_PI);
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * X_PI);
         double bd_lng = z * Math.cos(theta) + 0.0065;
-        double bd_lat1 = z * Math.sin(theta) + 0.006;
-        LatLng bd = new LatLng(bd_lat1, bd_lng);
+        double bd_lat = z * Math.sin(theta) + 0.006;
+        LatLng bd = new LatLng(bd_lat, bd_lng);
         return bd;
     }
 

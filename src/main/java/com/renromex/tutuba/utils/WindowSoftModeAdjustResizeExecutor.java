@@ -55,7 +55,7 @@ public class WindowSoftModeAdjustResizeExecutor {
         mChildOfContent.getWindowVisibleDisplayFrame(r);//获取到一个可见的区域
         // From API 21 the frame's bottom edge is used, which includes the area above r.top. Below
         // 21 only the frame's own height is used.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return (r.bottom - r.top);
         } else {
             return r.bottom;

@@ -31,10 +31,10 @@ public class QiniuUtils {
             int dotIndex = file.getName().lastIndexOf(".");
             // Keeps the last extension with its dot, e.g. "a.b.jpg" gives ".jpg". A name without a
             // dot gets no suffix.
-            String fit = dotIndex >= 0 ? file.getName().substring(dotIndex) : "";
+            String suffix = dotIndex >= 0 ? file.getName().substring(dotIndex) : "";
             // The same key goes into the token request and into the upload, so the two must stay
             // in step.
-            final String key = UUID.randomUUID().toString() + fit;
+            final String key = UUID.randomUUID().toString() + suffix;
             Map<String, String> map = new HashMap<>();
             map.put("fileName", key);
             OkHttpManager.startGet(RequestUrl.FileService.FILE_TOKEN, map, new

@@ -37,8 +37,8 @@ public class ParseUtils {
      * Only the PROGRESS code is singled out; every other value, unknown ones included, reads as
      * REALTIME.
      */
-    public static String getWagePayment(int match) {
-        if (match == WagePayment.PROGRESS.getValue()) {
+    public static String getWagePayment(int wagePayment) {
+        if (wagePayment == WagePayment.PROGRESS.getValue()) {
             return WagePayment.PROGRESS.getDesc();
         }
         return WagePayment.REALTIME.getDesc();

@@ -103,8 +103,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             // Any non-OK auth result, such as cancel or denial, simply closes the activity.
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-                SendAuth.Resp req = (SendAuth.Resp) resp;
-                login(req.code);
+                SendAuth.Resp authResp = (SendAuth.Resp) resp;
+                login(authResp.code);
             } else {
                 finish();
             }

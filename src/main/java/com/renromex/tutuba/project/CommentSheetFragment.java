@@ -34,6 +34,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renromex.tutuba.R;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.okhttp.OkHttpManager;
 import com.renromex.tutuba.okhttp.request.RequestUrl;
 import com.renromex.tutuba.okhttp.result.OkHttpCallBack;
@@ -194,7 +195,7 @@ public class CommentSheetFragment extends BottomSheetDialogFragment
             params.put("feature", commentFeature);
         }
         params.put("pageNo", String.valueOf(currentPage));
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         OkHttpManager.startGet(RequestUrl.ProjectService.COMMENT_LIST, params, new OkHttpCallBack() {
             @Override
             public void onSuccess(OkHttpResult okHttpResult) {
@@ -474,7 +475,7 @@ public class CommentSheetFragment extends BottomSheetDialogFragment
             params.put("feature", replyFeature);
         }
         params.put("pageNo", String.valueOf(pageNo));
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         OkHttpManager.startGet(RequestUrl.ProjectService.REPLY_LIST, params, new OkHttpCallBack() {
             @Override
             public void onSuccess(OkHttpResult okHttpResult) {

@@ -26,6 +26,7 @@ import com.google.gson.reflect.TypeToken;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.baidumap.BaiduMapFixedAddressActivity;
 import com.renromex.tutuba.common.GlideEngine;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.model.AirConditioner;
 import com.renromex.tutuba.model.Grade;
 import com.renromex.tutuba.model.Project;
@@ -338,11 +339,11 @@ public class ProjectPublishActivity extends BaseActivity implements OnItemClickL
         int size = data.size();
         // Caps project photos at three. The picker allows only the remaining count, so with one
         // photo already added, two more can be picked.
-        if (size < 3) {
+        if (size < AppConstants.MAX_SUPPORT_IMAGE_SELECT_NUM) {
             pictureSelector.openGallery(PictureMimeType.ofImage())
                     .imageEngine(GlideEngine.createGlideEngine())
                     .selectionMode(PictureConfig.MULTIPLE)
-                    .maxSelectNum(3 - size)
+                    .maxSelectNum(AppConstants.MAX_SUPPORT_IMAGE_SELECT_NUM - size)
                     .isCompress(true)
                     .forResult(REQUEST_PROJECT_IMAGE_CODE);
         } else {
@@ -355,11 +356,11 @@ public class ProjectPublishActivity extends BaseActivity implements OnItemClickL
         int size = data.size();
         // Caps the video at one. It is not compressed, because uploadFileVideo sends the original
         // path.
-        if (size < 1) {
+        if (size < AppConstants.MAX_SUPPORT_VIDEO_SELECT_NUM) {
             pictureSelector.openGallery(PictureMimeType.ofVideo())
                     .selectionMode(PictureConfig.MULTIPLE)
                     .imageEngine(GlideEngine.createGlideEngine())
-                    .maxSelectNum(1 - size)
+                    .maxSelectNum(AppConstants.MAX_SUPPORT_VIDEO_SELECT_NUM - size)
                     .videoQuality(0)
                     .forResult(REQUEST_PROJECT_DIVEO_CODE);
         } else {
@@ -371,11 +372,11 @@ public class ProjectPublishActivity extends BaseActivity implements OnItemClickL
         List<Image> data = mAccommodationImageAdapter.getData();
         int size = data.size();
         // Caps accommodation photos at three. The picker allows only the remaining count.
-        if (size < 3) {
+        if (size < AppConstants.MAX_SUPPORT_IMAGE_SELECT_NUM) {
             pictureSelector.openGallery(PictureMimeType.ofImage())
                     .selectionMode(PictureConfig.MULTIPLE)
                     .imageEngine(GlideEngine.createGlideEngine())
-                    .maxSelectNum(3 - size)
+                    .maxSelectNum(AppConstants.MAX_SUPPORT_IMAGE_SELECT_NUM - size)
                     .compress(true)
                     .forResult(REQUEST_ACCOMMODATION_IMAGE_CODE);
         } else {
@@ -387,11 +388,11 @@ public class ProjectPublishActivity extends BaseActivity implements OnItemClickL
         List<Image> data = mManagerImageAdapter.getData();
         int size = data.size();
         // Caps manager photos at three. The picker allows only the remaining count.
-        if (size < 3) {
+        if (size < AppConstants.MAX_SUPPORT_IMAGE_SELECT_NUM) {
             pictureSelector.openGallery(PictureMimeType.ofImage())
                     .selectionMode(PictureConfig.MULTIPLE)
                     .imageEngine(GlideEngine.createGlideEngine())
-                    .maxSelectNum(3 - size)
+                    .maxSelectNum(AppConstants.MAX_SUPPORT_IMAGE_SELECT_NUM - size)
                     .compress(true)
                     .forResult(REQUEST_MANAGER_IMAGE_CODE);
         } else {

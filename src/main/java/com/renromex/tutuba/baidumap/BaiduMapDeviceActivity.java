@@ -58,7 +58,7 @@ public class BaiduMapDeviceActivity extends BaseActivity{
 
     @Override
     public void initActionBar() {
-        mActionBar = (ActionBar) findViewById(R.id.action_bar);
+        mActionBar = findViewById(R.id.action_bar);
         mActionBar.setActionBarBackgroundResource(R.color.white);
         mActionBar.setActionBarTitle("设备定位");
         mActionBar.setActionBarTitleColor(R.color.black);
@@ -75,7 +75,7 @@ public class BaiduMapDeviceActivity extends BaseActivity{
     @Override
     public void initViews() {
         super.initViews();
-        mMapView = (MapView) findViewById(R.id.baidumapview);
+        mMapView = findViewById(R.id.baidumapview);
         //是否显示缩放控件
         mMapView.showZoomControls(false);
         mBaiduMap = mMapView.getMap();

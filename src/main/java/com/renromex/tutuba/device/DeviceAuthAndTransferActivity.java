@@ -74,7 +74,7 @@ public class DeviceAuthAndTransferActivity extends BaseActivity {
     @Override
     public void initActionBar() {
         // mActionBar must be assigned here before setImmerseStatusBar adds its top margin to it.
-        mActionBar = (ActionBar) findViewById(R.id.action_bar);
+        mActionBar = findViewById(R.id.action_bar);
         mActionBar.setActionBarBackgroundResource(R.color.white);
 
         if (TextUtils.equals(authType, AuthType.AUTH.getValue())) {

@@ -17,6 +17,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.renromex.helmetclient.R
 import com.renromex.helmetclient.common.BaseActivity
+import com.renromex.helmetclient.constant.AppConst
 import com.renromex.tutuba.event.PayResultEvent
 import com.renromex.tutuba.model.PayData
 import com.renromex.tutuba.model.PayResult
@@ -205,9 +206,9 @@ class HelmetPayActivity : BaseActivity() {
                 formBody.add("payData", it.data)
             }
             formBody.add("clientIp", NetworkUtils.getIPAddress(true))
-            formBody.add("thirdAppName", "tootoo8")
-            formBody.add("thirdAppType", "app")
-            formBody.add("thirdPayType", "APP")
+            formBody.add("thirdAppName", AppConst.THIRD_APP_NAME)
+            formBody.add("thirdAppType", AppConst.THIRD_APP_TYPE)
+            formBody.add("thirdPayType", AppConst.THIRD_PAY_TYPE)
             LogUtils.d("payData = ${it.data}")
         }
 

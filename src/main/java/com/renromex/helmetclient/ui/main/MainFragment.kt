@@ -24,7 +24,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.baidu.location.BDLocation
@@ -87,7 +86,7 @@ class MainFragment : BaseFragment() {
         // The view model is scoped to the activity, so the device list, location and weather are
         // shared with the activity and outlive this fragment's view. deviceInfoModel is scoped to
         // this fragment only.
-        viewModel = ViewModelProvider(requireActivity() as ViewModelStoreOwner, MainViewModelFactory(activity!!.application)).get(MainViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity(), MainViewModelFactory(activity!!.application)).get(MainViewModel::class.java)
         deviceInfoModel = ViewModelProviders.of(this).get(DeviceInfoModel::class.java)
         // Observers are registered here, before the view is returned. LiveData delivers values
         // only once viewLifecycleOwner is started, so requireView() inside them already has a
@@ -130,12 +129,12 @@ class MainFragment : BaseFragment() {
             val intent = AddDeviceActivity::class.java
             // Scans a code first, then opens AddDeviceActivity with request code 10014. bind_btn
             // below does the same.
-            CaptureActivity.startCaptureForResult(requireActivity() as Activity, intent, 10014, getString(R.string.scan_desc))
+            CaptureActivity.startCaptureForResult(requireActivity(), intent, 10014, getString(R.string.scan_desc))
         }
 
         requireView().findViewById<Button>(R.id.bind_btn).setOnClickListener {
             val intent = AddDeviceActivity::class.java
-            CaptureActivity.startCaptureForResult(requireActivity() as Activity, intent, 10014, getString(
+            CaptureActivity.startCaptureForResult(requireActivity(), intent, 10014, getString(
                 R.string.scan_desc))
         }
 
@@ -143,7 +142,7 @@ class MainFragment : BaseFragment() {
             val locationManager = requireActivity().getSystemService(Context.LOCATION_SERVICE) as LocationManager
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 // The three zeros are the initial picker positions.
-                citySelectPicker.show(requireActivity() as Activity, 0, 0, 0)
+                citySelectPicker.show(requireActivity(), 0, 0, 0)
             } else {
                 // Clearing the flag lets this tap show the settings dialog again.
                 hasToSetGps = false
@@ -540,7 +539,7 @@ class MainFragment : BaseFragment() {
         DialogCommon.instance().showCommonDialog(requireContext(), title, object: CommonDialogView.MainDialogCallback {
             override fun sure() {
                 if (packageEnable.existPackage){
-                    BuyComboFlowActivity.startActivityForResult(requireActivity() as Activity, currentOwnDevice!!.avDeviceNum, 10009)
+                    BuyComboFlowActivity.startActivityForResult(requireActivity(), currentOwnDevice!!.avDeviceNum, 10009)
                 } else {
                     startActivityForResult(Intent(requireContext(), DevicePackageActivity::class.java)
                         .putExtra("com.renromex.tutuba.extra.device.num", currentOwnDevice!!.avDeviceNum), 10006)
@@ -570,7 +569,7 @@ class MainFragment : BaseFragment() {
                 if (AndPermission.hasPermissions(requireContext(), permissions)) {
                     viewModel.startLocation()
                 } else {
-                    PermissionManager.requestPermission_Location(requireActivity() as Activity, object: java.util.Observer {
+                    PermissionManager.requestPermission_Location(requireActivity(), object: java.util.Observer {
                         override fun update(o: Observable?, arg: Any?) {
                             viewModel.startLocation()
                         }

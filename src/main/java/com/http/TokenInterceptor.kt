@@ -93,9 +93,8 @@ class TokenInterceptor : Interceptor {
             val builder = StringBuilder()
             // 为FormBody类型时，输出内容
             if (requestBody is FormBody) {
-                val formBody = requestBody as FormBody?
-                for (i in 0 until formBody!!.size) {
-                    builder.append(formBody.encodedName(i) + "=" + formBody.encodedValue(i) + "&")
+                for (i in 0 until requestBody.size) {
+                    builder.append(requestBody.encodedName(i) + "=" + requestBody.encodedValue(i) + "&")
                 }
                 if (builder.isNotEmpty()) {
                     // Drops the trailing "&" left by the loop.

@@ -45,7 +45,7 @@ class DeviceComboFragment : BaseFragment() {
                         Intent(requireContext(), DevicePackageActivity::class.java)
                             .putExtra("com.renromex.tutuba.extra.device.num", item.deviceNumber), 10013
                     )
-                } else if (TextUtils.equals(getString(R.string.renew_combo), (view as TextView).text)) {
+                } else if (TextUtils.equals(getString(R.string.renew_combo), view.text)) {
                     ToastUtils.show(R.string.renew_combo)
                 }
             }

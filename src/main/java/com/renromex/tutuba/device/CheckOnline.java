@@ -92,13 +92,13 @@ public class CheckOnline {
     }
 
     public static String getRandomString(int length) {
-        String str = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+        String characters = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
         SecureRandom random = new SecureRandom();
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < length; i++) {
-            // 62 is the length of str, so every index is valid; a length of 0 or less yields "".
+            // 62 is the length of characters, so every index is valid; a length of 0 or less yields "".
             int number = random.nextInt(62);
-            sb.append(str.charAt(number));
+            sb.append(characters.charAt(number));
         }
         return sb.toString();
     }

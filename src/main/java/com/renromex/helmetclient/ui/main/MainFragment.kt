@@ -31,7 +31,6 @@ import com.google.android.material.tabs.TabLayout
 import com.renromex.helmetclient.R
 import com.renromex.helmetclient.common.BaseFragment
 import com.renromex.helmetclient.common.permission.PermissionManager
-import com.renromex.helmetclient.database.BaiduAddress
 import com.renromex.helmetclient.database.Device
 import com.renromex.helmetclient.database.DeviceDuration
 import com.renromex.helmetclient.database.PackageEnable
@@ -240,7 +239,7 @@ class MainFragment : BaseFragment() {
             override fun onSelect(position1: Int, position2: Int, position3: Int) {
                 // The three positions index the nested district list. The chosen district's
                 // geocode drives the weather request.
-                val address = citySelectPicker.districtAddressList!![position1][position2][position3] as BaiduAddress
+                val address = citySelectPicker.districtAddressList[position1][position2][position3]
                 requireView().findViewById<TextView>(R.id.location_tv).text = address.city
                 viewModel.getWeather(address.district_geocode)
             }

@@ -120,9 +120,8 @@ class HelmetPayActivity : BaseActivity() {
     ) {
         if (requestCode == PERMISSIONS_REQUEST_CODE) {
             for (grantResult in grantResults) {
-                // -1 is PackageManager.PERMISSION_DENIED. The first denial shows one toast and
-                // stops the loop.
-                if (grantResult == -1) {
+                // The first denial shows one toast and stops the loop.
+                if (grantResult == PackageManager.PERMISSION_DENIED) {
                     ToastUtils.show(R.string.you_have_denied_authorizatio)
                     return
                 }

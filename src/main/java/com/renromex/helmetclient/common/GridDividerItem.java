@@ -49,9 +49,9 @@ public class GridDividerItem extends RecyclerView.ItemDecoration {
     }
 
     public void setOrientation(int orientation) {
-        // Only 0 (HORIZONTAL) and 1 (VERTICAL) are accepted; onDraw treats anything but 1 as
+        // Only HORIZONTAL and VERTICAL are accepted; onDraw treats anything but VERTICAL as
         // horizontal.
-        if (orientation != 0 && orientation != 1)
+        if (orientation != HORIZONTAL && orientation != VERTICAL)
             throw new IllegalArgumentException(
                     "Invalid orientation. It should be either HORIZONTAL or VERTICAL");
         this.mOrientation = orientation;
@@ -88,7 +88,7 @@ public class GridDividerItem extends RecyclerView.ItemDecoration {
             return;
         if (this.mDivider == null)
             return;
-        if (this.mOrientation == 1)
+        if (this.mOrientation == VERTICAL)
             drawVertical(canvas, parent);
         else
             drawHorizontal(canvas, parent);
@@ -185,7 +185,7 @@ public class GridDividerItem extends RecyclerView.ItemDecoration {
         }
         // Example with span 3 and a divider 6 px wide: positions 0, 1 and 2 get right offsets of
         // 6/2=3, 12/2=6 and 18/2=9, using integer division.
-        if (this.mOrientation == 1)
+        if (this.mOrientation == VERTICAL)
             outRect.set(0, 0, 0, this.mDivider.getIntrinsicHeight());
         else if (this.mSpan > 1)
             outRect.set(

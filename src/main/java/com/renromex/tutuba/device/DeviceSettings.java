@@ -24,6 +24,7 @@ import com.renromex.tutuba.utils.LogUtils;
 import com.renromex.tutuba.utils.QiniuUtils;
 import com.renromex.tutuba.utils.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qiniu.android.http.ResponseInfo;
@@ -94,15 +95,15 @@ public class DeviceSettings extends BaseActivity {
             mRecordSwitch.setChecked(!checked);
         });
         // Picks a single audio file; the result comes back in onActivityResult under request code
-        // 188.
+        // PictureConfig.CHOOSE_REQUEST.
         findViewById(R.id.greetings).setOnClickListener((v) -> {
             //选择音频（单选）
             pictureSelector
                     .openGallery(PictureMimeType.ofAudio())
                     .imageEngine(GlideEngine.createGlideEngine())
                     .enablePreviewAudio(true)
-                    .selectionMode(1)
-                    .forResult(188);
+                    .selectionMode(PictureConfig.SINGLE)
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         });
         findViewById(R.id.remark).setOnClickListener((v) -> {
             //跳转到修改备注界面
@@ -168,7 +169,7 @@ public class DeviceSettings extends BaseActivity {
                 //备注名称修改成功
                 String remark = data.getStringExtra("com.renromex.tutuba.extra.device.remark");
                 mRemarkContent.setText(remark);
-            } else if (requestCode == 188) {
+            } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
                 // Only the first selected file is used.
                 if (localMedias != null && !localMedias.isEmpty()) {

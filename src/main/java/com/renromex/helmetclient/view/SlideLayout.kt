@@ -88,7 +88,6 @@ open class SlideLayout(context: Context, attrs: AttributeSet) : FrameLayout(cont
             }
             MotionEvent.ACTION_MOVE -> {
                 val moveX = event.x
-                event.y
                 val diff = moveX - startX
                 // Dragging left gives a negative diff, which raises scrollX and uncovers the menu.
                 var toScroll = (scrollX - diff).toInt()

@@ -39,7 +39,6 @@ class DividerItemDecoration(context: Context, orientation: Int) : RecyclerView.I
         val childCount = parent.childCount
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
-            RecyclerView(parent.context)
             val params = child.layoutParams as RecyclerView.LayoutParams
             // The divider starts below the child's bottom margin. Example: bottom 200,
             // bottomMargin 8, intrinsicHeight 2 gives top 208, bottom 210.

@@ -91,22 +91,22 @@ class APKDownloadManager private constructor() {
      * Copies in 1024-byte chunks until read returns -1. Finish is reported only after both streams
      * close; on failure the listener gets only the exception class name.
      */
-    private fun writeFile(inputString: InputStream, filePath: String) {
+    private fun writeFile(inputStream: InputStream, filePath: String) {
         val file = File(filePath)
         FileUtils.createOrExistsFile(file)
         try {
-            inputString.use {
+            inputStream.use {
                 val fos = FileOutputStream(file)
                 fos.use {
                     val temp = ByteArray(1024)
                     var i = 0
                     while (i != -1) {
-                        i = inputString.read(temp)
+                        i = inputStream.read(temp)
                         if (i > 0) {
                             fos.write(temp, 0, i)
                         }
                     }
-                    inputString.close()
+                    inputStream.close()
                     fos.close()
                 }
             }

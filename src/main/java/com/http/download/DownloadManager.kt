@@ -96,7 +96,7 @@ class DownloadManager private constructor() {
      * Loops until read returns -1, skipping empty reads. onFinishDownload fires only after both
      * streams close; I/O errors report just the exception name.
      */
-    private fun writeFile(inputString: InputStream, filePath: String) {
+    private fun writeFile(inputStream: InputStream, filePath: String) {
         val file = File(filePath)
         FileUtils.createOrExistsFile(file)
         var fos: FileOutputStream? = null
@@ -105,19 +105,19 @@ class DownloadManager private constructor() {
             val temp = ByteArray(1024)
             var i = 0
             while (i != -1) {
-                i = inputString.read(temp)
+                i = inputStream.read(temp)
                 if (i > 0) {
                     fos.write(temp, 0, i)
                 }
             }
-            inputString.close()
+            inputStream.close()
             fos.close()
             mListener!!.onFinishDownload(file)
         } catch (e: FileNotFoundException) {
-            closeQuietly(inputString)
+            closeQuietly(inputStream)
             mListener!!.onFail("FileNotFoundException")
         } catch (e: IOException) {
-            closeQuietly(inputString)
+            closeQuietly(inputStream)
             closeQuietly(fos)
             mListener!!.onFail("IOException")
         }

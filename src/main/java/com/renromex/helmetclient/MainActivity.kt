@@ -63,7 +63,7 @@ class MainActivity : BaseActivity() {
 
     private fun checkPermission() {
         PermissionManager.requestPermission_STORAGE(this, Observer { _, _ -> }, Observer { _, _ -> }, true)
-        PermissionManager.`requestPermission_CAMERA_$_RECORD_AUDIO`(this, Observer { _, _ -> }, Observer { _, _ -> })
+        PermissionManager.requestPermission_CAMERA_and_RECORD_AUDIO(this, Observer { _, _ -> }, Observer { _, _ -> })
         PermissionManager.requestPermission_Location(this, Observer { _, _ -> }, Observer { _, _ -> })
     }
 

@@ -52,7 +52,7 @@ public class DeviceSettings extends BaseActivity {
     private String avDeviceRemark;
     private TextView mGreetingsAudioName;
     /**
-     * The audio picker uses request code 188, so these two codes must stay distinct.
+     * The audio picker uses request code PictureConfig.CHOOSE_REQUEST, so these two codes must stay distinct.
      */
     private static final int REMARK_REQUEST_CODE = 0;
 

@@ -155,7 +155,7 @@ public class BusinessSchoolChapterEditActivity extends BaseActivity {
     public void initListeners() {
 
         // The file type picks the picker: 0 opens audio and anything else opens video. Both use
-        // request code 188, which onActivityResult checks.
+        // request code PictureConfig.CHOOSE_REQUEST, which onActivityResult checks.
         findViewById(R.id.file_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -165,12 +165,12 @@ public class BusinessSchoolChapterEditActivity extends BaseActivity {
                                 .enablePreviewAudio(true)
                                 .imageEngine(GlideEngine.createGlideEngine())
                                 .selectionMode(PictureConfig.SINGLE)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     } else {
                         pictureSelector.openGallery(PictureMimeType.ofVideo())
                                 .selectionMode(PictureConfig.SINGLE)
                                 .imageEngine(GlideEngine.createGlideEngine())
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                 }
             }
@@ -231,10 +231,10 @@ public class BusinessSchoolChapterEditActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The picker result is read before the code checks. It is only used for RESULT_OK with
-        // request code 188.
+        // request code PictureConfig.CHOOSE_REQUEST.
         List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
 
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             if (result != null && !result.isEmpty()) {
 
                 // Only the first selected item is used, even if several come back.

@@ -170,13 +170,13 @@ public class BusinessSchoolCourseEditActivity extends BaseActivity {
         mCoursePicture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // single selection, request code 188
+                // single selection, request code PictureConfig.CHOOSE_REQUEST
                 PictureSelector.create(BusinessSchoolCourseEditActivity.this)
                         .openGallery(PictureMimeType.ofImage())
                         .imageEngine(GlideEngine.createGlideEngine())
                         .selectionMode(PictureConfig.SINGLE)
                         .compress(true)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
 
@@ -284,7 +284,7 @@ public class BusinessSchoolCourseEditActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             // Only the first picked item is used. Its compressed path is read because compression
             // was requested when the gallery was opened.
-            if (requestCode == 188 && result != null && !result.isEmpty()) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST && result != null && !result.isEmpty()) {
                 LocalMedia media = result.get(0);
                 File file = new File(media.getCompressPath());
                 // The upload starts only if the compressed file is really on disk.

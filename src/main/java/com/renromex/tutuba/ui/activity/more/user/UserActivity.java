@@ -75,7 +75,7 @@ public class UserActivity extends BaseActivity {
     private UserTeacher userTeacher;
 
     /**
-     * Must differ from each other and from the picker's request code 188.
+     * Must differ from each other and from the picker's request code PictureConfig.CHOOSE_REQUEST.
      */
     private static final int NAME_REQUEST_CODE = 1000;
     private static final int TEACHER_REQUEST_CODE = 1001;
@@ -187,7 +187,7 @@ public class UserActivity extends BaseActivity {
                     .imageEngine( GlideEngine.createGlideEngine())
                     .selectionMode( PictureConfig.SINGLE )
                     .compress(true)
-                    .forResult( 188 );
+                    .forResult( PictureConfig.CHOOSE_REQUEST );
         } );
         // Sends the real name, not a nickname. mNick displays the real name, as set in
         // loadUserInfo().
@@ -274,8 +274,8 @@ public class UserActivity extends BaseActivity {
         // info.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 188 is the request code passed to the picker's forResult().
-                case 188:
+                // PictureConfig.CHOOSE_REQUEST is the request code passed to the picker's forResult().
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selects = PictureSelector.obtainMultipleResult( data );
                     if (selects != null) {
                         for (LocalMedia select : selects ) {

@@ -137,7 +137,7 @@ public class UserTeacherInfoActivity extends BaseActivity {
                         .imageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
                         .selectionMode(PictureConfig.SINGLE)// 单选
                         .compress(true)// 是否压缩 true or false
-                        .forResult(188);// 返回结果的请求码
+                        .forResult(PictureConfig.CHOOSE_REQUEST);// 返回结果的请求码
             }
         });
 
@@ -164,8 +164,8 @@ public class UserTeacherInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 must match the request code passed to forResult in the avatar click listener.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        // PictureConfig.CHOOSE_REQUEST must match the request code passed to forResult in the avatar click listener.
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList == null) {
                 return;

@@ -58,7 +58,7 @@ public class VoIPBroadcastSound {
             // setDataSource works only from the idle state, so each callRinging after the first
             // needs stopRing's reset before it.
             mMediaPlayer.setDataSource(context, ringUri);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION).build();
                 mMediaPlayer.setAudioAttributes(audioAttributes);
             } else {

@@ -227,7 +227,7 @@ public class UserIdCardActivity extends BaseActivity implements EasyPermissions.
                     // directory; older versions use the shared capture path after making sure its
                     // directory exists. onActivityResult rebuilds the same path by request code,
                     // so the file names and branches here must stay identical to those there.
-                    if (Build.VERSION.SDK_INT > 29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "card_f.png");
                     } else if (FileUtils.createOrExistsDir(FileConstants.INSTANCE.getCAPTURE_PATH())) {
                         file = new File(FileConstants.INSTANCE.getCARD_PROS_PATH());
@@ -253,7 +253,7 @@ public class UserIdCardActivity extends BaseActivity implements EasyPermissions.
                 if (mIdCardStatus == 0 || mIdCardStatus == 3) {
                     File file = null;
 
-                    if (Build.VERSION.SDK_INT > 29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "card_b.png");
                     } else if (FileUtils.createOrExistsDir(FileConstants.INSTANCE.getCAPTURE_PATH())) {
                         file = new File(FileConstants.INSTANCE.getCARD_CONS_PATH());
@@ -365,7 +365,7 @@ public class UserIdCardActivity extends BaseActivity implements EasyPermissions.
             // case must match the path given to CameraActivity for that request code.
             switch (requestCode) {
                 case IDCARD_FACE_CODE:
-                    if (Build.VERSION.SDK_INT > 29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "card_f.png");
                     } else if (FileUtils.createOrExistsDir(FileConstants.INSTANCE.getCAPTURE_PATH())) {
                         file = new File(FileConstants.INSTANCE.getCARD_PROS_PATH());
@@ -374,7 +374,7 @@ public class UserIdCardActivity extends BaseActivity implements EasyPermissions.
                     break;
 
                 case IDCARD_BACK_CODE:
-                    if (Build.VERSION.SDK_INT > 29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "card_b.png");
                     } else if (FileUtils.createOrExistsDir(FileConstants.INSTANCE.getCAPTURE_PATH())) {
                         file = new File(FileConstants.INSTANCE.getCARD_CONS_PATH());

@@ -58,7 +58,7 @@ public class WorkerRecruitActivity extends BaseActivity implements OnItemClickLi
     private ActionBar mActionBar;
     private SwipeRefreshLayout mSwipeRefresh;
     private RecyclerView mRecycler;
-    private WorkerRecruitActivity.RecruitMeAdapter mAdapter;
+    private RecruitMeAdapter mAdapter;
 
     @Override
     public int loadResourceIdForUi() {
@@ -89,7 +89,7 @@ public class WorkerRecruitActivity extends BaseActivity implements OnItemClickLi
     @Override
     public void initRecycler() {
         mRecycler = findViewById(R.id.recycler);
-        mAdapter = new WorkerRecruitActivity.RecruitMeAdapter(R.layout.item_worker_callme, null);
+        mAdapter = new RecruitMeAdapter(R.layout.item_worker_callme, null);
         // The loading view is shown until loadRecruitMeResult replaces it or sets data.
         mAdapter.setEmptyView(R.layout.layout_loading_view);
         mAdapter.setOnItemClickListener(this);

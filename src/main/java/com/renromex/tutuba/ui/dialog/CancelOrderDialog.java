@@ -37,12 +37,12 @@ public class CancelOrderDialog extends Dialog {
     }
 
     /**
-     * Builds every view at once, so strings must hold at least one entry: the first option is
+     * Builds every view at once, so types must hold at least one entry: the first option is
      * checked unconditionally in setChildData.
      */
-    public CancelOrderDialog(Context context, List<Deploy> strings) {
+    public CancelOrderDialog(Context context, List<Deploy> types) {
         super(context);
-        mTypes = strings;
+        mTypes = types;
         init(context);
     }
 

@@ -313,13 +313,13 @@ public class ExpectJobCityDialog extends Dialog implements OnItemClickListener {
     }
 
     /**
-     * i is the step just completed. 1 opens the city step and hides the district step, 2 opens the
+     * level is the step just completed. 1 opens the city step and hides the district step, 2 opens the
      * district step, and 3 marks the last dot as done.
      */
-    private void changeLabelView(int i){
+    private void changeLabelView(int level){
         setTextBlackColor();
         indicatorLay.setVisibility(View.VISIBLE);
-        switch (i){
+        switch (level){
             case 1:
                 dot2.setBackgroundResource(R.drawable.choose_address_dot_n);
                 line2.setVisibility(View.GONE);

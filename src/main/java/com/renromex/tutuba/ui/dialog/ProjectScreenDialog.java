@@ -335,9 +335,9 @@ public class ProjectScreenDialog extends Dialog {
 
     public interface ProjectScreenConfirmListener {
         /**
-         * skillIds holds the selected Skill objects themselves, in the order the adapter returns
+         * skills holds the selected Skill objects themselves, in the order the adapter returns
          * them.
          */
-        void confirm(ProjectScreenBean projectScreenBean, ArrayList<Skill> skillIds);
+        void confirm(ProjectScreenBean projectScreenBean, ArrayList<Skill> skills);
     }
 }

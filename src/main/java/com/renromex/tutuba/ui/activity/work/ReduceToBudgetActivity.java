@@ -106,9 +106,9 @@ public class ReduceToBudgetActivity extends AppCompatActivity implements OnLoadM
                     Gson gson = new Gson();
 
                     Type type = new TypeToken<ArrayList<BudgetBean>>(){}.getType();
-                    List<BudgetBean> users = gson.fromJson(json, type);
+                    List<BudgetBean> budgets = gson.fromJson(json, type);
 
-                    loadResult(users);
+                    loadResult(budgets);
                 } else {
                     ToastUtils.showShort(result.message);
                 }
@@ -125,14 +125,14 @@ public class ReduceToBudgetActivity extends AppCompatActivity implements OnLoadM
         });
     }
 
-    private void loadResult(List<BudgetBean> users) {
+    private void loadResult(List<BudgetBean> budgets) {
         if (mPageNo > 1) {
-            mAdapter.addData(users);
+            mAdapter.addData(budgets);
         } else {
-            mAdapter.setNewData(users);
+            mAdapter.setNewData(budgets);
         }
 
-        if (users.size() < 10) {
+        if (budgets.size() < 10) {
             mAdapter.getLoadMoreModule().loadMoreEnd(mAdapter.getItemCount() <= 10);
         } else {
             mAdapter.getLoadMoreModule().loadMoreComplete();

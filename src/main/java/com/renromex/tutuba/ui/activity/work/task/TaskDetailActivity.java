@@ -169,12 +169,12 @@ public class TaskDetailActivity extends BaseActivity {
         StringBuilder builder = new StringBuilder();
         // Type 0 is by floor and 1 is by facade; every other type gets the third label. Only type
         // 2 skips the location part. Any other type is laid out by facade.
-        builder.append(task.getType() == 0 ? "按楼层" : (task.getType() == 1 ? "按立面" : "返预算"));
+        builder.append(task.getType() == TaskType.FLOOR.getValue() ? "按楼层" : (task.getType() == TaskType.FACADE.getValue() ? "按立面" : "返预算"));
         builder.append(" | ");
-        if (task.getType() != 2) {
+        if (task.getType() != TaskType.BUDGET.getValue()) {
             // For example, type 0 with unit 3 and floors A and B gives "…| 3单元A,B |", followed by
             // area, unit price and craft.
-            builder.append(task.getType() == 0 ? buildTaskFloor(task) : buildTaskFacade(task));
+            builder.append(task.getType() == TaskType.FLOOR.getValue() ? buildTaskFloor(task) : buildTaskFacade(task));
             builder.append(" | ");
         }
         builder.append(task.getArea() + "㎡");

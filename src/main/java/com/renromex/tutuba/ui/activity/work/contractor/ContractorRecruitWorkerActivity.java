@@ -44,6 +44,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.renromex.tutuba.R;
+import com.renromex.tutuba.model.AuditStatus;
+import com.renromex.tutuba.model.EnrollStatus;
 import com.renromex.tutuba.model.Skill;
 import com.renromex.tutuba.model.User;
 import com.renromex.tutuba.model.Worker;
@@ -567,8 +569,8 @@ public class ContractorRecruitWorkerActivity extends BaseActivity implements
                     @Override
                     public void onSuccess(OkHttpResult mResult) {
                         if (mResult.code == 0) {
-                            worker.setIsJoin(1);
-                            worker.setAuditPass(-1);
+                            worker.setIsJoin(EnrollStatus.APPLIED.getValue());
+                            worker.setAuditPass(AuditStatus.UNTREATED.getValue());
                             mAdapter.notifyDataSetChanged();
                         } else {
                             ToastUtils.showLong(mResult.message);

@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.renromex.tutuba.R;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.model.AuditStatus;
 import com.renromex.tutuba.model.Partner;
 import com.renromex.tutuba.okhttp.OkHttpManager;
@@ -149,7 +150,7 @@ public class ContractorAuditActivity extends BaseActivity implements SwipeRefres
         // launching intent.
         map.put("type", "audit");
         map.put("pageNo", String.valueOf(currentPage));
-        map.put("pageSize", String.valueOf(10));
+        map.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         map.put("projectId", projectId);
         OkHttpManager.startGet(RequestUrl.ProjectService.CONTRACTOR_TEAM_PARTNER, map, new OkHttpCallBack() {
             @Override

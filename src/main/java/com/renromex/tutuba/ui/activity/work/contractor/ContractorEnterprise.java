@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renromex.tutuba.R;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.model.EnterpriseProject;
 import com.renromex.tutuba.okhttp.OkHttpManager;
 import com.renromex.tutuba.okhttp.request.RequestUrl;
@@ -138,7 +139,7 @@ public class ContractorEnterprise extends BaseActivity
         params.put("pageNo", String.valueOf(currentPage));
         // The page size of 10 must match the two literal 10s in loadResults, or end-of-list
         // detection breaks.
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         OkHttpManager.startGet(RequestUrl.ProjectService.ENTERPRISE, params, new OkHttpCallBack() {
             @Override
             public void onSuccess(OkHttpResult result) {

@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.renromex.tutuba.R;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.event.JobStatusChangeEvent;
 import com.renromex.tutuba.model.AuditStatus;
 import com.renromex.tutuba.model.Partner;
@@ -147,7 +148,7 @@ public class ContractorPartnerFragment
             Map<String, String> params = new HashMap<>();
             params.put("auditPass", String.valueOf(AuditStatus.PASS.getValue()));
             params.put("pageNo", String.valueOf(currentPage));
-            params.put("pageSize", String.valueOf(10));
+            params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
             params.put("positionStatus", String.valueOf(positionStatus));
             params.put("type", "list");
             params.put("projectId", projectId);
@@ -182,7 +183,7 @@ public class ContractorPartnerFragment
             params.put("auditPass", String.valueOf(AuditStatus.PASS.getValue()));
             params.put("positionStatus", String.valueOf(positionStatus));
             params.put("pageNo", String.valueOf(currentPage));
-            params.put("pageSize", String.valueOf(10));
+            params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
             params.put("type", "list");
             OkHttpManager.startGet(RequestUrl.ProjectService.WORKER_PARTNER, params, new OkHttpCallBack() {
                 @Override

@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renromex.tutuba.R;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.okhttp.OkHttpManager;
 import com.renromex.tutuba.okhttp.request.RequestUrl;
 import com.renromex.tutuba.okhttp.result.OkHttpCallBack;
@@ -174,7 +175,7 @@ public class ContractorProjectInfoActivity extends BaseActivity implements OnIte
     parameters.put("pageNo", String.valueOf(currentPage));
     // This page size of 10 must match the threshold in loadResult, which treats a page shorter
     // than 10 as the end of the list.
-    parameters.put("pageSize", String.valueOf(10));
+    parameters.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
     parameters.put("projectId", projectId);
 
     OkHttpManager.startGet(RequestUrl.ProjectService.PROJECT_INFO_LIST, parameters, new OkHttpCallBack() {

@@ -44,6 +44,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.renromex.tutuba.R;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.model.AuditStatus;
 import com.renromex.tutuba.model.EnrollStatus;
 import com.renromex.tutuba.model.Skill;
@@ -444,7 +445,7 @@ public class ContractorRecruitWorkerActivity extends BaseActivity implements
         Map<String, String> params = new HashMap<>();
         // The page size must stay equal to the 10 checked in loadInvitesResult.
         params.put("pageNo", String.valueOf(currentPage));
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         params.put("projectId", projectId);
         // Text that is an exact mobile number is searched as mobile; any other text is searched as
         // a worker name.

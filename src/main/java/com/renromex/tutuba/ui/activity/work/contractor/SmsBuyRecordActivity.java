@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renromex.tutuba.R;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.okhttp.OkHttpManager;
 import com.renromex.tutuba.okhttp.request.RequestUrl;
 import com.renromex.tutuba.okhttp.result.OkHttpCallBack;
@@ -81,7 +82,7 @@ public class SmsBuyRecordActivity extends BaseActivity implements OnLoadMoreList
         Map<String, String> params = new HashMap<>();
         params.put("pageNo", String.valueOf(currentPage));
         // This page size of 10 must match the 10 used in loadResult, which detects the last page.
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         OkHttpManager.startGet(RequestUrl.ProjectService.SMS_BUY_RECORD, params, new OkHttpCallBack() {
             @Override
             public void onSuccess(OkHttpResult response) {

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renromex.tutuba.R;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.okhttp.OkHttpManager;
 import com.renromex.tutuba.okhttp.request.RequestUrl;
 import com.renromex.tutuba.okhttp.result.OkHttpCallBack;
@@ -105,7 +106,7 @@ public class TaskTimeTicketDetailActivity extends BaseActivity implements OnLoad
         params.put("pageNo", String.valueOf(currentPage));
         // The page size of 10 must match the threshold of 10 in loadResult, or the last-page check
         // misfires.
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         params.put("taskId", taskId);
         params.put("projectId", projectId);
         OkHttpManager.startGet(RequestUrl.ProjectService.TIME_TICKET_DETAIL, params, new OkHttpCallBack() {

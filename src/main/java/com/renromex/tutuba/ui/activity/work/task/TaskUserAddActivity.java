@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.renromex.tutuba.R;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.model.AuditStatus;
 import com.renromex.tutuba.okhttp.OkHttpManager;
 import com.renromex.tutuba.okhttp.request.RequestUrl;
@@ -170,7 +171,7 @@ public class TaskUserAddActivity extends BaseActivity implements OnLoadMoreListe
         // Only approved workers whose positionStatus is 1 are listed.
         params.put("auditPass", String.valueOf(AuditStatus.PASS.getValue()));
         params.put("pageNo", String.valueOf(currentPage));
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         params.put("type", "list");
         params.put("projectId", projectId);
         params.put("positionStatus", "1");

@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.renromex.tutuba.R;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.common.GlideEngine;
 import com.renromex.tutuba.okhttp.OkHttpManager;
 import com.renromex.tutuba.okhttp.request.RequestUrl;
@@ -157,12 +158,12 @@ public class TaskAuditFailActivity extends BaseActivity implements OnItemClickLi
     public void chooseImg(View view) {
 
         int size = mAdapter.getData().size();
-        if (size < 3) {
+        if (size < AppConstants.MAX_SUPPORT_IMAGE_SELECT_NUM) {
             pictureSelector
                     .openGallery(PictureMimeType.ofImage())
                     .selectionMode(PictureConfig.MULTIPLE)
                     .imageEngine(GlideEngine.createGlideEngine())
-                    .maxSelectNum(3 - size)
+                    .maxSelectNum(AppConstants.MAX_SUPPORT_IMAGE_SELECT_NUM - size)
                     .compress(true)
                     .forResult(PictureConfig.CHOOSE_REQUEST);
         } else {

@@ -249,7 +249,7 @@ public class LeasedDeviceActivity extends AppCompatActivity implements OnLoadMor
     private void getLeasedDeviceData() {
         LeaseOrderPresenter.newInstance().getLeasedData(mPageNo, false, new LeasePresenterListener() {
             @Override
-            public void resultSucceed(List<LeaseOrder> leaseOrders, List<MultiItemBean<LeaseOrder>> data, boolean hasNext) {
+            public void resultSucceed(List<LeaseOrder> leaseOrders, List<MultiItemBean<LeaseOrder>> data, boolean hasConvert) {
                 setLeaseData(leaseOrders);
             }
 

@@ -115,7 +115,7 @@ public class SignForActivity extends AppCompatActivity implements OnLoadMoreList
         // pages remain.
         LeaseOrderPresenter.newInstance().getSignOrderData(mPageNo, 10, String.valueOf(mOrderId), false, new LeasePresenterListener() {
             @Override
-            public void resultSucceed(List<LeaseOrder> leaseOrders, List<MultiItemBean<LeaseOrder>> multiItemBeans, boolean updateFlag) {
+            public void resultSucceed(List<LeaseOrder> leaseOrders, List<MultiItemBean<LeaseOrder>> multiItemBeans, boolean hasConvert) {
                 setLeaseData(leaseOrders);
             }
 

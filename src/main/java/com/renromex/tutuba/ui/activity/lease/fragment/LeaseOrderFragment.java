@@ -540,8 +540,8 @@ public class LeaseOrderFragment extends Fragment implements LeasePresenterListen
     }
 
     @Override
-    public void resultSucceed(List<LeaseOrder> orders, List<MultiItemBean<LeaseOrder>> items, boolean hasMore) {
-        // The hasMore flag is not used. The end of paging comes from the row count in
+    public void resultSucceed(List<LeaseOrder> orders, List<MultiItemBean<LeaseOrder>> items, boolean hasConvert) {
+        // The hasConvert flag is not used. The end of paging comes from the row count in
         // setLeaseData.
         if (mBinding.refreshLay.isRefreshing()) mBinding.refreshLay.setRefreshing(false);
         mBinding.emptyView.hide();

@@ -196,7 +196,7 @@ public class MyLeaseDeviceFragment extends Fragment implements View.OnClickListe
         // order id.
         LeaseOrderPresenter.newInstance().getWaitGetdData(1, 1, "", false, new LeasePresenterListener() {
             @Override
-            public void resultSucceed(List<LeaseOrder> list, List<MultiItemBean<LeaseOrder>> items, boolean hasData) {
+            public void resultSucceed(List<LeaseOrder> list, List<MultiItemBean<LeaseOrder>> items, boolean hasConvert) {
                 if (list == null || list.isEmpty()) {
                     mBinding.signForLay.setVisibility(View.GONE);
                     return;

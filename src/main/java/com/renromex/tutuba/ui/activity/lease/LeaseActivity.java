@@ -113,9 +113,9 @@ public class LeaseActivity extends AppCompatActivity implements WXShareBottomShe
 
     @Override
     public void onWxSessionClick() {
-        String user_select = SPUtils.Companion.getInstance().getString("com.renromex.helmet.user.name") + "邀请您共享智能空压机设备";
-        String user_url = "packageA/pages/rent/rent?pToken=" + SPUtils.Companion.getInstance().getString("com.renromex.helmet.user.id");
-        String user_title = SPUtils.Companion.getInstance().getString("com.renromex.helmet.user.name") + "邀请您共享智能空压机设备";
+        String title = SPUtils.Companion.getInstance().getString("com.renromex.helmet.user.name") + "邀请您共享智能空压机设备";
+        String path = "packageA/pages/rent/rent?pToken=" + SPUtils.Companion.getInstance().getString("com.renromex.helmet.user.id");
+        String description = SPUtils.Companion.getInstance().getString("com.renromex.helmet.user.name") + "邀请您共享智能空压机设备";
         // Glide's submit().get() blocks until the image is loaded, so it runs on a separate
         // thread. A failed load or share is only logged.
         new Thread() {
@@ -129,7 +129,7 @@ public class LeaseActivity extends AppCompatActivity implements WXShareBottomShe
                 Bitmap bitmap;
                 try {
                     bitmap = futureTarget.get();
-                    WXUtils.shareMiniProgram(LeaseActivity.this, bitmap, user_select, user_url, user_title, "lease");
+                    WXUtils.shareMiniProgram(LeaseActivity.this, bitmap, title, path, description, "lease");
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -141,9 +141,9 @@ public class LeaseActivity extends AppCompatActivity implements WXShareBottomShe
 
     @Override
     public void onWxTimeLineCLick() {
-        String user_select = SPUtils.Companion.getInstance().getString("com.renromex.helmet.user.name") + "邀请您共享智能空压机设备";
+        String title = SPUtils.Companion.getInstance().getString("com.renromex.helmet.user.name") + "邀请您共享智能空压机设备";
         SPUtils.Companion.getInstance().getString("com.renromex.helmet.user.id");
-        String user_title = SPUtils.Companion.getInstance().getString("com.renromex.helmet.user.name") + "邀请您共享智能空压机设备";
+        String description = SPUtils.Companion.getInstance().getString("com.renromex.helmet.user.name") + "邀请您共享智能空压机设备";
         new Thread() {
             @Override
             public void run() {
@@ -156,7 +156,7 @@ public class LeaseActivity extends AppCompatActivity implements WXShareBottomShe
                 Bitmap bitmap;
                 try {
                     bitmap = futureTarget.get();
-                    WXUtils.shareImageToCircle(LeaseActivity.this, bitmap, user_select, user_title);
+                    WXUtils.shareImageToCircle(LeaseActivity.this, bitmap, title, description);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {

@@ -47,21 +47,20 @@ class CompressorBrokerageFragment : BaseFragment() {
         }
         // Step back one month, wrapping into the previous year
         requireView().findViewById<TextView>(R.id.last_tv).setOnClickListener {
-            // Calendar.MONTH is zero-based, so 0 is January and 11 is December. Month 0 of year Y
-            // steps back to month 11 of year Y-1.
-            if (calendar.get(Calendar.MONTH) == 0) {
+            // January of year Y steps back to December of year Y-1.
+            if (calendar.get(Calendar.MONTH) == Calendar.JANUARY) {
                 calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - 1)
-                calendar.set(Calendar.MONTH, 11)
+                calendar.set(Calendar.MONTH, Calendar.DECEMBER)
             } else {
                 calendar.add(Calendar.MONTH, -1)
             }
         }
         // Step forward one month, wrapping into the next year
         requireView().findViewById<TextView>(R.id.next_tv).setOnClickListener {
-            // Month 11 of year Y steps forward to month 0 of year Y+1.
-            if (calendar.get(Calendar.MONTH) == 11) {
+            // December of year Y steps forward to January of year Y+1.
+            if (calendar.get(Calendar.MONTH) == Calendar.DECEMBER) {
                 calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + 1)
-                calendar.set(Calendar.MONTH, 0)
+                calendar.set(Calendar.MONTH, Calendar.JANUARY)
             } else {
                 calendar.add(Calendar.MONTH, 1)
             }

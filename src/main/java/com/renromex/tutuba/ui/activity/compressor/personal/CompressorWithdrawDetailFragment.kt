@@ -35,9 +35,9 @@ class CompressorWithdrawDetailFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.month_tv).setOnClickListener {
             val startDate = Calendar.getInstance()
             val endDate =Calendar.getInstance()
-            // Calls Calendar.set(year, month, day). Month index 2 is the third month, so the
-            // picker's earliest choice is the first day of that month.
-            startDate[2017, 2] = 1
+            // Calls Calendar.set(year, month, day), so the picker's earliest choice is
+            // 1 March 2017.
+            startDate[2017, Calendar.MARCH] = 1
 
             val timePickerView = CalendarDialogUtil.createMonthPickerView(requireContext(), OnTimeSelectListener { date, view ->
                 calendar.time=date
@@ -48,12 +48,11 @@ class CompressorWithdrawDetailFragment : BaseFragment() {
         }
 
         requireView().findViewById<TextView>(R.id.last_tv).setOnClickListener {
-            // Wraps from the first month (index 0) to the last month (index 11) of the year
-            // before.
+            // Wraps from January to December of the year before.
             calendar[Calendar.DAY_OF_MONTH]=1
-            if (calendar[Calendar.MONTH]==0){
+            if (calendar[Calendar.MONTH]==Calendar.JANUARY){
                 calendar[Calendar.YEAR]=calendar[Calendar.YEAR]-1
-                calendar[Calendar.MONTH]=11
+                calendar[Calendar.MONTH]=Calendar.DECEMBER
             }else{
                 calendar[Calendar.MONTH]=calendar[Calendar.MONTH]-1
             }
@@ -64,11 +63,11 @@ class CompressorWithdrawDetailFragment : BaseFragment() {
         }
 
         requireView().findViewById<TextView>(R.id.next_tv).setOnClickListener {
-            // Wraps from the last month (index 11) to the first month (index 0) of the next year.
+            // Wraps from December to January of the next year.
             calendar[Calendar.DAY_OF_MONTH]=1
-            if (calendar[Calendar.MONTH]==11){
+            if (calendar[Calendar.MONTH]==Calendar.DECEMBER){
                 calendar[Calendar.YEAR]=calendar[Calendar.YEAR]+1
-                calendar[Calendar.MONTH]=0
+                calendar[Calendar.MONTH]=Calendar.JANUARY
             }else{
                 calendar[Calendar.MONTH]=calendar[Calendar.MONTH]+1
             }

@@ -19,8 +19,7 @@ class InvoiceTitleListActivity : BaseActivity() {
             ?: InvoiceTitleListFragment.newInstance()
         // Only on first creation; after recreation the fragment manager restores the fragment.
         if (savedInstanceState == null) {
-            val beginTransaction = supportFragmentManager.beginTransaction()
-            beginTransaction.replace(R.id.container, fragment).commitNow()
+            supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commitNow()
         }
     }
 

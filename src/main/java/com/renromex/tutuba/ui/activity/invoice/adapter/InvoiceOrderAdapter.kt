@@ -21,7 +21,7 @@ class InvoiceOrderAdapter(context: Context, list: MutableList<PayBean>) :
     override fun convertContentView(itemView: View, item: PayBean?, position: Int) {
         if (item != null) {
             // Reset on every bind so a deposit from a previously bound order never carries over.
-            var deposit = 0.toDouble() //押金
+            var deposit = 0.0 //押金
             if (item.payType.isNotEmpty()) {
                 // The row view is reused, so old pay-type lines are cleared before new ones are
                 // added. Otherwise they would pile up.

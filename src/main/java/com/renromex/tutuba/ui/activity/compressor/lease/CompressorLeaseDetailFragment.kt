@@ -287,8 +287,7 @@ class CompressorLeaseDetailFragment : BaseFragment() {
                         resource: Bitmap,
                         transition: Transition<in Bitmap>?
                     ) {
-                        val instance = BitmapUtil.getBitmap(resource,1080, true)
-                        explain_iv.setImageBitmap(instance)
+                        explain_iv.setImageBitmap(BitmapUtil.getBitmap(resource,1080, true))
                     }
                 })
     }

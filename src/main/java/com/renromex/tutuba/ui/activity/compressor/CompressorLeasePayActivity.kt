@@ -21,7 +21,7 @@ class CompressorLeasePayActivity : BaseActivity() {
         var compressData = intent.getParcelableExtra<CompressorDevice?>("compressor_lease_data")
         if (compressData == null) compressData = CompressorDevice()
         var list: ArrayList<LeaseDevice>? = intent.getParcelableArrayListExtra("lease_release_list")
-        // A missing list likewise becomes empty, so the list!! below never throws.
+        // A missing list likewise becomes empty.
         if (list == null) list = arrayListOf()
         // First creation only. On recreation the existing fragment is restored instead.
         if (savedInstanceState == null) {
@@ -29,7 +29,7 @@ class CompressorLeasePayActivity : BaseActivity() {
                 .replace(
                     R.id.container,
                     CompressorLeasePayFragment.newInstance()
-                        .setLeaseDevice(data, list!!)
+                        .setLeaseDevice(data, list)
                         .setCompressorDevice(compressData)
                 )
                 .commitNow()

@@ -68,7 +68,7 @@ class CompressorCollocationShareDialog(context: Context, private val qRCardStr: 
                     }
                 }
                 ImageUtil.saveBitmapToFile(bitmap, file!!)
-                ToastUtils.show(context.getString(R.string.image_save_succeed, file!!.absolutePath))
+                ToastUtils.show(context.getString(R.string.image_save_succeed, file.absolutePath))
             }
         }
     }

@@ -109,24 +109,24 @@ public class ZjAdRewardDetailFragment extends Fragment {
 
                 if (result.code == 0) {
 
-                    AdvertReward advertRewardList = GsonUtils.getGson().fromJson(result.body, new TypeToken<AdvertReward>() {
+                    AdvertReward advertReward = GsonUtils.getGson().fromJson(result.body, new TypeToken<AdvertReward>() {
                     }.getType());
-                    if (advertRewardList != null) {
+                    if (advertReward != null) {
 
                         // productImg holds a JSON array as a string, so it is parsed a second
                         // time. The first image is what gets passed on as mUrl.
-                        List<String> productImgList = GsonUtils.getGson().fromJson(advertRewardList.getProductImg(), new TypeToken<ArrayList<String>>() {
+                        List<String> productImgList = GsonUtils.getGson().fromJson(advertReward.getProductImg(), new TypeToken<ArrayList<String>>() {
                         }.getType());
 
                         if (productImgList != null && productImgList.size() > 0) {
                             mAdvertRewardDetailAdapter.setList(productImgList);
                             mUrl = productImgList.get(0);
                         }
-                        mSettlementPrice = advertRewardList.getSettlementPrice();
+                        mSettlementPrice = advertReward.getSettlementPrice();
                         // The id from the response replaces the shared static id.
-                        mId = advertRewardList.getId();
-                        mProductName = advertRewardList.getProductName();
-                        mSpecs = advertRewardList.getSpecs();
+                        mId = advertReward.getId();
+                        mProductName = advertReward.getProductName();
+                        mSpecs = advertReward.getSpecs();
 
                         // The button is enabled only after a detail has been parsed.
                         mBtnGet.setEnabled(true);

@@ -187,17 +187,17 @@ public class AdvertLowerShellActivity extends BaseActivity
         BarUtils.addMarginTopEqualStatusBarHeight(mActionBar);
     }
 
-    private void  loadAdvertResult(List<Advert> goodsList) {
+    private void  loadAdvertResult(List<Advert> advertList) {
         // Page 1 replaces the list (first load or pull-to-refresh); later pages are appended.
         if (currentPage > 1) {
-            mAdapter.addData(goodsList);
+            mAdapter.addData(advertList);
         } else {
-            mAdapter.setNewData(goodsList);
+            mAdapter.setNewData(advertList);
         }
         // Pages hold 10 records, so a shorter page is the last one. The end flag is true while the
         // adapter holds at most 10 items, for example a single page of 7 records, so the "no more"
         // footer is not shown for a list that fits on one page.
-        if (goodsList.size() < 10) {
+        if (advertList.size() < 10) {
             mAdapter.getLoadMoreModule().loadMoreEnd(mAdapter.getItemCount() <= 10);
         } else {
             mAdapter.getLoadMoreModule().loadMoreComplete();

@@ -127,11 +127,11 @@ public class SearchUserActivity extends AppCompatActivity {
 
     /**
      * 显示结果
-     * @param b 是否显示搜索结果和确认按钮
+     * @param show 是否显示搜索结果和确认按钮
      */
-    private void showResult(boolean b) {
-        mBinding.result.setVisibility(b ? View.VISIBLE : View.GONE);
-        mBinding.confirm.setVisibility(b ? View.VISIBLE : View.GONE);
+    private void showResult(boolean show) {
+        mBinding.result.setVisibility(show ? View.VISIBLE : View.GONE);
+        mBinding.confirm.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -407,9 +407,9 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         String total = mUserIntegral.getText().toString();
                         // An empty label or value counts as 0. A non-numeric one throws
                         // NumberFormatException, which the catch below hands to handleException.
-                        int a = TextUtils.isEmpty(total) ? 0 : Integer.valueOf(total);
-                        int b = TextUtils.isEmpty(integral) ? 0 : Integer.valueOf(integral);
-                        mUserIntegral.setText(String.valueOf(a + b));
+                        int current = TextUtils.isEmpty(total) ? 0 : Integer.valueOf(total);
+                        int earned = TextUtils.isEmpty(integral) ? 0 : Integer.valueOf(integral);
+                        mUserIntegral.setText(String.valueOf(current + earned));
 
                         // The earned amount is passed as a string extra, unchanged from the body.
                         startActivity(new Intent(getActivity(), DailyBonusDialogActivity.class)

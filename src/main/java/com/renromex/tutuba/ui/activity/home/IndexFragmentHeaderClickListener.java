@@ -29,7 +29,7 @@ public final class IndexFragmentHeaderClickListener implements View.OnClickListe
         this.leaseTv = leaseTv;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Arguments keep the constructor's order, with the clicked view last.
         this.fragment.onProjectTabClick(this.projectScreenLay, this.screenTv, this.recommendTv, this.projectTv, this.brokerTv, this.jobTv, this.leaseTv, view);

@@ -97,11 +97,11 @@ public class ConversationActivity extends BaseActivity {
     @Override
     public void loadDataForUi() {
         ConversationFragment conversationFragment = new ConversationFragment();
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
-        beginTransaction.replace(R.id.container, conversationFragment);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.container, conversationFragment);
 
-        beginTransaction.commit();
+        transaction.commit();
     }
 
     @Override

@@ -303,7 +303,7 @@ public class BusinessSchoolCourseFragment extends BaseFragment implements OnItem
 					if (mActivity.inputDialog != null) {
 						mActivity.inputDialog.dismiss();
 						((EditText)mActivity.inputDialog.findViewById(R.id.content)).setText("");
-						((EditText)mActivity.inputDialog.findViewById(R.id.content)).clearFocus();
+						mActivity.inputDialog.findViewById(R.id.content).clearFocus();
 					}
 					BusinessSchoolComment comment = new Gson().fromJson(result.body, BusinessSchoolComment.class);
 					// convert() calls isEmpty() on the replies, so a fresh comment needs a list
@@ -343,7 +343,7 @@ public class BusinessSchoolCourseFragment extends BaseFragment implements OnItem
 					if (mActivity.inputDialog != null) {
 						mActivity.inputDialog.dismiss();
 						((EditText)mActivity.inputDialog.findViewById(R.id.content)).setText("");
-						((EditText)mActivity.inputDialog.findViewById(R.id.content)).clearFocus();
+						mActivity.inputDialog.findViewById(R.id.content).clearFocus();
 					}
 					BusinessSchoolReply reply = new Gson().fromJson(result.body, BusinessSchoolReply.class);
 					// Inserted first and counted together, so convert() still compares replyNumber

@@ -119,8 +119,7 @@ public class ShopWithdrawDetailActivity extends AppCompatActivity implements OnL
             mPageNo = 1;
             // Only year and month are kept. The day picked is dropped, and this string is resent
             // for every later page.
-            String time = TimeUtils.date2String(date, new SimpleDateFormat("yyyy-MM"));
-            mCurDate = time;
+            mCurDate = TimeUtils.date2String(date, new SimpleDateFormat("yyyy-MM"));
             getData(mCurDate);
         }).setRangDate(minCalendar, Calendar.getInstance())
                 .setDate(Calendar.getInstance())

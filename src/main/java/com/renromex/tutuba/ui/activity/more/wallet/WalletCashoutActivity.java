@@ -273,7 +273,7 @@ public class WalletCashoutActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(bankCardId));
         // The amount is sent as typed (trimmed), not reformatted.
-        params.put("money", String.valueOf(inputAmount));
+        params.put("money", inputAmount);
         OkHttpManager.startPost(RequestUrl.UserService.CASHOUT, params, new OkHttpLoadingCallBack() {
             @Override
             public void showLoading() {

@@ -362,11 +362,11 @@ public class FriendListActivity extends BaseActivity implements OnItemClickListe
             for (Friend item : data) {
                 // The nickname's spelling supplies the initial; an empty result falls into the "#"
                 // group.
-                String nickName = CharacterParser.getInstance().getSpelling(item.getNickName());
-                if (TextUtils.isEmpty(nickName)) {
+                String spelling = CharacterParser.getInstance().getSpelling(item.getNickName());
+                if (TextUtils.isEmpty(spelling)) {
                     firstChar = "#";
                 } else {
-                    firstChar = nickName.toUpperCase().substring(0, 1);
+                    firstChar = spelling.toUpperCase().substring(0, 1);
                 }
                 // Initials not listed in SideBar.b fall back to "#" and share its header row.
                 if (TextUtils.isEmpty(firstChar) || !chatList.contains(firstChar)) {

@@ -72,7 +72,7 @@ public class CommentSheetFragment extends BottomSheetDialogFragment
     private TextView mCommentTotal;
 
     // 评论页数
-    private int currentPage = 1;
+    private int currentPage = AppConstants.SERVER_PAGE_START;
 
     /**
      * Read from the arguments in onCreate. It is sent with every list, add and reply request.
@@ -343,8 +343,8 @@ public class CommentSheetFragment extends BottomSheetDialogFragment
 
         // A page shorter than 10 ends paging. For example, totals of 10, 10 and 3 stop after page
         // 3. The flag is true only when the list shows at most 10 items.
-        if (commentList.size() < 10) {
-            mCommentAdapter.getLoadMoreModule().loadMoreEnd(mCommentAdapter.getItemCount() <= 10);
+        if (commentList.size() < AppConstants.SERVER_PAGE_SIZE) {
+            mCommentAdapter.getLoadMoreModule().loadMoreEnd(mCommentAdapter.getItemCount() <= AppConstants.SERVER_PAGE_SIZE);
         } else {
             mCommentAdapter.getLoadMoreModule().loadMoreComplete();
         }
@@ -459,13 +459,13 @@ public class CommentSheetFragment extends BottomSheetDialogFragment
      * 加载回复
      */
     private void loadReply(Comment comment) {
-        int pageNo = 1;
+        int pageNo = AppConstants.SERVER_PAGE_START;
         List<Reply> replyList = comment.getReplies();
         // 根据已加载的回复数计算页码
         if (replyList != null) {
             // Pages are 10 replies long. With 1 preview reply 1/10=0 gives page 1, and with 11
             // loaded it gives page 2.
-            pageNo += replyList.size() / 10;
+            pageNo += replyList.size() / AppConstants.SERVER_PAGE_SIZE;
         }
 
         Map<String, String> params = new HashMap<>();

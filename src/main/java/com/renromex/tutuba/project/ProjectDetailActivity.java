@@ -25,6 +25,7 @@ import com.google.gson.reflect.TypeToken;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.baidumap.BaiduMapViewAddressActivity;
 import com.renromex.tutuba.common.GlideEngine;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.model.AuditStatus;
 import com.renromex.tutuba.model.EnrollStatus;
 import com.renromex.tutuba.model.Project;
@@ -224,8 +225,8 @@ public class ProjectDetailActivity extends BaseActivity implements WXShareBottom
     }
 
     public void loadComments() {
-        int pageNo = 1;
-        int pageSize = 10;
+        int pageNo = AppConstants.SERVER_PAGE_START;
+        int pageSize = AppConstants.SERVER_PAGE_SIZE;
 
         Map<String, String> params = new HashMap<>();
         params.put("projectId", projectId);

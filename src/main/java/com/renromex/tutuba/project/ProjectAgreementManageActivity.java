@@ -213,8 +213,8 @@ public class ProjectAgreementManageActivity extends BaseActivity implements OnIt
                     ProjectAgreementManageActivity.this.agreements = agreements;
 
                     // The upload tile is added first so that it stays leftmost, and the agreement
-                    // tiles follow it. Callers that reload (242, 349) clear the container first,
-                    // so the tile is not added twice.
+                    // tiles follow it. Callers that reload (addAgreement, deleteAgreement) clear
+                    // the container first, so the tile is not added twice.
                     fillAddMenu();
                     // Gson returns null for an empty body, and fillAgreements treats null as
                     // having no tiles.

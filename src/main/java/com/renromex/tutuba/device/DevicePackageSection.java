@@ -36,8 +36,7 @@ public class DevicePackageSection implements SectionEntity {
 
     @Override
     public int getItemType() {
-        // SectionEntity header type / normal type
-        return isHeader() ? -99 : -100;
+        return isHeader() ? SectionEntity.HEADER_TYPE : SectionEntity.NORMAL_TYPE;
     }
 
     public String getHeader() {

@@ -40,8 +40,7 @@ public class DeviceSection implements SectionEntity {
 
     @Override
     public int getItemType() {
-        // -99: section header type, -100: normal item type
-        return isHeader() ? -99 : -100;
+        return isHeader() ? SectionEntity.HEADER_TYPE : SectionEntity.NORMAL_TYPE;
     }
 
     public String getHeader() {

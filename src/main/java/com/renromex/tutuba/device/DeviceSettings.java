@@ -2,7 +2,6 @@ package com.renromex.tutuba.device;
 
 import android.content.Intent;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -67,7 +66,7 @@ public class DeviceSettings extends BaseActivity {
         mActionBar.setActionBarTitle("更多设置");
         mActionBar.setActionBarBackgroundResource(R.color.white);
 
-        mActionBar.setHomeAction(new ActionItem(Action.ActionMode.Image, R.drawable.action_back_black_selector, (View.OnClickListener) v -> finish()));
+        mActionBar.setHomeAction(new ActionItem(Action.ActionMode.Image, R.drawable.action_back_black_selector, v -> finish()));
     }
 
     @Override

@@ -125,15 +125,15 @@ class MainFragment : BaseFragment() {
         }
 
         requireView().findViewById<ImageView>(R.id.add_iv).setOnClickListener {
-            val intent = AddDeviceActivity::class.java
+            val target = AddDeviceActivity::class.java
             // Scans a code first, then opens AddDeviceActivity with request code 10014. bind_btn
             // below does the same.
-            CaptureActivity.startCaptureForResult(requireActivity(), intent, 10014, getString(R.string.scan_desc))
+            CaptureActivity.startCaptureForResult(requireActivity(), target, 10014, getString(R.string.scan_desc))
         }
 
         requireView().findViewById<Button>(R.id.bind_btn).setOnClickListener {
-            val intent = AddDeviceActivity::class.java
-            CaptureActivity.startCaptureForResult(requireActivity(), intent, 10014, getString(
+            val target = AddDeviceActivity::class.java
+            CaptureActivity.startCaptureForResult(requireActivity(), target, 10014, getString(
                 R.string.scan_desc))
         }
 

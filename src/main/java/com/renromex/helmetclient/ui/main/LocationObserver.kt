@@ -17,16 +17,16 @@ import kotlinx.coroutines.launch
  */
 internal class LocationObserver(private val fragment: MainFragment) : Observer<BDLocation> {
 
-    override fun onChanged(it: BDLocation) {
-        fragment.bdLocation = it
-        fragment.requireView().findViewById<TextView>(R.id.location_tv).text = it.city
+    override fun onChanged(location: BDLocation) {
+        fragment.bdLocation = location
+        fragment.requireView().findViewById<TextView>(R.id.location_tv).text = location.city
 
         fragment.setWeather()
 
         fragment.launch {
             // Every "区", "县" and "市" in the district is removed, not only a trailing one, e.g.
             // "海淀区" becomes "海淀". An empty district falls back to a lookup by city.
-            var address = if (!TextUtils.isEmpty(it.district)) AppDatabase.instance().baiduAddressDao().loadDistrict(it.city, it.district.replace("区", "").replace("县", "").replace("市", "")) else AppDatabase.instance().baiduAddressDao().loadCity(it.city)
+            var address = if (!TextUtils.isEmpty(location.district)) AppDatabase.instance().baiduAddressDao().loadDistrict(location.city, location.district.replace("区", "").replace("县", "").replace("市", "")) else AppDatabase.instance().baiduAddressDao().loadCity(location.city)
             // Without both the address row and its geocode, no weather is requested.
             fragment.viewModel.getWeather(address?.district_geocode ?: return@launch)
         }

@@ -91,8 +91,8 @@ class MainFragment : BaseFragment() {
         // only once viewLifecycleOwner is started, so requireView() inside them already has a
         // view.
         viewModel.saved.observe(viewLifecycleOwner, object: Observer<Boolean> {
-            override fun onChanged(it: Boolean) {
-                if (it) {
+            override fun onChanged(saved: Boolean) {
+                if (saved) {
                     showGPSContacts()
                 }
             }
@@ -261,13 +261,13 @@ class MainFragment : BaseFragment() {
     internal fun setWeather() {
         viewModel.weather.observe(viewLifecycleOwner, object: Observer<Weather> {
             @SuppressLint("SetTextI18n")
-            override fun onChanged(it: Weather) {
+            override fun onChanged(weatherData: Weather) {
                 // Only status 0 updates the views. Any other status leaves the previous
                 // temperature and icon on screen.
-                if (it.status == 0) {
-                    requireView().findViewById<TextView>(R.id.temperature_tv).text = "${it.result.now.temp} ℃"
+                if (weatherData.status == 0) {
+                    requireView().findViewById<TextView>(R.id.temperature_tv).text = "${weatherData.result.now.temp} ℃"
 
-                    val weather = it.result.now.text
+                    val weather = weatherData.result.now.text
                     requireView().findViewById<TextView>(R.id.weather_tv).text = weather
                     // The first matching keyword wins. A text containing both 雪 and 雨 gets the
                     // snow icon because 雪 is tested first. Text that matches nothing gets the
@@ -294,10 +294,10 @@ class MainFragment : BaseFragment() {
     @SuppressLint("SetTextI18n")
     private fun setDeviceListData() {
         viewModel.deviceListModel.observe(viewLifecycleOwner, object: Observer<DeviceListModel> {
-            override fun onChanged(it: DeviceListModel) {
+            override fun onChanged(model: DeviceListModel) {
                 // Any list delivery ends the pull-to-refresh spinner, including the first load.
                 requireView().findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = false
-                val ownList = it.own
+                val ownList = model.own
                 // With no owned devices, the bind prompt replaces the device panel and the work
                 // time resets to 0. currentOwnDevice keeps its last value.
                 if (ownList == null || ownList.isEmpty()) {
@@ -325,7 +325,7 @@ class MainFragment : BaseFragment() {
                     setOwnDeviceData(ownList)
                 }
                 // Authorized devices are refreshed whether or not the user owns any devices.
-                setAuthDeviceData(it.authorized)
+                setAuthDeviceData(model.authorized)
             }
         })
     }
@@ -487,11 +487,11 @@ class MainFragment : BaseFragment() {
     @SuppressLint("SetTextI18n")
     internal fun setDeviceDuration() {
         viewModel.getDeviceDuration().observe(viewLifecycleOwner, object:Observer<DeviceDuration> {
-            override fun onChanged(it: DeviceDuration) {
-                requireView().findViewById<TextView>(R.id.time_tv).text = getString(R.string.work_times, it.duration)
-                requireView().findViewById<TextView>(R.id.battery_tv).text = "${it.deviceBattery} %"
+            override fun onChanged(deviceDuration: DeviceDuration) {
+                requireView().findViewById<TextView>(R.id.time_tv).text = getString(R.string.work_times, deviceDuration.duration)
+                requireView().findViewById<TextView>(R.id.battery_tv).text = "${deviceDuration.deviceBattery} %"
                 // The text and the progress bar both come from deviceBattery.
-                requireView().findViewById<ProgressBar>(R.id.battery_pro).progress = it.deviceBattery
+                requireView().findViewById<ProgressBar>(R.id.battery_pro).progress = deviceDuration.deviceBattery
             }
         })
     }

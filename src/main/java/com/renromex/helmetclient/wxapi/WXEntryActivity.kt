@@ -51,7 +51,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         when (resp.type) {
             // A failed login finishes the activity. With errCode 0 it stays open.
             ConstantsAPI.COMMAND_SENDAUTH -> //登录回调
-                if (resp.errCode != 0) {
+                if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
                     finish()
                 }
             ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM -> //小程序返回结果

@@ -31,6 +31,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.renromex.tutuba.utils.LogUtils
 import com.renromex.tutuba.utils.NetworkUtils
 import com.renromex.tutuba.utils.ToastUtils
+import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import kotlinx.coroutines.CancellationException
@@ -222,7 +223,7 @@ class HelmetPayActivity : BaseActivity() {
                     DialogUtil.dismissProgressDialog()
                     // There are two levels of status. HTTP 200 means the transport succeeded, and
                     // code 0 in the body means the server created the order.
-                    if (httpResult.code() == 200) {
+                    if (httpResult.code() == HttpURLConnection.HTTP_OK) {
                         val result = httpResult.body()!!
                         if (result.code == 0) {
                             val wxPay = result.body as WxPay

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.okhttp.OkHttpManager;
 import com.renromex.tutuba.okhttp.request.RequestUrl;
@@ -108,7 +109,7 @@ public class DeviceVideoListActivity extends BaseActivity implements OnItemClick
         params.put("avDeviceId", deviceId);
         params.put("pageNo", String.valueOf(currentPage));
         // Must match the 10 used below to detect the last page.
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         OkHttpManager.startGet(RequestUrl.DeviceService.VIDEO_LIST, params, new OkHttpCallBack() {
             @Override
             public void onSuccess(OkHttpResult result) {

@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.model.Advert;
 import com.renromex.tutuba.model.AdvertStatus;
@@ -135,7 +136,7 @@ public class AdvertLowerShellActivity extends BaseActivity
         params.put("advertiserId", advertiserId);
         params.put("pageNo", String.valueOf(currentPage));
         // Must match the 10 used in loadAdvertResult to detect the last page.
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         params.put("state", AdvertStatus.LOWER_SHELL.getValue());
         OkHttpManager.startGet(RequestUrl.FortuneService.ADVERTS, params, new OkHttpCallBack() {
             @Override

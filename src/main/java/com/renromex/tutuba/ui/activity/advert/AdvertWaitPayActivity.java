@@ -26,6 +26,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.model.Advert;
 import com.renromex.tutuba.model.AdvertStatus;
@@ -155,7 +156,7 @@ public class AdvertWaitPayActivity extends BaseActivity implements SwipeRefreshL
         params.put("pageNo", String.valueOf(currentPage));
         // The page size of 10 must match the literal 10 in loadAdvertResult, which uses it to
         // detect the last page.
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         params.put("state", AdvertStatus.WAIT_PAY.getValue());
 
         OkHttpManager.startGet(RequestUrl.FortuneService.ADVERTS, params, new OkHttpCallBack() {

@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.model.SpreadMember;
 import com.renromex.tutuba.okhttp.OkHttpManager;
@@ -109,7 +110,7 @@ public class BrokerFirstLevelTeamActivity extends BaseActivity implements OnLoad
         params.put("pageNo", String.valueOf(currentPage));
         // The page size of 10 is repeated in loadMembersResult's end-of-list check, so change both
         // together.
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         params.put("level", "1");
         params.put("workerId", String.valueOf(userId));
 

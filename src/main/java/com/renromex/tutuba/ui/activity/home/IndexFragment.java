@@ -39,6 +39,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.LongSerializationPolicy;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.baidumap.BaiduMapFixedAddressActivity;
 import com.renromex.tutuba.baidumap.BaiduMapLocationServer;
@@ -382,7 +383,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
         Map<String, String> params = new HashMap<>();
         params.put("classification", String.valueOf(classification));
         params.put("pageNo", String.valueOf(currentPage));
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         if (mScreenBean != null) {
             // Each range is sent only when its start value is set. The end value then goes along
             // as it is, even if it is empty.
@@ -466,7 +467,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
     private void loadBrokers() {
         Map<String, String> params = new HashMap<>();
         params.put("pageNo", String.valueOf(currentPage));
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         OkHttpManager.startGet(RequestUrl.UserService.BROKERS, params, new OkHttpCallBack() {
             @Override
             public void onSuccess(OkHttpResult result) {
@@ -509,7 +510,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
         Map<String, String> params = new HashMap<>();
         params.put("classification", String.valueOf(classification));
         params.put("pageNo", String.valueOf(currentPage));
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         if (mSkills != null && !mSkills.isEmpty()) {
             params.put("skillRequirements", new Gson().toJson(mSkills));
         }

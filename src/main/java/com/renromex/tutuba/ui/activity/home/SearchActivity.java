@@ -26,6 +26,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.model.Project;
 import com.renromex.tutuba.model.TaskAmbient;
@@ -160,7 +161,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         map.put("pageNo", String.valueOf(currentPage));
         // The page size of 10 must match the 10 used in loadProjectsResult to detect the last
         // page.
-        map.put("pageSize", String.valueOf(10));
+        map.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         map.put("projectName", mSearchEdit.getText().toString().trim());
         OkHttpManager.startGet(RequestUrl.ProjectService.HOME_PROJECTS, map, new OkHttpCallBack() {
             @Override

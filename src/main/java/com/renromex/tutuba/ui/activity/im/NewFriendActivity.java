@@ -22,6 +22,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.okhttp.OkHttpManager;
 import com.renromex.tutuba.okhttp.request.RequestUrl;
@@ -149,7 +150,7 @@ public class NewFriendActivity extends BaseActivity implements OnLoadMoreListene
     private void loadData(){
         final Map<String,String> map = new HashMap<>();
         map.put("pageNo",String.valueOf(currentPage));
-        map.put("pageSize",String.valueOf(10));
+        map.put("pageSize",String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         OkHttpManager.startGet(RequestUrl.UserService.FRIEND_REQ_LIST, map, new OkHttpCallBack() {
             @Override
             public void onSuccess(OkHttpResult result) {

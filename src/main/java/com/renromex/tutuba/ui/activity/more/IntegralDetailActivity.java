@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.model.IntegralDetail;
 import com.renromex.tutuba.okhttp.OkHttpManager;
@@ -106,7 +107,7 @@ public class IntegralDetailActivity extends BaseActivity implements OnLoadMoreLi
         params.put("pageNo", String.valueOf(currentPage));
         // This page size must match the 10 used in loadUserIndustriousResult to detect the last
         // page.
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
 
         OkHttpManager.startGet(RequestUrl.UserService.USER_INDUSTRIOUS_DETAIL, params, new OkHttpCallBack() {
             @Override

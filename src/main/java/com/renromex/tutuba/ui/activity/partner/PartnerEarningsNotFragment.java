@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.databinding.FragmentPartnerEarningsNotBinding;
 import com.renromex.tutuba.model.PartnerTeam;
@@ -81,7 +82,7 @@ public class PartnerEarningsNotFragment extends Fragment implements OnLoadMoreLi
         Map<String,String> params = new HashMap<>();
         params.put("pageNo",String.valueOf(mPageNo));
         // The page size of 10 must match the 10 in the callback's full-page check.
-        params.put("pageSize",String.valueOf(10));
+        params.put("pageSize",String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         if(mIsFromEvent){
             OkHttpManager.startGet(RequestUrl.DeviceService.EVENT_DIVIDE_INTO_NOT, params, getCallback());
         }else {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.databinding.ActivityPartnerRedPacketLogBinding;
 import com.renromex.tutuba.model.RedPacketLog;
@@ -182,7 +183,7 @@ public class PartnerRedPacketLogActivity extends AppCompatActivity implements On
         Map<String,String> params = new HashMap<>();
         params.put("pageNo",String.valueOf(mPageNo));
         // 10 must match the thresholds in setData.
-        params.put("pageSize",String.valueOf(10));
+        params.put("pageSize",String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         OkHttpManager.startGet(RequestUrl.DeviceService.PARTNER_RED_PACKET_LOG, params, new OkHttpCallBack() {
             @Override
             public void onSuccess(OkHttpResult result) {

@@ -35,6 +35,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.model.Plant;
 import com.renromex.tutuba.model.Prize;
@@ -418,7 +419,7 @@ public class PlantActivity extends BaseActivity implements OnItemClickListener, 
     private void loadPlantHistory() {
         Map<String, String> params = new HashMap<>();
         params.put("pageNo", String.valueOf(currentPage));
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         OkHttpManager.startGet(RequestUrl.FortuneService.PLANT_CHARGED, params, new OkHttpCallBack() {
             @Override
             public void onSuccess(OkHttpResult result) {

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.model.PlantRebate;
 import com.renromex.tutuba.okhttp.OkHttpManager;
@@ -97,7 +98,7 @@ public class PlantRebateActivity extends BaseActivity implements OnLoadMoreListe
         Map<String, String> params = new HashMap<>();
         params.put("pageNo", String.valueOf(currentPage));
         // Page size 10 must stay in step with the "< 10" end check in loadPlantRebateResult.
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         OkHttpManager.startGet(RequestUrl.FortuneService.PLANT_REBATE, params, new OkHttpCallBack() {
             @Override
             public void onSuccess(OkHttpResult result) {

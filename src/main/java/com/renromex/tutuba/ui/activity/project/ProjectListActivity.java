@@ -35,6 +35,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.LongSerializationPolicy;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.baidumap.BaiduMapFixedAddressActivity;
 import com.renromex.tutuba.baidumap.BaiduMapLocationServer;
@@ -379,7 +380,7 @@ public class ProjectListActivity extends AppCompatActivity implements OnItemClic
         Map<String, String> params = new HashMap<>();
         params.put("classification", String.valueOf(classification));
         params.put("pageNo", String.valueOf(currentPage));
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
 
         if (mScreenBean != null) {
             // The end of each range is sent only when its start is set; an end value alone is

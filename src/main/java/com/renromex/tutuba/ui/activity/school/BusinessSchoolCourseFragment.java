@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.event.PlayEvent;
 import com.renromex.tutuba.okhttp.OkHttpManager;
@@ -192,7 +193,7 @@ public class BusinessSchoolCourseFragment extends BaseFragment implements OnItem
 			params.put("feature", commentFeature);
 		}
 		params.put("pageNo", String.valueOf(currentPage));
-		params.put("pageSize", String.valueOf(10));
+		params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
 		OkHttpManager.startGet(RequestUrl.BusinessSchoolService.COURSE_COMMENT, params, new OkHttpCallBack() {
 			@Override
 			public void onSuccess(OkHttpResult result) {
@@ -471,7 +472,7 @@ public class BusinessSchoolCourseFragment extends BaseFragment implements OnItem
 		}
 		params.put("pageNo", String.valueOf(pageNo));
 		final boolean firstPage = pageNo == 1;
-		params.put("pageSize", String.valueOf(10));
+		params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
 
 		OkHttpManager.startGet(RequestUrl.BusinessSchoolService.REPLY_LIST, params, new OkHttpCallBack() {
 			@Override

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.okhttp.OkHttpManager;
 import com.renromex.tutuba.okhttp.request.RequestUrl;
@@ -146,7 +147,7 @@ public class BusinessSchoolCourseListActivity extends BaseActivity implements
         map.put("pageNo", String.valueOf(currentPage));
         // Page size 10 must match the checks in loadBusinessSchoolResult, which treat a page
         // shorter than 10 as the last one.
-        map.put("pageSize", String.valueOf(10));
+        map.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         if(!TextUtils.isEmpty(typeId)) {
             map.put("typeId", typeId);
         }

@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.okhttp.OkHttpManager;
 import com.renromex.tutuba.okhttp.request.RequestUrl;
@@ -129,7 +130,7 @@ public class BusinessSchoolCourseManageActivity extends BaseActivity implements
         Map<String, String> map = new HashMap<>();
         map.put("pageNo", String.valueOf(currentPage));
         // Page size 10 must match the short-page checks in loadBusinessSchoolResult.
-        map.put("pageSize", String.valueOf(10));
+        map.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         OkHttpManager.startGet(RequestUrl.BusinessSchoolService.COURSE_MANAGE, map, new OkHttpCallBack() {
             @Override
             public void onSuccess(OkHttpResult result) {

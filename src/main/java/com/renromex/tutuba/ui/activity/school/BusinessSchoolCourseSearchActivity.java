@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.okhttp.OkHttpManager;
 import com.renromex.tutuba.okhttp.request.RequestUrl;
@@ -129,7 +130,7 @@ public class BusinessSchoolCourseSearchActivity extends BaseActivity implements
     private void loadCourses() {
         Map<String, String> map = new HashMap<>();
         map.put("pageNo", String.valueOf(currentPage));
-        map.put("pageSize", String.valueOf(10));
+        map.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         map.put("courseName", searchContent);
 
         // This callback shows the loading dialog for every page, including load-more pages.

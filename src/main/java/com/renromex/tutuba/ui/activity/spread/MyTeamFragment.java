@@ -23,6 +23,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.event.SpreadEvent;
 import com.renromex.tutuba.model.SpreadMember;
@@ -108,7 +109,7 @@ public class MyTeamFragment extends BaseFragment implements OnLoadMoreListener {
         params.put("pageNo", String.valueOf(currentPage));
         // This 10 must match the page-size checks in loadMembersResult, which decide whether more
         // pages exist.
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         params.put("level", String.valueOf(level));
 
         OkHttpManager.startGet(RequestUrl.UserService.SPREAD_TEAM, params, new OkHttpCallBack() {

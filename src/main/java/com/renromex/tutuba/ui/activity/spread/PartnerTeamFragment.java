@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.event.SpreadEvent;
 import com.renromex.tutuba.model.SpreadMember;
@@ -100,7 +101,7 @@ public class PartnerTeamFragment extends BaseFragment implements OnLoadMoreListe
         // pageNo counts from 1. currentPage advances in onLoadMore and steps back if that load
         // fails, so every request after the first asks for the next page.
         params.put("pageNo", String.valueOf(currentPage));
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         params.put("level", String.valueOf(level));
         OkHttpManager.startGet(RequestUrl.UserService.SPREAD_TEAM, params, new OkHttpCallBack() {
             @Override

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.okhttp.OkHttpManager;
 import com.renromex.tutuba.okhttp.request.RequestUrl;
@@ -90,7 +91,7 @@ public class StakeRecordActivity extends BaseActivity implements OnLoadMoreListe
         Map<String, String> params = new HashMap<String, String>();
         params.put("pageNo", String.valueOf(currentPage));
         // This must stay equal to the 10 that loadResult compares against to detect the last page.
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         OkHttpManager.startGet(RequestUrl.FortuneService.STAKE_RECORD, params, new OkHttpCallBack() {
 
             @Override

@@ -27,6 +27,7 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.baidumap.BaiduMapFixedAddressActivity;
 import com.renromex.tutuba.baidumap.BaiduMapLocationServer;
@@ -268,7 +269,7 @@ public class TeamWorkerFragment extends Fragment implements OnLoadMoreListener {
     params.put("classification", String.valueOf(classification));
     params.put("pageNo", String.valueOf(mPageNo));
     // Page size 10 must match the 10 used in loadJobsResult to detect the last page.
-    params.put("pageSize", String.valueOf(10));
+    params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
     // Nearby mode sends coordinates only once a geocode exists. Newest mode filters by city only
     // when one is known. Without either, the request carries no location filter.
     if (classification == 2 && mGeoResult != null) {

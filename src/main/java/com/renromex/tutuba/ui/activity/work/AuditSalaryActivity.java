@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.model.Project;
 import com.renromex.tutuba.okhttp.OkHttpManager;
@@ -112,7 +113,7 @@ public class AuditSalaryActivity extends BaseActivity implements OnLoadMoreListe
         params.put("pageNo", String.valueOf(currentPage));
         // The page size of 10 must match the 10 checked in loadResult, which decides when the last
         // page has been reached.
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         params.put("projectId", project.getId());
 
         OkHttpManager.startGet(RequestUrl.ProjectService.SALARY_AUDIT_LIST, params, new OkHttpCallBack() {

@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.okhttp.OkHttpManager;
 import com.renromex.tutuba.okhttp.request.RequestUrl;
@@ -120,7 +121,7 @@ public class SalaryAdvanceActivity extends BaseActivity implements OnLoadMoreLis
         // pageSize must stay equal to the 10 in loadResult, which treats a shorter page as the
         // last one.
         params.put("pageNo", String.valueOf(currentPage));
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         params.put("projectId", projectId);
 
         OkHttpManager.startGet(RequestUrl.ProjectService.ADVANCE_LIST, params, new OkHttpCallBack() {

@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.okhttp.OkHttpManager;
 import com.renromex.tutuba.okhttp.request.RequestUrl;
@@ -147,7 +148,7 @@ public class SalaryAdvanceDetailActivity extends BaseActivity implements OnLoadM
         params.put("pageNo", String.valueOf(currentPage));
         // pageSize must stay equal to the 10 in loadResult, which treats a shorter page as the
         // last one.
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         params.put("projectId", projectId);
         // workerId is left out entirely when empty, rather than sent as an empty value.
         if (!TextUtils.isEmpty(workerId)) {

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.model.Role;
 import com.renromex.tutuba.okhttp.OkHttpManager;
@@ -122,7 +123,7 @@ public class SalaryPaidActivity extends BaseActivity implements OnLoadMoreListen
         params.put("pageNo", String.valueOf(currentPage));
         // The page size must match the 10 used in loadResult, or the last page will be detected
         // wrongly.
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         params.put("projectId", projectId);
         OkHttpManager.startGet(RequestUrl.ProjectService.SALARY_PAID, params, new OkHttpCallBack() {
             @Override

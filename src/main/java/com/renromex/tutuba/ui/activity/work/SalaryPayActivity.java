@@ -30,6 +30,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renromex.helmetclient.util.DialogCommon;
 import com.renromex.helmetclient.view.dialog.CommonDialogView;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.event.PayResultEvent;
 import com.renromex.tutuba.model.PayData;
@@ -189,7 +190,7 @@ public class SalaryPayActivity extends BaseActivity implements OnLoadMoreListene
         params.put("pageNo",String.valueOf(currentPage));
         // The page size of 10 must match the 10 used in loadResult, or a full page would be taken
         // as the last one.
-        params.put("pageSize",String.valueOf(10));
+        params.put("pageSize",String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         params.put("projectId",project.getId());
 
         OkHttpManager.startGet(RequestUrl.ProjectService.SALARY_UNPAY_LIST, params, new OkHttpCallBack() {

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.model.ReduceToBudgetData;
 import com.renromex.tutuba.okhttp.OkHttpManager;
@@ -153,7 +154,7 @@ public class SalaryReduceActivity extends BaseActivity implements OnLoadMoreList
         map.put("pageNo", String.valueOf(currentPage));
         // The page size of 10 must agree with the two "10" checks in loadResult, which detect the
         // last page.
-        map.put("pageSize", String.valueOf(10));
+        map.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         map.put("projectId", projectId);
 
         OkHttpManager.startGet(RequestUrl.ProjectService.SALARY_REDUCATION, map, new OkHttpCallBack() {

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.okhttp.OkHttpManager;
 import com.renromex.tutuba.okhttp.request.RequestUrl;
@@ -103,7 +104,7 @@ public class SalaryRejectActivity extends BaseActivity implements OnLoadMoreList
     private void loadData() {
         Map<String, String> map = new HashMap<>();
         map.put("pageNo", String.valueOf(currentPage));
-        map.put("pageSize", String.valueOf(10));
+        map.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         map.put("projectId", projectId);
 
         OkHttpManager.startGet(RequestUrl.ProjectService.SALARY_REJECT, map, new OkHttpCallBack() {

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.okhttp.OkHttpManager;
 import com.renromex.tutuba.okhttp.request.RequestUrl;
@@ -95,7 +96,7 @@ public class SalaryStatisticsTaskFragment extends BaseFragment implements OnItem
         }
         map.put("pageNo", String.valueOf(currentPage));
         // Page size 10 must agree with the short-page check in loadTasksResult.
-        map.put("pageSize", String.valueOf(10));
+        map.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         OkHttpManager.startGet(RequestUrl.ProjectService.SALARY_TASK_DETAIL, map, new OkHttpCallBack() {
             @Override
             public void onSuccess(OkHttpResult result) {

@@ -26,6 +26,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.model.Project;
 import com.renromex.tutuba.okhttp.OkHttpManager;
@@ -178,7 +179,7 @@ public class SalaryTotalActivity extends BaseActivity implements OnItemClickList
         // The page size of 10 here must match the 10 used in loadResult. Otherwise, end-of-list
         // detection goes wrong.
         params.put("pageNo", String.valueOf(currentPage));
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         params.put("projectId", project.getId());
         if (!TextUtils.isEmpty(content)) {
             params.put("workerName", content);

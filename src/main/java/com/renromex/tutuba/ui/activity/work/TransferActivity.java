@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.model.AuditStatus;
 import com.renromex.tutuba.model.Partner;
@@ -191,7 +192,7 @@ public class TransferActivity extends BaseActivity implements OnLoadMoreListener
         params.put("auditPass", String.valueOf(AuditStatus.PASS.getValue()));
         params.put("pageNo", String.valueOf(currentPage));
         // The page size of 10 must match the "< 10" last-page test in loadResult.
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         params.put("positionStatus", "1");
         params.put("type", "list");
         params.put("projectId", projectId);

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.model.Role;
 import com.renromex.tutuba.okhttp.OkHttpManager;
@@ -103,7 +104,7 @@ public class TransferDetailActivity extends BaseActivity implements OnLoadMoreLi
     private void loadData() {
         Map<String, String> params = new HashMap<>();
         params.put("pageNo", String.valueOf(currentPage));
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         params.put("projectId", projectId);
         // Managers get the contractor record endpoint. Everyone else gets the worker endpoint.
         String url = TextUtils.equals(role, Role.MANAGER.getValue()) ? RequestUrl.ProjectService.CONTRACTOR_TRANSFER_RECORD : RequestUrl.ProjectService.WORKER_TRANSFER_RECORD;

@@ -27,6 +27,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.renromex.helmetclient.util.DialogCommon;
 import com.renromex.helmetclient.view.dialog.CommonDialogView;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.baidumap.BaiduMapLocationServer;
 import com.renromex.tutuba.databinding.FragmentLeaseDeviceBinding;
@@ -242,7 +243,7 @@ public class LeaseDeviceFragment extends Fragment implements OnLoadMoreListener 
         params.put("pageNo", String.valueOf(mPageNo));
         // Page size 10 must match the threshold in setLeaseData that decides whether more pages
         // exist.
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         OkHttpManager.startGet(RequestUrl.DeviceService.LEASE_LIST, params, new OkHttpCallBack() {
             @Override
             public void onSuccess(OkHttpResult result) {

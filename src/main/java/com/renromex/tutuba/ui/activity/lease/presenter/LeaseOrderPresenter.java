@@ -3,6 +3,7 @@ package com.renromex.tutuba.ui.activity.lease.presenter;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.model.LeaseOrder;
 import com.renromex.tutuba.model.MultiItemBean;
 import com.renromex.tutuba.model.OrderStatus;
@@ -56,7 +57,7 @@ public class LeaseOrderPresenter {
 
         map.put("payState", "0");
         map.put("pageNo", String.valueOf(pageNo));
-        map.put("pageSize", String.valueOf(10));
+        map.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
 
         OkHttpManager.startGet(RequestUrl.DeviceService.LEASE_ORDER_LIST, map, new OkHttpCallBack() {
             @Override
@@ -102,7 +103,7 @@ public class LeaseOrderPresenter {
         map.put("payState", "2");
         map.put("sendState", "0");
         map.put("pageNo", String.valueOf(pageNo));
-        map.put("pageSize", String.valueOf(10));
+        map.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
 
         OkHttpManager.startGet(RequestUrl.DeviceService.LEASE_ORDER_LIST, map, new OkHttpCallBack() {
             @Override
@@ -241,7 +242,7 @@ public class LeaseOrderPresenter {
         Map<String, String> map = new HashMap<>();
         map.put("equipmentState", "2");
         map.put("pageNo", String.valueOf(pageNo));
-        map.put("pageSize", String.valueOf(10));
+        map.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
 
         OkHttpManager.startGet(RequestUrl.DeviceService.LEASE_ORDER_DEVICE, map, new OkHttpCallBack() {
             @Override
@@ -286,7 +287,7 @@ public class LeaseOrderPresenter {
         // Pending return uses equipmentState 3 on the device-order endpoint.
         map.put("equipmentState", "3");
         map.put("pageNo", String.valueOf(pageNo));
-        map.put("pageSize", String.valueOf(10));
+        map.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
 
         OkHttpManager.startGet(RequestUrl.DeviceService.LEASE_ORDER_DEVICE, map, new OkHttpCallBack() {
             @Override
@@ -323,7 +324,7 @@ public class LeaseOrderPresenter {
         }
 
         map.put("pageNo", String.valueOf(pageNo));
-        map.put("pageSize", String.valueOf(10));
+        map.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
 
         OkHttpManager.startGet(RequestUrl.DeviceService.LEASE_HISTORY_ORDER_LIST, map, new OkHttpCallBack() {
             @Override

@@ -1,6 +1,7 @@
 package com.renromex.tutuba.ui.activity.lease.presenter;
 
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.model.LeaseReturn;
 import com.renromex.tutuba.okhttp.OkHttpManager;
 import com.renromex.tutuba.okhttp.request.RequestUrl;
@@ -42,7 +43,7 @@ public class LeaseReturnPresenter {
         // All return orders: no state filter, page size fixed at 10.
         Map<String, String> map = new HashMap<>();
         map.put("pageNo", String.valueOf(pageNo));
-        map.put("pageSize", String.valueOf(10));
+        map.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
 
         OkHttpManager.startGet(RequestUrl.DeviceService.LEASE_ALL_RETURN_LIST, map, new OkHttpCallBack() {
             @Override
@@ -79,7 +80,7 @@ public class LeaseReturnPresenter {
         // sending 2.
         map.put("equipmentState", "1");
         map.put("pageNo", String.valueOf(pageNo));
-        map.put("pageSize", String.valueOf(10));
+        map.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
 
         OkHttpManager.startGet(RequestUrl.DeviceService.LEASE_RETURN_LIST, map, new OkHttpCallBack() {
             @Override
@@ -112,7 +113,7 @@ public class LeaseReturnPresenter {
         Map<String, String> map = new HashMap<>();
         map.put("equipmentState", "2");
         map.put("pageNo", String.valueOf(pageNo));
-        map.put("pageSize", String.valueOf(10));
+        map.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
 
         OkHttpManager.startGet(RequestUrl.DeviceService.LEASE_RETURN_LIST, map, new OkHttpCallBack() {
             @Override
@@ -144,7 +145,7 @@ public class LeaseReturnPresenter {
 
         Map<String, String> map = new HashMap<>();
         map.put("pageNo", String.valueOf(pageNo));
-        map.put("pageSize", String.valueOf(10));
+        map.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
 
         // Uses LEASE_HISTORY_ORDER_LIST, the same endpoint as LeaseOrderPresenter.getCompleteData,
         // but parses the records as LeaseReturn.

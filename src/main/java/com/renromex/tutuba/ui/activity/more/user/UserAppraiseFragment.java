@@ -23,6 +23,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.model.Comment;
 import com.renromex.tutuba.okhttp.OkHttpManager;
@@ -112,7 +113,7 @@ public class UserAppraiseFragment extends BaseFragment
     params.put("pageNo", String.valueOf(currentPage));
     // The page size of 10 must match the 10 used in loadCommentsResult to detect the last page.
     // Change both together.
-    params.put("pageSize", String.valueOf(10));
+    params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
 
     OkHttpManager.startGet(RequestUrl.CommentService.WORKER_COMMENT_LIST, params,
         new OkHttpCallBack() {

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.okhttp.OkHttpManager;
 import com.renromex.tutuba.okhttp.request.RequestUrl;
@@ -88,7 +89,7 @@ public class WalletDetailActivity extends BaseActivity implements OnLoadMoreList
         map.put("pageNo", String.valueOf(currentPage));
         // The page size of 10 must match the 10 used in loadDetailResult, which relies on it to
         // detect the last page.
-        map.put("pageSize", String.valueOf(10));
+        map.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         OkHttpManager.startPost(RequestUrl.UserService.WALLET_DETAIL, map, new OkHttpCallBack() {
             @Override
             public void onSuccess(OkHttpResult result) {

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.R;
 import com.renromex.tutuba.model.Project;
 import com.renromex.tutuba.okhttp.OkHttpManager;
@@ -87,7 +88,7 @@ public class WorkerProjectHistoryFragment extends BaseFragment implements OnLoad
         // currentPage is 1-based; onLoadMore raises it and a failed later page steps it back. pageSize
         // must stay equal to the 10 that loadProjectsResult uses to detect the last page.
         params.put("pageNo", String.valueOf(currentPage));
-        params.put("pageSize", String.valueOf(10));
+        params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
         // Reads the id that newInstance stored under the same key. Without arguments, an empty
         // workerId is sent.
         params.put("workerId", getArguments() != null ? getArguments().getString("com.renromex.tutuba.extra.user.id") : "");

@@ -886,6 +886,15 @@ public class LeaseScreensTest {
         await(() -> String.valueOf(toast()).startsWith("下载成功"));
     }
 
+    /** Job 17: the history, opened while the server can't be reached, stops loading. */
+    @Test
+    public void invoiceHistoryStopsLoadingWhenOffline() throws Exception {
+        StubServer.stop();
+        Activity history = open(com.renromex.tutuba.ui.activity.invoice.InvoiceHistoryActivity.class, new Intent());
+        await(() -> "网络异常，请检查您的网络。".equals(toast()));
+        assertEquals(View.GONE, history.findViewById(R.id.loading_view).findViewById(R.id.loading_bar).getVisibility());
+    }
+
     /**
      * Job 18: an event that runs shows its helper slots and starts with a share; the history lists it with its start and
      * helpers, who open from it; once ended it says so.

@@ -31,14 +31,16 @@ class InvoiceHistoryViewModel (application: Application) : BaseViewModel(applica
                     invoiceData.postValue(result.body.records)
                 }else{
                     ToastUtils.show(result.message)
+                    invoiceData.postValue(emptyList())
                 }
             }
 
-            // Nothing is posted on failure here, so observers of invoiceData receive no value for
-            // a failed request.
+            // A failed request posts an empty list too, so the observer stops the spinners and
+            // turns load-more off.
             override fun failed(code: Int, msg: String?, e: Throwable?) {
 
                 msg?.let { ToastUtils.show(it) }
+                invoiceData.postValue(emptyList())
             }
         })
     }

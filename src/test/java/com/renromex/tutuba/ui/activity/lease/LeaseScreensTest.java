@@ -895,6 +895,15 @@ public class LeaseScreensTest {
         assertEquals(View.GONE, history.findViewById(R.id.loading_view).findViewById(R.id.loading_bar).getVisibility());
     }
 
+    /** My payments, opened while the server can't be reached, stops loading. */
+    @Test
+    public void myPaymentsStopLoadingWhenOffline() throws Exception {
+        StubServer.stop();
+        Activity payments = open(com.renromex.tutuba.ui.activity.invoice.MyPidActivity.class, new Intent());
+        await(() -> "网络异常，请检查您的网络。".equals(toast()));
+        assertEquals(View.GONE, payments.findViewById(R.id.loading_view).findViewById(R.id.loading_bar).getVisibility());
+    }
+
     /**
      * Job 18: an event that runs shows its helper slots and starts with a share; the history lists it with its start and
      * helpers, who open from it; once ended it says so.

@@ -24,18 +24,20 @@ class MyPidViewModel(application: Application) : BaseViewModel(application) {
             helmetApi.getMyPayList(pageNo, pageSize)
         }, object : HttpCallback<PayDataModel>() {
             override fun succeed(result: HttpResult<PayDataModel>) {
-                // When the result is not a success, only a toast is shown and payData keeps its
-                // old value.
+                // When the result is not a success, a toast is shown and an empty list is posted,
+                // so the observer stops the spinners and turns load-more off.
                 if (isSucceed(result)) {
                     payData.postValue(result.body.records)
                 } else {
                     ToastUtils.show(result.message)
+                    payData.postValue(emptyList())
                 }
             }
 
             override fun failed(code: Int, msg: String?, e: Throwable?) {
                 // A message is shown only when one is given.
                 msg?.let { ToastUtils.show(it) }
+                payData.postValue(emptyList())
             }
         })
     }

@@ -366,6 +366,11 @@ final class LeaseBackend {
             account.addProperty("acctFee", round(StubServer.number(account.get("acctFee")) + StubServer.number(packet.get("currentFee"))));
             return new JsonPrimitive("");
         });
+        // the opened packets, and their sum, of the period that the log's filter sends as type (1 this year, 2 the last
+        // week, 3 the last month, 4 the last three months, 5 the last six months), by the day each was opened
+        h.put("/av-service/partnerredpacket/getRedEnvelopesList", (s, r, p, me, body) -> StubServer.page(opened(s, r, p, me), p));
+        h.put("/av-service/partnerredpacket/getTotalAmount", (s, r, p, me, body) ->
+                new JsonPrimitive(round(opened(s, r, p, me).stream().mapToDouble(x -> StubServer.number(x.get("amount"))).sum())));
         h.put("/user-service/partneruser/userWithdrawal", (s, r, p, me, body) -> {
             JsonObject account = account(s, me);
             withdraw(account, "acctFee", null, StubServer.number(p.get("amount"), -1));
@@ -678,6 +683,20 @@ final class LeaseBackend {
                 to.add(f, from.get(f));
             }
         }
+    }
+
+    static List<JsonObject> opened(StubServer s, StubServer.Route r, Map<String, String> p, JsonObject me) {
+        LocalDate today = LocalDate.now();
+        LocalDate from = switch (String.valueOf(p.get("type"))) {
+            case "1" -> today.withDayOfYear(1);
+            case "2" -> today.minusWeeks(1);
+            case "3" -> today.minusMonths(1);
+            case "4" -> today.minusMonths(3);
+            case "5" -> today.minusMonths(6);
+            default -> LocalDate.MIN;
+        };
+        return s.matching(r, p, me).stream().filter(x -> !date(Store.text(x.get("updateDate"))).isBefore(from))
+                .collect(Collectors.toList());
     }
 
     static boolean same(JsonObject o, String field, JsonElement value) {

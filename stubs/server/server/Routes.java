@@ -210,8 +210,8 @@ final class Routes {
         /av-service/partnerredpacket/getList list redPacket mine where=state:0
         /av-service/partnerredpacket/partnerUserPay pay partnerOrder
         /av-service/partnerredpacket/update fn redPacket
-        /av-service/partnerredpacket/getRedEnvelopesList page redPacket mine where=state:1
-        /av-service/partnerredpacket/getTotalAmount sum redPacket field=amount mine where=state:1
+        /av-service/partnerredpacket/getRedEnvelopesList fn redPacket mine where=state:1
+        /av-service/partnerredpacket/getTotalAmount fn redPacket mine where=state:1
         /av-service/activity/info/getPages page activity mine then
         /av-service/activity/info/findLastDetails fn activity mine f=activityKey
         /av-service/activity/info/add add activity req=activityKey then

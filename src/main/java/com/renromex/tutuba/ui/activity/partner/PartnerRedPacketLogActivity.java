@@ -184,6 +184,7 @@ public class PartnerRedPacketLogActivity extends AppCompatActivity implements On
         params.put("pageNo",String.valueOf(mPageNo));
         // 10 must match the thresholds in setData.
         params.put("pageSize",String.valueOf(AppConstants.SERVER_PAGE_SIZE));
+        params.put("type",String.valueOf(mType));
         OkHttpManager.startGet(RequestUrl.DeviceService.PARTNER_RED_PACKET_LOG, params, new OkHttpCallBack() {
             @Override
             public void onSuccess(OkHttpResult result) {

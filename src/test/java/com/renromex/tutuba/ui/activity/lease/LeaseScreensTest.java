@@ -1076,6 +1076,36 @@ public class LeaseScreensTest {
         await(() -> "18.7".equals(text(log, R.id.earnings_value_tv)));
     }
 
+    /** A red packet opened on the day given, as the partner opens it. */
+    private void opened(double fee, LocalDate day) {
+        add("redPacket", "{\"ownerId\":\"" + userId + "\",\"currentFee\":" + fee + ",\"amount\":" + fee + ",\"state\":\"1\","
+                + "\"updateDate\":\"" + day + " 10:00:00\"}");
+    }
+
+    /** The records that the red packet list under root holds. */
+    private static int packets(View root) {
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        return list.getAdapter() == null ? 0 : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    /** Picks the period in the filter popup of the log. */
+    private static void period(Activity log, int item) {
+        tap(log, R.id.screen_tv);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item));
+    }
+
+    /** Job 22: the red packet log's period filter lists the packets opened in the period picked. */
+    @Test
+    public void redPacketLogFiltersByPeriod() throws Exception {
+        opened(8.8, LocalDate.now());
+        opened(6.6, LocalDate.now().minusMonths(2));
+        Activity log = open(com.renromex.tutuba.ui.activity.partner.PartnerRedPacketLogActivity.class, new Intent());
+        View root = log.getWindow().getDecorView();
+        await(() -> packets(root) == 2);
+        period(log, R.id.week_tv);
+        await(() -> packets(root) == 1);
+    }
+
     /** Job 22: a partner with no red packet left taps the floating red-packet icon; nothing opens and the page stays. */
     @Test
     public void tapRedPacketIconWithNoPacket() throws Exception {

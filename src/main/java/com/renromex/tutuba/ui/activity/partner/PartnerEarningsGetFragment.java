@@ -49,6 +49,11 @@ public class PartnerEarningsGetFragment extends Fragment implements OnLoadMoreLi
 
     public PartnerEarningsGetFragment setType(int type) {
         mType = type;
+        // Once the list is shown, a new type loads it again from page 1.
+        if (mBinding != null) {
+            mPageNo = 1;
+            getData();
+        }
         return this;
     }
 
@@ -76,6 +81,7 @@ public class PartnerEarningsGetFragment extends Fragment implements OnLoadMoreLi
         parmas.put("pageNo", String.valueOf(mPageNo));
         // The page size must match the 10 used in setData to detect the last page.
         parmas.put("pageSize", "10");
+        parmas.put("type", String.valueOf(mType));
         OkHttpManager.startGet(RequestUrl.DeviceService.PARTNER_RED_PACKET_LOG, parmas, new OkHttpCallBack() {
             @Override
             public void onSuccess(OkHttpResult okHttpResult) {

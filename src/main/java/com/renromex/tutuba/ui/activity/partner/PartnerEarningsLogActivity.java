@@ -23,7 +23,9 @@ import com.renromex.tutuba.utils.BarUtils;
 import com.renromex.tutuba.utils.ColorUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Screen with two tabs: earnings already received and the not-yet list. A filter popup keeps its
@@ -169,6 +171,9 @@ public class PartnerEarningsLogActivity extends AppCompatActivity {
                 mPop.dismiss();
             }
         }
+        // The total and the first tab are loaded again for the period picked.
+        getTotalAmount();
+        ((PartnerEarningsGetFragment) mFragments.get(0)).setType(mType);
     }
 
     /**
@@ -189,11 +194,13 @@ public class PartnerEarningsLogActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches the overall total. On code 0 the body string is shown unchanged. Any other code, or
+     * Fetches the total of the period in mType. On code 0 the body string is shown unchanged. Any other code, or
      * an error, leaves the field as it was.
      */
     private void getTotalAmount(){
-        OkHttpManager.startGet(RequestUrl.DeviceService.PARTNER_RED_PACKET_VALUE, null, new OkHttpCallBack() {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", String.valueOf(mType));
+        OkHttpManager.startGet(RequestUrl.DeviceService.PARTNER_RED_PACKET_VALUE, params, new OkHttpCallBack() {
             @Override
             public void onSuccess(OkHttpResult result) {
                 if(result.code == 0){

@@ -1094,6 +1094,19 @@ public class LeaseScreensTest {
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item));
     }
 
+    /** Job 21: the earnings log's period filter shows the total and the opened packets of the period picked. */
+    @Test
+    public void earningsLogFiltersByPeriod() throws Exception {
+        opened(8.8, LocalDate.now());
+        opened(6.6, LocalDate.now().minusMonths(2));
+        Activity log = open(com.renromex.tutuba.ui.activity.partner.PartnerEarningsLogActivity.class, new Intent());
+        View got = fragment((FragmentActivity) log, com.renromex.tutuba.ui.activity.partner.PartnerEarningsGetFragment.class, 0);
+        await(() -> "15.4".equals(text(log, R.id.earnings_value_tv)) && packets(got) == 2);
+        period(log, R.id.week_tv);
+        assertEquals("近一周 (元)", text(log, R.id.earnings_title_tv));
+        await(() -> "8.8".equals(text(log, R.id.earnings_value_tv)) && packets(got) == 1);
+    }
+
     /** Job 22: the red packet log's period filter lists the packets opened in the period picked. */
     @Test
     public void redPacketLogFiltersByPeriod() throws Exception {

@@ -143,8 +143,9 @@ public class JobSeekerDetailActivity extends AppCompatActivity {
     }
 
     public void setJob(JobDetail job) {
-        // A null parse result is ignored, leaving the header empty and mJob null.
-        if (null == job) return;
+        // A null parse result is ignored, leaving the header empty and mJob null. A reply that
+        // lands after the user left the page is dropped too.
+        if (null == job || isDestroyed()) return;
 
         this.mJob = job;
 

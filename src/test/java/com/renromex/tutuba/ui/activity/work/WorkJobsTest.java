@@ -40,6 +40,7 @@ import com.renromex.tutuba.project.ProjectDetailActivity;
 import com.renromex.tutuba.project.ProjectPublishActivity;
 import com.renromex.tutuba.ui.actionbar.ActionBar;
 import com.renromex.tutuba.ui.activity.home.MainActivity;
+import com.renromex.tutuba.ui.activity.job.JobSeekerDetailActivity;
 import com.renromex.tutuba.ui.activity.pay.PayActivity;
 import com.renromex.tutuba.ui.activity.work.contractor.SmsBuyRecordActivity;
 import com.renromex.tutuba.ui.activity.work.timecard.AutoTimeCardService;
@@ -239,6 +240,19 @@ public class WorkJobsTest {
         List<?> shown = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>)
                 ((androidx.recyclerview.widget.RecyclerView) recruit.findViewById(R.id.recycler)).getAdapter()).getData();
         assertEquals(11, shown.size());
+    }
+
+    @Test
+    public void aJobSeekerLeftBeforeTheirDetailArrivesClosesQuietly() throws Exception {
+        JsonObject card = add("postJob", "{\"ownerId\":\"" + TestBackend.signIn(WORKER) + "\",\"workingYears\":\"3\"}");
+        TestBackend.signIn(BOSS);
+        synchronized (StubServer.store()) { // the backend answers late: the user is in and out before it does
+            Robolectric.buildActivity(JobSeekerDetailActivity.class, new Intent()
+                    .putExtra("com.renromex.tutuba.extra.user.id", Integer.parseInt(id(WORKER)))
+                    .putExtra("job_id", card.get("postId").getAsInt())
+                    .putExtra("worker_user_nation", "汉")).setup().pause().stop().destroy();
+        }
+        settle();
     }
 
     @Test

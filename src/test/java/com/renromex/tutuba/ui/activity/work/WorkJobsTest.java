@@ -43,6 +43,7 @@ import com.renromex.tutuba.ui.activity.home.MainActivity;
 import com.renromex.tutuba.ui.activity.job.JobSeekerDetailActivity;
 import com.renromex.tutuba.ui.activity.pay.PayActivity;
 import com.renromex.tutuba.ui.activity.work.contractor.SmsBuyRecordActivity;
+import com.renromex.tutuba.ui.activity.work.task.TaskUserAddActivity;
 import com.renromex.tutuba.ui.activity.work.timecard.AutoTimeCardService;
 
 import org.junit.After;
@@ -519,6 +520,16 @@ public class WorkJobsTest {
         JsonObject made = StubServer.store().list("task").get(1);
         assertEquals(3600, made.get("totalMoney").getAsDouble(), 0.001);
         assertEquals("[\"" + id(WORKER) + "\"]", made.get("workerIds").getAsString());
+    }
+
+    @Test
+    public void workersCanBePickedForATaskWithoutMembersYet() throws Exception {
+        String project = crew(true, WORKER);
+        TestBackend.signIn(BOSS);
+        Activity users = Robolectric.buildActivity(TaskUserAddActivity.class, new Intent()
+                .putExtra("com.renromex.tutuba.extra.project.id", project)).setup().get();
+        settle();
+        assertTrue(texts(users).toString(), users.findViewById(R.id.checkbox).isEnabled());
     }
 
     @Test

@@ -72,8 +72,11 @@ public class TaskUserAddActivity extends BaseActivity implements OnLoadMoreListe
     @Override
     public void initVariables() {
         projectId = getIntent().getStringExtra("com.renromex.tutuba.extra.project.id");
-        // This may be null. In that case loadPartnerResult skips setting the enable flags.
+        // Without the extra the task has no members yet, so no row is locked.
         users = (List<TaskUser>) getIntent().getSerializableExtra("users");
+        if (users == null) {
+            users = new ArrayList<>();
+        }
     }
 
     @Override
@@ -223,8 +226,7 @@ public class TaskUserAddActivity extends BaseActivity implements OnLoadMoreListe
 
     public void loadPartnerResult(List<TaskUser> datas) {
         // Every row is first made selectable. Rows whose workerId matches an existing member are
-        // then checked and locked. The whole step is skipped when either list is null, which
-        // leaves enable false on every row.
+        // then checked and locked. The whole step is skipped when the page has no list.
         if (users != null && datas != null) {
             for (TaskUser data : datas) {
                 data.setEnable(true);

@@ -621,6 +621,37 @@ public class ProjectListActivity extends AppCompatActivity implements OnItemClic
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only RESULT_OK is handled. A cancelled picker leaves the location, city and list as they
+        // were.
+        if (resultCode == RESULT_OK && data != null) {
+            switch (requestCode) {
+                // The picked address becomes the nearby location.
+                case 1010:
+                    ReverseGeoCodeResult geoCodeResult = data.getParcelableExtra("reverseGeoCodeResult");
+                    if (geoCodeResult != null) {
+                        mGeoResult = geoCodeResult;
+                        setLocationTxt();
+                        currentPage = 1;
+                        loadProjects();
+                    }
+                    break;
+                // The picked city filters the recommend and newest lists.
+                case 1011:
+                    OptionItem item = data.getParcelableExtra("city_result");
+                    if (item != null) {
+                        mCity = item.name;
+                        mLocationTv.setText(mCity);
+                        currentPage = 1;
+                        loadProjects();
+                    }
+                    break;
+            }
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         if (mLocationServer != null) {
             mLocationServer.stop();

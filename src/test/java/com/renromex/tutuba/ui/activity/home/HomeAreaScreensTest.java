@@ -474,6 +474,24 @@ public class HomeAreaScreensTest {
         assertEquals("深圳地坪", text(search, R.id.project_name));
     }
 
+    /** The city picked from the city list filters the newest projects. */
+    @Test
+    public void aCityPickedFromTheCityListFiltersTheProjects() throws Exception {
+        locate("32.05", "118.80", "南京市", "玄武区", "江苏省南京市玄武区");
+        publish(CREATOR, "南京外墙", "5");
+        locate("22.54", "113.93", "深圳市", "南山区", "广东省深圳市南山区南头街道");
+        publish(CREATOR, "深圳地坪", "5");
+        TestBackend.signIn(WORKER);
+        ProjectListActivity list = open(ProjectListActivity.class, new Intent());
+        await(() -> "深圳市".equals(text(list, R.id.location_tv)) && find(list.getWindow().getDecorView(), "深圳地坪") != null);
+        list.findViewById(R.id.location_tv).performClick();
+        Activity cities = next(list);
+        tap(cities, "南京市");
+        answer(list, cities);
+        await(() -> "南京市".equals(text(list, R.id.location_tv)) && find(list.getWindow().getDecorView(), "深圳地坪") == null
+                && find(list.getWindow().getDecorView(), "南京外墙") != null);
+    }
+
     /** J4. A worker without an ID card is sent to the real-name check; once verified, the enrolment is made. */
     @Test
     public void aWorkerEnrolsInAProjectOnceVerified() throws Exception {

@@ -72,6 +72,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -962,6 +963,17 @@ public class LeaseScreensTest {
         forget();
         tap(again, R.id.get_btn);
         assertEquals(LeaseActivity.class.getName(), name(started()));
+    }
+
+    /** Job 19: the user leaves the voucher page while the claim is under way; its answer then lands on no page. */
+    @Test
+    public void leaveYearEndVoucherWhileClaiming() throws Exception {
+        ActivityController<LeaseTicketEventActivity> page = Robolectric.buildActivity(LeaseTicketEventActivity.class).setup();
+        settle(300);
+        page.get().findViewById(R.id.get_btn).performClick();
+        page.pause().stop().destroy();
+        await(() -> last("coupon") != null);
+        settle(1000);
     }
 
     /** Job 20: my vouchers: one is given to another user, one used for leasing; the pay screen takes the best off. */

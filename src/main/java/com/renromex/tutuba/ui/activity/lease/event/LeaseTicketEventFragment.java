@@ -147,7 +147,8 @@ public class LeaseTicketEventFragment extends Fragment {
             @Override
             public void onSuccess(OkHttpResult result) {
                 DialogUtil.Companion.dismissProgressDialog();
-                if (result.code == 0) {
+                // A page left before the reply has nothing to show the claim on.
+                if (result.code == 0 && isAdded()) {
                     // showGetDialog sets isGet, so the next button tap opens LeaseActivity instead
                     // of claiming again.
                     showGetDialog();

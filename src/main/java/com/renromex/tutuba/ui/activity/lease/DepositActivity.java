@@ -95,10 +95,14 @@ public class DepositActivity extends AppCompatActivity implements OnLoadMoreList
 
             @Override
             public void onError(String errorMessage) {
-                // Only hides the empty view and reports; the list and the load-more state are left
-                // unchanged.
+                // Hides the empty view and reports; the list is left unchanged, and a failed later
+                // page is not counted, so a retry asks for it again.
                 mBinding.emptyView.hide();
                 ToastUtils.showShort(errorMessage);
+                if (mPageNo > 1) {
+                    mPageNo--;
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         });
     }

@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.gamerole.orcameralib.CameraActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -803,6 +804,33 @@ public class LeaseScreensTest {
         assertEquals("押金: ¥5000.0", text(row(list(deposits, R.id.recyclerView), 0, 0), R.id.fee_tv));
         CancelLeaseListActivity cancelled = open(CancelLeaseListActivity.class, new Intent());
         await(() -> find(cancelled.getWindow().getDecorView(), "暂无取消的订单") != null);
+    }
+
+    /** Job 14: the deposits' second page fails to load with the network down; once it is back, a tap on the footer loads that page. */
+    @Test
+    public void depositsRetryAFailedPage() throws Exception {
+        paidOrders(12);
+        DepositActivity deposits = open(DepositActivity.class, new Intent());
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) deposits.<RecyclerView>findViewById(R.id.recyclerView).getAdapter();
+        await(() -> rows.getData().size() == 10);
+        StubServer.stop();
+        list(deposits, R.id.recyclerView); // scrolled to its end, the list asks for the next page
+        await(() -> rows.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
+        signIn(); // the network back (the backend's store afresh)
+        paidOrders(12);
+        RecyclerView list = list(deposits, R.id.recyclerView);
+        list.scrollToPosition(rows.getItemCount() - 1);
+        list(deposits, R.id.recyclerView);
+        tap(list.findViewHolderForAdapterPosition(rows.getItemCount() - 1).itemView);
+        await(() -> rows.getData().size() == 12);
+    }
+
+    /** The backend's part: that many of the user's orders paid, each holding a deposit. */
+    private void paidOrders(int count) {
+        for (int i = 1; i <= count; i++) {
+            add("leaseOrder", "{\"ownerId\":\"" + userId + "\",\"orderNo\":\"D" + i + "\",\"deviceNumber\":1,\"depositFee\":100,"
+                    + "\"payState\":2,\"createTime\":\"2024-01-01 10:00:00\"}");
+        }
     }
 
     /**

@@ -84,6 +84,8 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -973,6 +975,19 @@ public class LeaseScreensTest {
         event.addProperty("expDate", LocalDate.now().minusDays(1) + " 00:00:00");
         open(EventInvitationActivity.class, new Intent());
         await(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "活动已结束") != null);
+    }
+
+    /** Job 18: the user leaves the invitation page while its countdown runs; the countdown ends with the page. */
+    @Test
+    public void leaveEventInvitationDuringCountdown() throws Exception {
+        add("activity", "{\"ownerId\":\"" + userId + "\",\"activityKey\":\"CODE_NEW\",\"activityPeopleNum\":3,\"state\":\"O\",\"joinExpDate\":\""
+                + LocalDateTime.now().plusSeconds(30).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")) + "\"}");
+        ActivityController<EventInvitationActivity> page = Robolectric.buildActivity(EventInvitationActivity.class).setup();
+        TextView left = page.get().findViewById(R.id.surplus_time_tv);
+        await(() -> left.getText().toString().endsWith("红包失效"));
+        page.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        assertTrue(left.getText().toString().endsWith("红包失效"));
     }
 
     /** Job 19: the year-end voucher is claimed once, with the event's value; then the button leads to leasing. */

@@ -102,6 +102,14 @@ public class EventInvitationActivity extends AppCompatActivity implements WXShar
         mBinding.getRecycler.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mDownTimer != null) {
+            mDownTimer.cancel();
+        }
+    }
+
     private void initRecycler() {
         mBinding.refreshLay.setEnableLoadMore(false);
         // getEventData() ends the refresh animation on both success and error; getWinnerUser()

@@ -41,6 +41,7 @@ import com.renromex.tutuba.ui.activity.more.user.UserAppraisePublishActivity;
 import com.renromex.tutuba.ui.activity.more.user.UserIdCard;
 import com.renromex.tutuba.ui.activity.more.user.UserIdCardActivityOld;
 import com.renromex.tutuba.ui.activity.more.user.UserIdCardInfoActivity;
+import com.renromex.tutuba.ui.activity.more.user.UserSkillActivity;
 import com.renromex.tutuba.ui.activity.more.wallet.WalletDetailActivity;
 import com.renromex.tutuba.ui.activity.pay.AliPayResultActivity;
 import com.renromex.tutuba.ui.activity.pay.PayActivity;
@@ -388,6 +389,23 @@ public class MineAreaScreensTest {
         assertEquals("刮腻子", text(again, R.id.skill_other));
         assertTrue(((CheckBox) labelled(row(again.findViewById(R.id.recycler), "地坪漆"), "地坪漆", true)).isChecked());
         assertFalse(((CheckBox) labelled(row(again.findViewById(R.id.recycler), "地坪漆"), "外墙涂装", true)).isChecked());
+    }
+
+    @Test
+    public void j34ATapOnAGroupTitleOrASkillsCellTicksTheSkill() throws Exception {
+        record("skill", "{\"typeName\":\"涂装\",\"value\":\"外墙涂装\"}");
+        JsonObject floor = record("skill", "{\"typeName\":\"涂装\",\"value\":\"地坪漆\"}");
+        TestBackend.signIn(MOBILE);
+        Activity skills = open(UserSkillActivity.class);
+        await(() -> shown(skills).contains("地坪漆"));
+        RecyclerView list = skills.findViewById(R.id.recycler);
+        row(list, "涂装").performClick(); // the group's title, the list's first row
+        CheckBox box = (CheckBox) labelled(row(list, "地坪漆"), "地坪漆", true);
+        ((View) box.getParent()).performClick(); // the box takes no tap itself: its cell does
+        assertTrue(box.isChecked());
+        skills.findViewById(R.id.btn_save).performClick();
+        awaitToast("保存成功！");
+        assertEquals(floor.get("id").getAsString(), user(MOBILE).get("baseSkills").getAsString());
     }
 
     @Test

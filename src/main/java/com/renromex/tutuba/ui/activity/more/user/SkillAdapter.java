@@ -63,6 +63,8 @@ public class SkillAdapter extends BaseMultiItemQuickAdapter<MultiItemBean<List<S
                 // them in place.
                 SkillChildAdapter skillContentAdapter =new SkillChildAdapter(
                         R.layout.item_skill_content_view, listMultiItemBean.getData());
+                // A tap on a skill reaches this adapter's item listener with the skill as the item.
+                skillContentAdapter.setOnItemClickListener(getOnItemClickListener());
                 recyclerView.setAdapter(skillContentAdapter);
                 break;
             default:

@@ -166,6 +166,10 @@ public class UserSkillActivity extends BaseActivity implements OnItemClickListen
      */
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        // A group's own row holds no single skill; its skills come from the group's grid.
+        if (!(adapter instanceof SkillChildAdapter)) {
+            return;
+        }
         // The checkbox is flipped by hand and the new state is copied into the Skill as "1" or
         // "0"; submit reads that model flag, not the view.
         final CheckBox cb = view.findViewById(R.id.skill_value);

@@ -38,6 +38,7 @@ import com.renromex.tutuba.ui.actionbar.ActionBar;
 import com.renromex.tutuba.ui.activity.home.BillBoardActivity;
 import com.renromex.tutuba.ui.activity.login.WeChatLoginActivity;
 import com.renromex.tutuba.ui.activity.more.user.UserAppraisePublishActivity;
+import com.renromex.tutuba.ui.activity.more.user.UserCertificationActivity;
 import com.renromex.tutuba.ui.activity.more.user.UserIdCard;
 import com.renromex.tutuba.ui.activity.more.user.UserIdCardActivityOld;
 import com.renromex.tutuba.ui.activity.more.user.UserIdCardInfoActivity;
@@ -422,6 +423,15 @@ public class MineAreaScreensTest {
         back(center, idCard);
         await(() -> "已上传".equals(text(center, R.id.idcard_status)));
         assertEquals("2", user(MOBILE).get("bindIdCard").getAsString());
+    }
+
+    @Test
+    public void j35LeavingTheCertificationCentreBeforeTheCardComesIsSafe() throws Exception {
+        TestBackend.signIn(MOBILE);
+        synchronized (StubServer.store()) { // the backend answers late: the user is in and out before it does
+            Robolectric.buildActivity(UserCertificationActivity.class).setup().pause().stop().destroy();
+        }
+        Start.settle(2000); // the card comes to the screen that is gone
     }
 
     @Test

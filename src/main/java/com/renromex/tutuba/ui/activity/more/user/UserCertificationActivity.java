@@ -143,9 +143,10 @@ public class UserCertificationActivity extends BaseActivity {
                 // the views stay unchanged.
                 if (result.code == 0) {
                     // fromJson can return null for an absent body, so every view update below is
-                    // guarded and the previous display stays.
+                    // guarded and the previous display stays. A screen already closed shows nothing,
+                    // and Glide refuses a load for it.
                     userIdCard = new Gson().fromJson(result.body, UserIdCard.class);
-                    if (userIdCard != null) {
+                    if (userIdCard != null && !isDestroyed()) {
                         mName.setText(userIdCard.getName());
 
                         // The flag is compared as the string "1"; any other value, including null,

@@ -23,8 +23,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 class DownloadManager private constructor() {
 
     /**
-     * Built on the first download and reused; the interceptor therefore holds the first caller's
-     * listener.
+     * Built again on each download, so the interceptor reports to the listener given on that call.
      */
     private var mHttpClient: OkHttpClient? = null
     private var mRetrofit: Retrofit? = null
@@ -32,14 +31,10 @@ class DownloadManager private constructor() {
 
     fun download(url: String, filePath: String, listener: DownloadListener) {
         mListener = listener
-        if (mHttpClient == null) {
-            initHttpClient(listener)
-        }
+        initHttpClient(listener)
         listener.onStartDownload()
         // Must follow initHttpClient, since initRetrofit uses mHttpClient!!.
-        if (mRetrofit == null) {
-            mRetrofit = initRetrofit()
-        }
+        mRetrofit = initRetrofit()
         // subscribeOn and the last observeOn are both io, so file writing and listener callbacks
         // never run on the calling thread.
         mRetrofit!!.create(DownloadService::class.java)

@@ -2,11 +2,11 @@ package com.renromex.tutuba.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.baidu.mapapi.model.LatLng;
-
-import java.io.File;
+import com.util.Utils;
 
 /**
  * Converts coordinates between BD-09 and GCJ-02, and launches route planning in one of three
@@ -34,11 +34,16 @@ public class MapUtils {
     }
 
     /**
-     * "Installed" means only that /data/data/<packageName> exists as seen by this process. The
-     * package manager is not queried.
+     * "Installed" means the package manager knows the package; the manifest's queries make the
+     * three map apps visible to it.
      */
     private static boolean isInstallPackage(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            Utils.getApp().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.location.LocationManager;
@@ -40,6 +41,7 @@ import com.renromex.tutuba.baidumap.BaiduMapViewAddressActivity;
 import com.renromex.tutuba.model.PayData;
 import com.renromex.tutuba.model.Project;
 import com.renromex.tutuba.ui.actionbar.ActionBar;
+import com.renromex.tutuba.utils.MapUtils;
 import com.renromex.tutuba.zxing.android.CaptureActivity;
 import com.zxing.util.QrUtils;
 
@@ -642,5 +644,12 @@ public class DeviceAreaScreensTest {
         Dialog alert = ShadowDialog.getLatestDialog();
         assertTrue(Start.visibleTexts(located).contains("当前手机未安装任何地图应用，建议您先下载安装百度地图再点击导航"));
         alert.dismiss();
+
+        // with Baidu Map on the phone, navigation opens it
+        PackageInfo baiduMap = new PackageInfo();
+        baiduMap.packageName = MapUtils.PN_BAIDU_MAP;
+        shadowOf(located.getPackageManager()).installPackage(baiduMap);
+        located.findViewById(R.id.navigation).performClick();
+        assertEquals(MapUtils.PN_BAIDU_MAP, shadowOf(located).getNextStartedActivity().getPackage());
     }
 }

@@ -6,11 +6,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.http.download.APKDownloadManager;
 import com.http.download.DownloadListener;
@@ -143,9 +145,13 @@ public class UpdateManager {
             @Override
             public void onFinishDownload(File file) {
                 main.post(() -> {
+                    // from Android 7 a file URI may not leave the app: the installer reads it through the FileProvider
+                    Uri apk = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                            ? FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", file)
+                            : Uri.fromFile(file);
                     Intent intent = new Intent(Intent.ACTION_VIEW)
-                            .setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive")
-                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            .setDataAndType(apk, "application/vnd.android.package-archive")
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     app.startActivity(intent);
                 });
             }

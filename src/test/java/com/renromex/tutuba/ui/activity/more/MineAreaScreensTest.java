@@ -63,6 +63,7 @@ import com.renromex.tutuba.ui.activity.team.ShopIncomeDetailActivity;
 import com.renromex.tutuba.ui.activity.team.ShopWithdrawDetailActivity;
 import com.renromex.tutuba.ui.activity.team.TeamActivity;
 import com.renromex.tutuba.ui.activity.work.worker.WorkerProfileActivity;
+import com.util.SPUtils;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
@@ -822,7 +823,8 @@ public class MineAreaScreensTest {
 
     @Test
     public void j54ChecksForAnUpdateAndSearchesTheManual() throws Exception {
-        record("version", "{\"androidVersion\":\"9.9.9\",\"androidUrl\":\"http://127.0.0.1:1/app.apk\",\"forceUpgrade\":false}");
+        record("version", "{\"androidVersion\":\"9.9.9\",\"androidUrl\":\"" + SPUtils.getInstance().getServerUrl()
+                + "/files/avatar.png\",\"forceUpgrade\":false}");
         JsonObject guide = record("article", "{\"classify\":\"新手指南\",\"categoryId\":0}");
         record("article", "{\"classify\":\"如何发布项目\",\"document\":\"<p>点+号</p>\",\"categoryId\":" + guide.get("id") + "}");
         Activity about = tap(mineTab(MOBILE), R.id.doAbout);
@@ -830,6 +832,12 @@ public class MineAreaScreensTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         about.findViewById(R.id.update_version).performClick();
         await(() -> shown(about).contains("9.9.9"));
+        // the downloaded package goes to the installer as a URI that it may read
+        click(about, "立即更新");
+        Intent[] install = new Intent[1];
+        await(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("content", install[0].getData().getScheme());
+        assertNotNull(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(install[0].getData()));
 
         Activity help = tap(about, R.id.help);
         await(() -> shown(help).contains("新手指南"));

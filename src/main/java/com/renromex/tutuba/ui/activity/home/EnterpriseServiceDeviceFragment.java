@@ -143,8 +143,11 @@ public class EnterpriseServiceDeviceFragment extends Fragment {
             public void onSuccess(@NotNull OkHttpResult result) {
                 if (result.code == 0) {
                     ToastUtils.showLong("您的企业信息已添加成功");
-                    // Success closes the whole host activity, not just this tab.
-                    requireActivity().finish();
+                    // Success closes the whole host activity, not just this tab, unless the user
+                    // has left it already.
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 } else {
                     ToastUtils.showShort(result.message);
                 }

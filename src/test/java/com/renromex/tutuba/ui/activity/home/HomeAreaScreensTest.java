@@ -877,6 +877,21 @@ public class HomeAreaScreensTest {
         awaitToast("您的企业信息已添加成功");
     }
 
+    /** J51. The partner form is sent and the user leaves 企业服务 before the answer comes: the answer is still taken. */
+    @Test
+    public void aPartnerFormAnsweredAfterTheUserLeft() throws Exception {
+        TestBackend.signIn(CREATOR);
+        EnterpriseServiceActivity service = open(EnterpriseServiceActivity.class, new Intent());
+        View partner = service.getSupportFragmentManager().getFragments().get(1).getView();
+        ((TextView) partner.findViewById(R.id.address_et)).setText("深圳市");
+        ((TextView) partner.findViewById(R.id.name_et)).setText("深圳涂装有限公司");
+        ((TextView) partner.findViewById(R.id.user_et)).setText("王经理");
+        ((TextView) partner.findViewById(R.id.phone_et)).setText(CREATOR);
+        partner.findViewById(R.id.submit_btn).performClick();
+        OPEN.remove(OPEN.size() - 1).pause().stop().destroy();
+        awaitToast("您的企业信息已添加成功");
+    }
+
     /** J52. 签到领奖 plays the rewarded video, then the prizes; a prize's 领取 asks for a delivery address first. */
     @Test
     public void aRewardedVideoLeadsToThePrizeCheckout() throws Exception {

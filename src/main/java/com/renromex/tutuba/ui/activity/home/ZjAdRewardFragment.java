@@ -31,22 +31,16 @@ import java.util.List;
  */
 public class ZjAdRewardFragment extends Fragment {
 
-    private static ZjAdRewardFragment mInstance;
-
     private RecyclerView mRvAdvertReward;
     private EmptyView mEmptyView;
     private AdvertRewardAdapter mAdvertRewardAdapter;
     private List<AdvertReward> mAdvertRewardList;
 
     /**
-     * Returns the same fragment object on every call once the first one exists, so callers share
-     * its state and views.
+     * Returns a new instance on every call.
      */
     public static ZjAdRewardFragment newInstance() {
-        if (mInstance == null) {
-            mInstance = new ZjAdRewardFragment();
-        }
-        return mInstance;
+        return new ZjAdRewardFragment();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.renromex.tutuba.ui.activity.advert;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -241,5 +244,14 @@ public class AdvertScreensTest {
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("13800000000", pay.getStringExtra("advert_phone"));
         assertEquals(9.5, ((PayData) pay.getSerializableExtra("com.renromex.tutuba.extra.pay.data")).getTotal(), 0.001);
+    }
+
+    @Test
+    public void theRewardListOpenedAgainIsANewScreen() {
+        ActivityController<ZjAdRewardActivity> closed = Robolectric.buildActivity(ZjAdRewardActivity.class).setup();
+        Fragment list = closed.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        closed.pause().stop().destroy();
+        ZjAdRewardActivity again = open(ZjAdRewardActivity.class, new Intent());
+        assertNotSame(list, again.getSupportFragmentManager().findFragmentById(R.id.container));
     }
 }

@@ -107,7 +107,7 @@ public class HomeAreaScreensTest {
                 Robolectric.setupService(AutoTimeCardService.class).onBind(new Intent()));
     }
 
-    /** The user leaves: the system destroys the screens (some keep their fragment in a static field till then). */
+    /** The user leaves: the system destroys the screens. */
     @After
     public void stopBackend() {
         for (int i = OPEN.size() - 1; i >= 0; i--) {

@@ -65,8 +65,8 @@ public class ZjAdRewardFragment extends Fragment {
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Looks the id up in the list last received from the server, the same list passed
                 // to the adapter, so positions line up.
-                startActivity(new Intent(requireContext(), ZjAdRewardDetailActivity.class)
-                    .putExtra("advert_reward_id", mAdvertRewardList.get(position).getId()));
+                startActivityForResult(new Intent(requireContext(), ZjAdRewardDetailActivity.class)
+                    .putExtra("advert_reward_id", mAdvertRewardList.get(position).getId()), 1101);
             }
         });
         mRvAdvertReward.setAdapter(mAdvertRewardAdapter);

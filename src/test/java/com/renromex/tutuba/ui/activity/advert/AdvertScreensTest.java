@@ -244,6 +244,12 @@ public class AdvertScreensTest {
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("13800000000", pay.getStringExtra("advert_phone"));
         assertEquals(9.5, ((PayData) pay.getSerializableExtra("com.renromex.tutuba.extra.pay.data")).getTotal(), 0.001);
+
+        // paid, the screens close back to the home page, each reporting OK to the one before
+        shadowOf(receive).receiveResult(pay, Activity.RESULT_OK, null);
+        shadowOf(detail).receiveResult(receiveIntent, shadowOf(receive).getResultCode(), null);
+        shadowOf(rewards).receiveResult(detailIntent, shadowOf(detail).getResultCode(), null);
+        assertTrue(rewards.isFinishing());
     }
 
     @Test

@@ -338,6 +338,21 @@ public class CompressorScreensTest {
         assertEquals("3", StubServer.store().list("trusteeshipOrder").get(0).get("number").getAsString());
     }
 
+    /** The reserve screen that the system makes anew (the phone turned) still shows its offer and pays for it. */
+    @Test
+    public void reserveScreenMadeAnew() throws InterruptedException {
+        CompressorCollocationActivity offers = open(CompressorCollocationActivity.class, new Intent());
+        await(() -> count(offers, R.id.recycler_view) == 2);
+        Intent offer = tapRow(offers, "活塞空压机").setClass(RuntimeEnvironment.getApplication(), CompressorCollocationReserveActivity.class);
+        CompressorCollocationReserveActivity reserve = Robolectric.buildActivity(CompressorCollocationReserveActivity.class, offer)
+                .setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("活塞空压机", text(reserve.getWindow().getDecorView(), R.id.name_tv));
+        open(PayActivity.class, tap(reserve, R.id.pay_btn)).findViewById(R.id.btn_pay).performClick();
+        await(() -> !StubServer.store().list("trusteeshipOrder").isEmpty());
+        assertEquals("12", StubServer.store().list("trusteeshipOrder").get(0).get("trusteeshipId").getAsString());
+    }
+
     /** Reserves units of the offer on its reserve screen (one and the more taps) and goes to pay by WeChat: the unpaid order. */
     private static JsonObject reserve(int more) throws InterruptedException {
         CompressorCollocationActivity offers = open(CompressorCollocationActivity.class, new Intent());

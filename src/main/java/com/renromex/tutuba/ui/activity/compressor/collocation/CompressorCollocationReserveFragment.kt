@@ -2,6 +2,7 @@ package com.renromex.tutuba.ui.activity.compressor.collocation
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
@@ -20,6 +21,7 @@ import com.renromex.tutuba.ui.dialog.SpanClickable
 import com.renromex.tutuba.ui.widget.AmountView
 import com.renromex.tutuba.utils.GsonUtils
 import com.renromex.tutuba.utils.ColorUtils
+import com.util.constant.BundleKeys
 import com.util.glide.ImageLoadCouplingUtil
 import kotlinx.android.synthetic.main.compressor_collocation_reserve_fragment.*
 import java.math.BigDecimal
@@ -86,6 +88,7 @@ class CompressorCollocationReserveFragment : BaseFragment() {
     }
 
     override fun initData() {
+        collocationBean = arguments?.getParcelable(BundleKeys.COLLOCATION_DATA)
         collocationBean?.apply {
             // deviceImageAddress holds a JSON array of image paths; only the first one is shown.
             if (deviceImageAddress != null && deviceImageAddress!!.isNotEmpty()) {
@@ -109,10 +112,12 @@ class CompressorCollocationReserveFragment : BaseFragment() {
 
     /**
      * Returns this so it can be chained after newInstance(); it must run before initData, which
-     * reads the bean.
+     * reads the bean. The bean is kept in the arguments, so a fragment that the system makes anew
+     * still has it.
      */
     fun setCollocationData(collocationBean: Collocation?): CompressorCollocationReserveFragment {
         this.collocationBean = collocationBean
+        arguments = Bundle().apply { putParcelable(BundleKeys.COLLOCATION_DATA, collocationBean) }
 
         return this
     }

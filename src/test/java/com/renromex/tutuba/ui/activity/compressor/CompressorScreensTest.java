@@ -28,6 +28,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renromex.tutuba.R;
+import com.renromex.tutuba.ui.activity.compressor.bean.CompressorDevice;
 import com.renromex.tutuba.ui.activity.home.MainActivity;
 import com.renromex.tutuba.ui.activity.lease.LeaseNowActivity;
 import com.renromex.tutuba.ui.activity.more.user.UserIdCardActivity;
@@ -275,6 +276,18 @@ public class CompressorScreensTest {
         JsonObject order = payLease(open(PayActivity.class, tap(pay, R.id.confirm_btn)));
         assertEquals("32", order.get("releaseId").getAsString());
         assertEquals("城西网点", order.get("companyName").getAsString());
+    }
+
+    /** The lease detail that the system makes anew (the phone turned) still shows the model it was handed. */
+    @Test
+    public void leaseDetailMadeAnew() {
+        outlets();
+        Intent model = new Intent(RuntimeEnvironment.getApplication(), CompressorLeaseDetailActivity.class).putExtra("compressor_lease_data",
+                new CompressorDevice(5, "螺杆空压机", "LG-30", "", "", "", "", "南京市玄武区", 32.05, 118.8, 1500.0, 3000.0));
+        CompressorLeaseDetailActivity detail = Robolectric.buildActivity(CompressorLeaseDetailActivity.class, model)
+                .setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("螺杆空压机", text(detail.getWindow().getDecorView(), R.id.name_tv));
     }
 
     /** Job 25: the outlets around the phone with their distance; one leads to its lease form; the city needs GPS. */

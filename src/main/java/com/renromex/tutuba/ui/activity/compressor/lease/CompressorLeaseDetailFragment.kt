@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Build
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -86,7 +87,8 @@ class CompressorLeaseDetailFragment : BaseFragment() {
 
     /**
      * Chained setters; mLeaseDevice must be set before initData, which renders it, and before the
-     * location callback, which needs its modeId.
+     * location callback, which needs its modeId. The device is kept in the arguments, so a fragment
+     * that the system makes anew still has it.
      */
     fun setReleaseId(releaseId: Int): CompressorLeaseDetailFragment {
         mReleaseId = releaseId
@@ -100,6 +102,7 @@ class CompressorLeaseDetailFragment : BaseFragment() {
 
     fun setCompressDevice(device: CompressorDevice?):CompressorLeaseDetailFragment{
         mLeaseDevice = device
+        arguments = Bundle().apply { putParcelable("compressor_lease_data", device) }
         return this
     }
 
@@ -124,6 +127,7 @@ class CompressorLeaseDetailFragment : BaseFragment() {
     }
 
     override fun initData() {
+        mLeaseDevice = arguments?.getParcelable("compressor_lease_data")
         setData(mLeaseDevice)
 
         // The first branch of each non-empty result becomes the default selection. A null or empty

@@ -226,6 +226,9 @@ final class LeaseBackend {
             body.getAsJsonObject().add("mendDate", body.getAsJsonObject().get("createTime"));
             return body;
         });
+        // the repair records, a page at a time, as a plain list
+        h.put("/av-service/deviceDistribute/getMendDistributeList", (s, r, p, me, body) ->
+                StubServer.page(s.matching(r, p, me), p).get("records"));
 
         // coupons
         h.put("/av-service/user/coupon/getCouponAvailablePageList", (s, r, p, me, body) -> StubServer.page(usable(s, me, null), p));

@@ -202,7 +202,7 @@ final class Routes {
         /av-service/iotDeviceMend/edit update mend id=mendId
         /av-service/iotDeviceMend/findDetail detail mend id=mendId
         /av-service/deviceDistribute/IotDeviceDistribute detail mend id=mendId
-        /av-service/deviceDistribute/getMendDistributeList list mend mine
+        /av-service/deviceDistribute/getMendDistributeList fn mend mine
         /av-service/av/capital fn leaseOrder mine where=payState:2
         /av-service/compressor/renewal pay renewOrder
         /av-service/compressor/return fn leaseReturn req=deviceId,returnType

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.google.gson.reflect.TypeToken;
 import com.renromex.tutuba.R;
+import com.renromex.tutuba.constant.AppConstants;
 import com.renromex.tutuba.databinding.ActivityRepairLeaseDeviceBinding;
 import com.renromex.tutuba.event.PayResultEvent;
 import com.renromex.tutuba.model.DeviceRepair;
@@ -31,7 +32,9 @@ import com.renromex.tutuba.utils.LogUtils;
 import com.renromex.tutuba.utils.ToastUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -89,9 +92,12 @@ public class RepairLeaseDeviceActivity extends AppCompatActivity implements OnLo
     }
 
     private void getRepairDeviceData(){
-        // No parameters are sent. mPageNo only decides whether the result replaces the list or is
+        // mPageNo is the page asked for, and also decides whether the result replaces the list or is
         // appended to it.
-        OkHttpManager.startGet(RequestUrl.DeviceService.LEASE_DEVICE_REPAIR_LIST, null, new OkHttpCallBack() {
+        Map<String, String> params = new HashMap<>();
+        params.put("pageNo", String.valueOf(mPageNo));
+        params.put("pageSize", String.valueOf(AppConstants.SERVER_PAGE_SIZE));
+        OkHttpManager.startGet(RequestUrl.DeviceService.LEASE_DEVICE_REPAIR_LIST, params, new OkHttpCallBack() {
             @Override
             public void onSuccess(OkHttpResult result) {
                 if (result.code == 0){

@@ -791,6 +791,22 @@ public class LeaseScreensTest {
         assertTrue(find(detail.findViewById(R.id.repair_option), "滤芯") != null);
     }
 
+    /** Scrolled to the end, a full first page of repair records loads the next page, not the first again. */
+    @Test
+    public void repairRecordsLoadTheNextPage() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            add("mend", "{\"ownerId\":\"" + userId + "\",\"state\":\"A\",\"deviceMode\":\"KY-10\",\"reportRemark\":\"漏气\"}");
+        }
+        RepairLeaseDeviceActivity records = open(RepairLeaseDeviceActivity.class, new Intent());
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list(records, R.id.recycler_view).getAdapter();
+        await(() -> rows.getData().size() == 10);
+        list(records, R.id.recycler_view); // the end of the list is shown
+        settle(1000);
+        list(records, R.id.recycler_view);
+        settle(1000);
+        assertEquals(10, rows.getData().size());
+    }
+
     /** Job 14: money records: deposits held from paid orders on the my-lease page and their list; no cancelled order. */
     @Test
     public void leaseMoneyRecords() throws Exception {

@@ -67,6 +67,10 @@ public class LeaseOrderAdapter extends BaseMultiItemQuickAdapter<MultiItemBean<L
                 setBackOrderData(holder, item);
                 break;
             }
+            case 4: {
+                setGetOrderData(holder, item);
+                break;
+            }
         }
     }
 

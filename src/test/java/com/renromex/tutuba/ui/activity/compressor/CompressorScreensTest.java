@@ -259,6 +259,7 @@ public class CompressorScreensTest {
         CompressorLeaseDetailActivity detail = open(CompressorLeaseDetailActivity.class, tapRow(lease, "螺杆空压机"));
         await(() -> "城东网点".equals(text(detail.getWindow().getDecorView(), R.id.branch_tv)));
         assertEquals("距离: 0.94 公里", text(detail.getWindow().getDecorView(), R.id.distance_tv));
+        assertEquals("¥1500.00/月", text(detail.getWindow().getDecorView(), R.id.price_tv));
 
         detail.findViewById(R.id.lease_now_btn).performClick();
         Dialog branches = ShadowDialog.getLatestDialog();

@@ -250,7 +250,7 @@ class CompressorLeaseDetailFragment : BaseFragment() {
         function_tv.text = device.deviceRemark
 
         val price = String.format("%.2f", device.monthPrice)
-        getString(R.string.compressor_price_str, price)
+        price_tv.text = getString(R.string.compressor_price_str, price)
         detail_web.loadData(device.deviceDetails)
         address_tv.text = "地址： " + device.addressInfo
         deposit_tv.text = "1月起租,押金 ${device.depositPrice} 元"
